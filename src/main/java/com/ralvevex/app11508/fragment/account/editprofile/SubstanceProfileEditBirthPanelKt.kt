@@ -1,0 +1,1 @@
+package com.ralvevex.app11508.fragment.account.editprofile

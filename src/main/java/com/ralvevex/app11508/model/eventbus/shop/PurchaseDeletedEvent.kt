@@ -1,0 +1,6 @@
+package com.ralvevex.app11508.model.eventbus.shop
+
+/**
+ * Has no payload, so nothing identifies which purchase was deleted.
+ */
+class PurchaseDeletedEvent

@@ -1,0 +1,28 @@
+package com.ralvevex.app11508.recycler.adapter.booking.date
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.ralvevex.app11508.R
+import com.ralvevex.app11508.recycler.holder.booking.date.BaseBookingDateViewHolder
+import com.ralvevex.app11508.recycler.holder.booking.date.SubstanceBookingDateViewHolder
+
+class SubstanceBookingDateAdapter(
+        private val onBookingDateClickListener: (Int) -> Unit
+) : BaseBookingDateAdapter() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBookingDateViewHolder {
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_booking_date_substance, parent, false)
+        return SubstanceBookingDateViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: BaseBookingDateViewHolder, position: Int) {
+        // Binds the date and selection first. The click then reports the bind-time position, and
+        // selection moves only if the callback calls selectItem.
+        super.onBindViewHolder(holder, position)
+        holder.itemView.setOnClickListener {
+            onBookingDateClickListener.invoke(position)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralvevex.app11508.view.deliveryaddress
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app11508.R
+
+class BlueberryAddressContainer @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : BaseAddressContainer(context, attrs, defStyleAttr) {
+
+    /**
+     * Plain address form: no delivery company field, validator or mandatory marking, unlike
+     * BlueberryDeliveryAddressContainer.
+     */
+    override val layoutRes = R.layout.content_address_inputs_blueberry
+
+}
