@@ -12,7 +12,7 @@ import java.util.TimeZone;
 public class Configuration {
 
     public static final boolean USE_MOCKED_CREDS = false;
-    private static final String GEEK_APPS_URL = "https://api.mobilestudio.example/";
+    private static final String GEEK_APPS_URL = backend("https://api.mobilestudio.example/");
     private static final String ACTUAL_SERVER_API_URL = GEEK_APPS_URL;
 
 
@@ -72,4 +72,12 @@ public class Configuration {
     public static final TimeZone DEFAULT_TIME_ZONE = TimeZone.getDefault();
 
     public static final boolean SHOW_LOGS = false;
+
+    /**
+     * The setting that points the app at another server: the system property app.backend.url, when
+     * set, stands for every host the code names (runs and tests use a local server).
+     */
+    public static String backend(String url) {
+        return System.getProperty("app.backend.url", url);
+    }
 }

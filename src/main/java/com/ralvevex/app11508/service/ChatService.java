@@ -1,5 +1,6 @@
 package com.ralvevex.app11508.service;
 
+import com.ralvevex.app11508.Configuration;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -191,7 +192,7 @@ public class ChatService extends Service {
             System.out.println("https://chatapi.example/signalr");
             // The access token is read on every connect, so a rebuilt connection uses the token
             // currently stored.
-            mHubConnection = new HubConnection("https://chatapi.example/signalr",
+            mHubConnection = new HubConnection(Configuration.backend("https://chatapi.example/signalr"),
                     "bearer_token=" + mAccountManager.restoreAccessToken(),
                     true, new SignalRLogger());
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.ralvevex.app11508.AppIdStorage
+import com.ralvevex.app11508.Configuration
 import com.ralvevex.app11508.component.AccountManager
 import com.ralvevex.app11508.component.network.ImageDownloader
 import com.ralvevex.app11508.model.eventbus.UnauthorizedReceivedEvent
@@ -116,7 +117,7 @@ internal class RestModule {
      */
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
         val url = chain.request().url().toString()
-        val isGeekApsCall = url.contains("https://api.appstudio.example/")
+        val isGeekApsCall = url.contains(Configuration.backend("https://api.appstudio.example/"))
         Timber.d("isGeekApsApiCall = $isGeekApsCall")
         return isGeekApsCall
     }
@@ -126,7 +127,7 @@ internal class RestModule {
     internal fun provideRetrofit(gson: Gson, okHttpClient: OkHttpClient) = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
-        .baseUrl("https://api.appstudio.example/")
+        .baseUrl(Configuration.backend("https://api.appstudio.example/"))
         .client(okHttpClient)
         .build()
 
