@@ -33,6 +33,7 @@ if [ ! -f "$out/android-all-kotlin.jar" ] || [ "$all" -nt "$out/android-all-kotl
 fi
 
 res=(-S src/main/res)
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 [ -d stubs/android/res ] && res+=(-S stubs/android/res)
 pkgs=()
 for d in "$out"/aar/*/; do

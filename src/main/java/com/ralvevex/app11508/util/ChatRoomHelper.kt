@@ -107,22 +107,22 @@ fun setupMessageBackground(menuController: MenuController, backgroundType: Backg
     val mainTemplate = menuController.mainTemplate
     when (backgroundType) {
         BackgroundType.SINGLE -> {
-            val bg = if (isMineMsg) mainTemplate.chatRoomMineSingleBgDrawable else mainTemplate.chatRoomOtherSingleBgDrawable
+            val bg = if (isMineMsg) mainTemplate.getChatRoomMineSingleBgDrawable() else mainTemplate.getChatRoomOtherSingleBgDrawable()
             messageView.setBackgroundResource(bg)
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.TOP -> {
-            val bg = if (isMineMsg) mainTemplate.chatRoomMineTopBgDrawable else mainTemplate.chatRoomOtherTopBgDrawable
+            val bg = if (isMineMsg) mainTemplate.getChatRoomMineTopBgDrawable() else mainTemplate.getChatRoomOtherTopBgDrawable()
             messageView.setBackgroundResource(bg)
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.MIDDLE -> {
-            val bg = if (isMineMsg) mainTemplate.chatRoomMineMiddleBgDrawable else mainTemplate.chatRoomOtherMiddleBgDrawable
+            val bg = if (isMineMsg) mainTemplate.getChatRoomMineMiddleBgDrawable() else mainTemplate.getChatRoomOtherMiddleBgDrawable()
             messageView.setBackgroundResource(bg)
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
         BackgroundType.BOTTOM -> {
-            val bg = if (isMineMsg) mainTemplate.chatRoomMineBottomBgDrawable else mainTemplate.chatRoomOtherBottomBgDrawable
+            val bg = if (isMineMsg) mainTemplate.getChatRoomMineBottomBgDrawable() else mainTemplate.getChatRoomOtherBottomBgDrawable()
             messageView.setBackgroundResource(bg)
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
@@ -199,3 +199,17 @@ private const val CHAT_MESSAGE_ITEM_TYPE = 1
 
 // minimum two not null object (0, 1 - date and last message)
 private const val MIN_SIZE_OF_ITEMS_LIST = 2
+
+// Receiver forms of the helpers above, as the chat room calls them.
+@JvmName("consolidateMessagesOf")
+fun List<ChatMessage>.consolidateMessages() = consolidateMessages(this)
+
+@JvmName("getLastMessageOf")
+fun List<ListItem>.getLastMessage() = getLastMessage(this)
+
+@JvmName("isExistMoreThenOneMessageOf")
+fun List<ListItem>.isExistMoreThenOneMessage() = isExistMoreThenOneMessage(this)
+
+@JvmName("getMessageForPreviewOf")
+fun ChatCreateMessage.getMessageForPreview(attachmentModel: AttachmentModel?, messageType: MessageType, location: Location?, userId: Int) =
+        getMessageForPreview(this, attachmentModel, messageType, location, userId)

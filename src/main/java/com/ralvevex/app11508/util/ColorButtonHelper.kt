@@ -24,3 +24,6 @@ fun colorizeButtons(brandColor: Int, vararg buttons: Button) {
         colorizeDrawable(button.background, brandColor)
     }
 }
+
+@JvmName("colorizeButtonsWith")
+fun Int.colorizeButtons(vararg buttons: Button) = colorizeButtons(this, *buttons)

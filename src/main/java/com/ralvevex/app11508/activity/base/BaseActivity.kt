@@ -52,53 +52,77 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
     private lateinit var mainApplication: MainApplication
 
     @Inject
-    override lateinit var addonRepository: AddonRepository
+    @get:JvmName("addonRepositoryProperty")
+    lateinit var addonRepository: AddonRepository
     @Inject
-    override lateinit var appConfigRepository: AppConfigRepository
+    @get:JvmName("appConfigRepositoryProperty")
+    lateinit var appConfigRepository: AppConfigRepository
     @Inject
-    override lateinit var appConfigStorage: AppConfigStorage
+    @get:JvmName("appConfigStorageProperty")
+    lateinit var appConfigStorage: AppConfigStorage
     @Inject
-    override lateinit var appIdStorage: AppIdStorage
+    @get:JvmName("appIdStorageProperty")
+    lateinit var appIdStorage: AppIdStorage
     @Inject
-    override lateinit var bookingRepository: BookingRepository
+    @get:JvmName("bookingRepositoryProperty")
+    lateinit var bookingRepository: BookingRepository
     @Inject
-    override lateinit var chatRepository: ChatRepository
+    @get:JvmName("chatRepositoryProperty")
+    lateinit var chatRepository: ChatRepository
     @Inject
-    override lateinit var likeStorage: LikesConterSharePrefStorage
+    @get:JvmName("likeStorageProperty")
+    lateinit var likeStorage: LikesConterSharePrefStorage
     @Inject
-    override lateinit var eventRepository: EventRepository
+    @get:JvmName("eventRepositoryProperty")
+    lateinit var eventRepository: EventRepository
     @Inject
-    override lateinit var feedRepository: FeedRepository
+    @get:JvmName("feedRepositoryProperty")
+    lateinit var feedRepository: FeedRepository
     @Inject
-    override lateinit var feedbackRepository: FeedbackRepository
+    @get:JvmName("feedbackRepositoryProperty")
+    lateinit var feedbackRepository: FeedbackRepository
     @Inject
-    override lateinit var fileRepository: FileRepository
+    @get:JvmName("fileRepositoryProperty")
+    lateinit var fileRepository: FileRepository
     @Inject
-    override lateinit var galleryRepository: GalleryRepository
+    @get:JvmName("galleryRepositoryProperty")
+    lateinit var galleryRepository: GalleryRepository
     @Inject
-    override lateinit var imageDownloader: ImageDownloader
+    @get:JvmName("imageDownloaderProperty")
+    lateinit var imageDownloader: ImageDownloader
     @Inject
-    override lateinit var menuConfigStorage: MenuConfigStorage
+    @get:JvmName("menuConfigStorageProperty")
+    lateinit var menuConfigStorage: MenuConfigStorage
     @Inject
-    override lateinit var myAccountRepository: MyAccountRepository
+    @get:JvmName("myAccountRepositoryProperty")
+    lateinit var myAccountRepository: MyAccountRepository
     @Inject
-    override lateinit var currenciesManager: CurrenciesManager
+    @get:JvmName("currenciesManagerProperty")
+    lateinit var currenciesManager: CurrenciesManager
     @Inject
-    override lateinit var notificationHandler: NotificationHandler
+    @get:JvmName("notificationHandlerProperty")
+    lateinit var notificationHandler: NotificationHandler
     @Inject
-    override lateinit var accountManager: AccountManager
+    @get:JvmName("accountManagerProperty")
+    lateinit var accountManager: AccountManager
     @Inject
-    override lateinit var productCartManager: ProductCartManager
+    @get:JvmName("productCartManagerProperty")
+    lateinit var productCartManager: ProductCartManager
     @Inject
-    override lateinit var shopRepository: ShopRepository
+    @get:JvmName("shopRepositoryProperty")
+    lateinit var shopRepository: ShopRepository
     @Inject
-    override lateinit var sharedPreferences: SharedPreferences
+    @get:JvmName("sharedPreferencesProperty")
+    lateinit var sharedPreferences: SharedPreferences
     @Inject
-    override lateinit var marketingPopupConfig: MarketingPopupConfig
+    @get:JvmName("marketingPopupConfigProperty")
+    lateinit var marketingPopupConfig: MarketingPopupConfig
     @Inject
-    override lateinit var loginPopupConfig: LoginPopupConfig
+    @get:JvmName("loginPopupConfigProperty")
+    lateinit var loginPopupConfig: LoginPopupConfig
     @Inject
-    override lateinit var unreadMessagesConfig: UnreadMessagesConfig
+    @get:JvmName("unreadMessagesConfigProperty")
+    lateinit var unreadMessagesConfig: UnreadMessagesConfig
 
     /**
      * Every resettableLazy value below is computed on first read and then cached until this
@@ -108,58 +132,71 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
 
     private var primaryColor: Int = 0
 
-    override val feedTemplate: AbstractFeedTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("feedTemplateProperty")
+    val feedTemplate: AbstractFeedTemplate by resettableLazy(resettableLazyManager) {
         TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().getFeedTemplateType())
     }
 
-    override val profileFeedTemplate: AbstractFeedTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("profileFeedTemplateProperty")
+    val profileFeedTemplate: AbstractFeedTemplate by resettableLazy(resettableLazyManager) {
         // Built from the main template type rather than the feed template type.
         TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().getMainTemplateType())
     }
 
-    override val shopTemplate: AbstractShopTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("shopTemplateProperty")
+    val shopTemplate: AbstractShopTemplate by resettableLazy(resettableLazyManager) {
         TemplateFactory.createShopTemplate(appConfigStorage.getAppStyle().getShopTemplateType())
     }
 
-    override val galleryTemplate: AbstractGalleryTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("galleryTemplateProperty")
+    val galleryTemplate: AbstractGalleryTemplate by resettableLazy(resettableLazyManager) {
         TemplateFactory.createGalleryTemplate(appConfigStorage.getAppStyle().getGalleryTemplateType())
     }
 
-    override val menuTemplate: AbstractMenuTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createMenuTemplate(menuConfigStorage.getMenuConfig().getMenuType())
+    @get:JvmName("menuTemplateProperty")
+    val menuTemplate: AbstractMenuTemplate by resettableLazy(resettableLazyManager) {
+        TemplateFactory.createMenuTemplate(menuConfigStorage.getMenuConfig().menuType)
     }
 
-    override val bookingTemplate: AbstractBookingTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("bookingTemplateProperty")
+    val bookingTemplate: AbstractBookingTemplate by resettableLazy(resettableLazyManager) {
         TemplateFactory.createBookingTemplate(appConfigStorage.getAppStyle().getBookingTemplateType())
     }
 
-    override val mainTemplate: AbstractMainTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("mainTemplateProperty")
+    val mainTemplate: AbstractMainTemplate by resettableLazy(resettableLazyManager) {
         TemplateFactory.createMainTemplate(appConfigStorage.getAppStyle().getMainTemplateType())
     }
 
-    override val loginTemplate: AbstractLoginTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("loginTemplateProperty")
+    val loginTemplate: AbstractLoginTemplate by resettableLazy(resettableLazyManager) {
         // Built from the main template type, while privateLoginTemplate uses the login template
         // type.
         TemplateFactory.createLoginTemplate(appConfigStorage.getAppStyle().getMainTemplateType())
     }
 
-    override val privateLoginTemplate: AbstractPrivateLoginTemplate by resettableLazy(resettableLazyManager) {
+    @get:JvmName("privateLoginTemplateProperty")
+    val privateLoginTemplate: AbstractPrivateLoginTemplate by resettableLazy(resettableLazyManager) {
         TemplateFactory.createPrivateLoginTemplate(appConfigStorage.getAppStyle().getLoginTemplateType())
     }
 
-    override val brandColor: Int by resettableLazy(resettableLazyManager) {
+    @get:JvmName("brandColorProperty")
+    val brandColor: Int by resettableLazy(resettableLazyManager) {
         menuConfigStorage.getMenuConfig().parsedColor()
     }
 
-    override val brandColors: List<String> by resettableLazy(resettableLazyManager) {
+    @get:JvmName("brandColorsProperty")
+    val brandColors: List<String> by resettableLazy(resettableLazyManager) {
         menuConfigStorage.getMenuConfig().getAppColors()
     }
 
-    override val brandGradient: BrandGradient by resettableLazy(resettableLazyManager) {
+    @get:JvmName("brandGradientProperty")
+    val brandGradient: BrandGradient by resettableLazy(resettableLazyManager) {
         menuConfigStorage.getMenuConfig().gradient()
     }
 
-    override val appId by resettableLazy(resettableLazyManager) {
+    @get:JvmName("appIdProperty")
+    val appId by resettableLazy(resettableLazyManager) {
         appIdStorage.getAppId()
     }
 
@@ -226,7 +263,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
             currenciesManager.findById(accountManager.restoreAccount()!!.getAccountSettings()!!.getCurrencyId())
         } else {
             if (accountSettingsFromRealm != null) currenciesManager.findById(accountSettingsFromRealm.getCurrencyId())
-            else currenciesManager.getDefault()
+            else currenciesManager.default
         }
     }
 
@@ -254,4 +291,44 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
         appConfigStorage.disposeCache()
         menuConfigStorage.disposeCache()
     }
+
+    // BaseContract is a Java interface, so its getters are implemented here from the properties
+    // above (the properties keep their names for Kotlin code and for the members injector).
+    override fun getAddonRepository() = addonRepository
+    override fun getAppConfigRepository() = appConfigRepository
+    override fun getAppConfigStorage() = appConfigStorage
+    override fun getAppIdStorage() = appIdStorage
+    override fun getBookingRepository() = bookingRepository
+    override fun getChatRepository() = chatRepository
+    override fun getLikeStorage() = likeStorage
+    override fun getEventRepository() = eventRepository
+    override fun getFeedRepository() = feedRepository
+    override fun getFeedbackRepository() = feedbackRepository
+    override fun getFileRepository() = fileRepository
+    override fun getGalleryRepository() = galleryRepository
+    override fun getImageDownloader() = imageDownloader
+    override fun getMenuConfigStorage() = menuConfigStorage
+    override fun getMyAccountRepository() = myAccountRepository
+    override fun getCurrenciesManager() = currenciesManager
+    override fun getNotificationHandler() = notificationHandler
+    override fun getAccountManager() = accountManager
+    override fun getProductCartManager() = productCartManager
+    override fun getShopRepository() = shopRepository
+    override fun getSharedPreferences() = sharedPreferences
+    override fun getMarketingPopupConfig() = marketingPopupConfig
+    override fun getLoginPopupConfig() = loginPopupConfig
+    override fun getUnreadMessagesConfig() = unreadMessagesConfig
+    override fun getFeedTemplate() = feedTemplate
+    override fun getProfileFeedTemplate() = profileFeedTemplate
+    override fun getShopTemplate() = shopTemplate
+    override fun getGalleryTemplate() = galleryTemplate
+    override fun getMenuTemplate() = menuTemplate
+    override fun getBookingTemplate() = bookingTemplate
+    override fun getMainTemplate() = mainTemplate
+    override fun getLoginTemplate() = loginTemplate
+    override fun getPrivateLoginTemplate() = privateLoginTemplate
+    override fun getBrandColor() = brandColor
+    override fun getBrandColors() = brandColors
+    override fun getBrandGradient() = brandGradient
+    override fun getAppId() = appId
 }

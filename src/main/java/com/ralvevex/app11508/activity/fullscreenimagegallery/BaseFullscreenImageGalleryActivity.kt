@@ -38,7 +38,7 @@ abstract class BaseFullscreenImageGalleryActivity : BaseActivity(), OnPageChange
     protected var selectedItemPosition: Int = 0
 
     private val photoContainerIv: ImageView by view(R.id.photoContainer)
-    private val viewPager: ViewPager by view(R.id.viewPager)
+    protected val viewPager: ViewPager by view(R.id.viewPager)
     @get:LayoutRes
     protected abstract val layoutId: Int
     protected val itemsCount: Int

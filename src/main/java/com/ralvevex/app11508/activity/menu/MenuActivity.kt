@@ -57,7 +57,10 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     private lateinit var drawerState: BaseNavigationDrawerState
     private lateinit var menuPresenter: MenuPresenter
     private var permissionHelper: PermissionHelper? = null
-    override val popupService: PopupService by lazy { PopupService(this, this) }
+    @get:JvmName("popupServiceProperty")
+    private val popupService: PopupService by lazy { PopupService(this, this) }
+
+    override fun getPopupService() = popupService
 
     companion object {
         fun start(context: Context) {
@@ -92,7 +95,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         if (handleInvalidAppConfig()) {
             return
         }
-        setInputHiddenAdjustPan(this)
+        setInputHiddenAdjustPan()
         // Only ESSENTIAL, SUBSTANCE and VIOLET_DREAMS assign navigationController and drawerState.
         // Every later lifecycle step and event handler reads both of them.
         initDrawer()
@@ -365,7 +368,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         // reports it shared or the share session is no longer expired.
         if (!marketingPopupConfig.isShared()
                 && marketingPopupConfig.isSessionForShareExpired()) {
-            val shareSettings = appConfigStorage.getAppSettings().getShareConfig()
+            val shareSettings = appConfigStorage.getAppSettings().shareConfig
             ShareDialogHelper(
                     this,
                     marketingPopupConfig,
@@ -378,7 +381,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun onStop() {

@@ -79,14 +79,14 @@ class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
     }
 
     override fun requestUnregisterDeviceToken(context: Context) {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         val unregisterModel = UnregisterDeviceModel(deviceId)
 
         // The user is logged out on both success and error, so the local session ends even if the
         // server call fails.
         appConfigRepository.unRegisterDevice(unregisterModel, coroutineContext,
-                success = { LoggedUserSessionHelper.logOutUser(accountManager) },
-                error = { _, _ -> LoggedUserSessionHelper.logOutUser(accountManager) })
+                onSuccess = { LoggedUserSessionHelper.logOutUser(accountManager) },
+                onFailed = { _, _ -> LoggedUserSessionHelper.logOutUser(accountManager) })
     }
 
     override fun storeCart() {

@@ -103,7 +103,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         Timber.d("requestAppConfig")
         // Both configs are fetched together and success gets them as one pair. Either failure
         // stops refreshing and shows the error. The job is kept so onDestroy can cancel it.
-        appConfigJob = zip(coroutineContext, appConfigRepository.menuConfig, appConfigRepository.getAppConfig(appId),
+        appConfigJob = zip(coroutineContext, appConfigRepository.getMenuConfig(), appConfigRepository.getAppConfig(appId),
                 { handleAppConfigResponse(it) },
                 { code, message ->
                     view.cancelRefreshing()

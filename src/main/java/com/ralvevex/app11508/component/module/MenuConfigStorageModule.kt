@@ -28,7 +28,8 @@ class MenuConfigStorageModule {
              * Throws if nothing has been stored under MENU_CONFIG_PREF yet; check isValid() before
              * reading.
              */
-            override val menuConfig: MenuConfig by resettableLazy(resettableLazyManager) {
+            @get:JvmName("menuConfigProperty")
+            val menuConfig: MenuConfig by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(MENU_CONFIG_PREF, MenuConfig::class.java )!!
             }
 
@@ -36,11 +37,17 @@ class MenuConfigStorageModule {
              * Copies the stored items into a new ArrayList, which stays cached until the next
              * reset.
              */
-            override val navigationItems: List<NavigationItem> by resettableLazy(resettableLazyManager) {
+            @get:JvmName("navigationItemsProperty")
+            val navigationItems: List<NavigationItem> by resettableLazy(resettableLazyManager) {
                 ArrayList<NavigationItem>().apply {
                     addAll(restoreJsonList(NAVIGATION_ITEMS_PREF, NavigationItem::class.java))
                 }
             }
+
+            // MenuConfigStorage is a Java interface: its getters return the cached values above.
+            override fun getMenuConfig() = menuConfig
+
+            override fun getNavigationItems() = navigationItems
 
             override fun isValid(): Boolean {
                 // Parses the stored config directly instead of using menuConfig, so a missing

@@ -22,6 +22,7 @@ import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.base.BaseContract
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
+import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.model.PaginationResponse
 import com.ralvevex.app11508.model.comment.EditCommentModel
 import com.ralvevex.app11508.model.comment.commentmodel.CommentModel
@@ -87,14 +88,17 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         protected val EXTRA_FEED_MODEL = "EXTRA_FEED_MODEL"
     }
 
+    @get:JvmName("commentsPresenter")
     protected lateinit var presenter: CommentsContract.Presenter
     protected lateinit var adapter: BaseCommentAdapter
 
     private var commentPaginationInfo: PaginationResponse<CommentModel>? = null
 
-    abstract fun getCommentAdapter(): BaseCommentAdapter
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
+    abstract val commentAdapter: BaseCommentAdapter
+
+    override fun getPresenter(): BasePresenter? = presenter
+    @get:LayoutRes
+    abstract val layoutRes: Int
     abstract fun getBaseFeedView(feedModel: FeedModel): BaseFeedView
     abstract fun setToolbarTitle(title: String)
 
@@ -108,7 +112,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Not attached to the container; the fragment manager adds the view itself.
-        return inflater.inflate(getLayoutRes(), container, false)!!
+        return inflater.inflate(layoutRes, container, false)!!
     }
 
     @CallSuper
@@ -158,7 +162,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         initSwipeRefresh()
 
         // A null cursor and false load the first page and replace whatever the adapter holds.
-        presenter.requestCommentsPaginationInfo(likableViewModel.getId(), null, null, false)
+        presenter.requestCommentsPaginationInfo(likableViewModel.id, null, null, false)
         // editingCommentId lives on the fragment, not the view, so an edit in progress survives
         // view recreation and is re-applied to the new adapter.
         editingCommentId?.let { adapter.updateEditingComment(it) }
@@ -189,8 +193,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
             // Cursor paging: the last loaded comment id is the anchor, and true makes the result
             // append instead of replacing the list.
             presenter.requestCommentsPaginationInfo(
-                likableViewModel.getId(),
-                adapter.getLastCommentId(),
+                likableViewModel.id,
+                adapter.lastCommentId,
                 null,
                 true
             )
@@ -208,7 +212,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
             setLayoutManager(layoutManager)
             // Inside recycler.run, "adapter" means the RecyclerView's own adapter, so the
             // qualified assignment is what fills the fragment's field with the same instance.
-            adapter = getCommentAdapter().apply {
+            adapter = commentAdapter.apply {
                 this@BaseCommentsFragment.adapter = this
             }
         }
@@ -274,7 +278,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.d("onDestroyView")
         // Runs before unregistering, while the adapter still holds the loaded comments, so the
         // saved count matches what was shown.
-        presenter.saveCommentCount(likableViewModel.getId(), adapter.itemCount)
+        presenter.saveCommentCount(likableViewModel.id, adapter.itemCount)
         // Pairs with the register in onViewCreated, so each created view registers exactly once.
         EventBus.getDefault().unregister(this)
     }
@@ -301,14 +305,14 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         if (cId != null) {
             presenter.editComment(cId, comment)
         } else {
-            presenter.postComment(likableViewModel.getId(), comment)
+            presenter.postComment(likableViewModel.id, comment)
         }
     }
 
     override fun onRefresh() {
         Timber.d("onRefresh")
         refreshLayout.isRefreshing = true
-        presenter.requestCommentsPaginationInfo(likableViewModel.getId(), null, null, false)
+        presenter.requestCommentsPaginationInfo(likableViewModel.id, null, null, false)
     }
 
     /**
@@ -326,9 +330,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         showSaveButton()
         // Until an edit succeeds, posting goes through editComment with this id instead of
         // creating a new comment.
-        editingCommentId = event.comment.getId()
+        editingCommentId = event.comment.id
         adapter.updateEditingComment(editingCommentId)
-        commentEditView.setText(event.comment.getText())
+        commentEditView.setText(event.comment.text)
         commentEditView.run {
             requestFocus()
             // Puts the cursor after the existing text so typing continues the comment.

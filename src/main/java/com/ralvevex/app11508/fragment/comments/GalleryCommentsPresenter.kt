@@ -77,7 +77,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View, baseCont
         val shareMassage = ShareMessageBuilder.createShareGalleryMessage(fragment.context!!, baseContract.getAppConfigStorage().getAppSettings().shareConfig.app)
         // The gallery file is always shared as an image attachment, using its fileName as the
         // path.
-        ShareHelper(fragment, shareMassage, ServerAttachment(type = ServerAttachmentType.IMAGE, path = galleryItem.fileName), baseContract.getFileRepository(), baseContract.getAppConfigStorage().getAppBrand()).share()
+        ShareHelper(fragment, shareMassage, ServerAttachment(type = ServerAttachmentType.IMAGE, fileName = galleryItem.fileName), baseContract.getFileRepository(), baseContract.getAppConfigStorage().getAppBrand()).share()
     }
 
     companion object {

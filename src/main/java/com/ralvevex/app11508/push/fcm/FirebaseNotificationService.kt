@@ -55,8 +55,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         val deviceId = getDeviceId(this)
         val registerGcmDeviceModel = RegisterGcmDeviceModel(token, deviceId)
         Timber.d("sendRegistrationToServer, token $registerGcmDeviceModel")
-        // Both done and error release the latch, so it opens however the request ends.
-        job = appConfigRepository.registerFcmDevice(registerGcmDeviceModel, Job(), done = { latch.countDown() }, error = {_, _ -> latch.countDown()})
+        // Both onSuccess and onFailed release the latch, so it opens however the request ends.
+        job = appConfigRepository.registerFcmDevice(registerGcmDeviceModel, Job(), onSuccess = { latch.countDown() }, onFailed = {_, _ -> latch.countDown()})
     }
 
     override fun onDestroy() {

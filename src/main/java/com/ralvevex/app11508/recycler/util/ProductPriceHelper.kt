@@ -124,3 +124,9 @@ fun getValidCurrency(menuController: MenuController): Currency {
     else
         selectedCurrency
 }
+
+/**
+ * The same choice of currency, called on the menu controller.
+ */
+@JvmName("getValidCurrencyOf")
+fun MenuController.getValidCurrency(): Currency = getValidCurrency(this)

@@ -14,6 +14,6 @@ class BlueberryAddressContainer @JvmOverloads constructor(
      * Plain address form: no delivery company field, validator or mandatory marking, unlike
      * BlueberryDeliveryAddressContainer.
      */
-    override val layoutRes = R.layout.content_address_inputs_blueberry
+    override fun getLayoutRes() = R.layout.content_address_inputs_blueberry
 
 }

@@ -11,7 +11,7 @@ class BlueberryDeliveryAddressContainer @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseDeliveryAddressContainer(context, attrs, defStyleAttr) {
 
-    override val layoutRes = R.layout.content_delivery_address_inputs_blueberry
+    override fun getLayoutRes() = R.layout.content_delivery_address_inputs_blueberry
 
     /**
      * Marks required fields red, whereas the Substance and Violet variants mark them black. Called

@@ -13,6 +13,6 @@ class SubstanceAddressContainer @JvmOverloads constructor(
     /**
      * Plain address form without the delivery company field, its validator or mandatory marking.
      */
-    override val layoutRes = R.layout.content_address_inputs_substance
+    override fun getLayoutRes() = R.layout.content_address_inputs_substance
 
 }

@@ -11,7 +11,7 @@ class SubstanceDeliveryAddressContainer @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseDeliveryAddressContainer(context, attrs, defStyleAttr) {
 
-    override val layoutRes = R.layout.content_delivery_address_inputs_substance
+    override fun getLayoutRes() = R.layout.content_delivery_address_inputs_substance
 
     /**
      * Same required fields as the Blueberry variant but marked black; called from base init before

@@ -11,7 +11,7 @@ class VioletDeliveryAddressContainer @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseDeliveryAddressContainer(context, attrs, defStyleAttr) {
 
-    override val layoutRes = R.layout.content_delivery_address_inputs_violet
+    override fun getLayoutRes() = R.layout.content_delivery_address_inputs_violet
 
     /**
      * Marks the same fields as the Substance variant; only the inflated layout differs between

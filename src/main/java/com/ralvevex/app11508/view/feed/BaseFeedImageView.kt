@@ -18,7 +18,9 @@ abstract class BaseFeedImageView @JvmOverloads constructor(
     private val commentView: ExpandableTextView by view(R.id.comment)
     private val photoView: ImageView by view(R.id.photo)
     private val mediaContainer: View by view(R.id.media_container)
-    override val animatedLikeView: ImageView by view(R.id.animated_like)
+    private val animatedLike: ImageView by view(R.id.animated_like)
+
+    override fun getAnimatedLikeView(): ImageView = animatedLike
 
     /**
      * Set once at construction. The handler reads the bound model when clicked and throws if that
@@ -38,7 +40,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(
         super.bindModel(model)
         // Only present when the base provides social options; otherwise the like animation is not
         // wired.
-        socialOptionsView?.setAnimatedLikeView(animatedLikeView)
+        socialOptionsView?.setAnimatedLikeView(animatedLike)
 
         commentView.text = model.description
 

@@ -55,6 +55,8 @@ abstract class BaseFeedView(
         return this
     }
 
+    fun setMenuController(menuController: MenuController): BaseFeedView = withMenuController(menuController)
+
     fun withLikeAnimation(likeAnimation: Animation): BaseFeedView {
         this.likeAnimation = likeAnimation
         return this

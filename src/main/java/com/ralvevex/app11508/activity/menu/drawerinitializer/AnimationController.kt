@@ -14,7 +14,7 @@ import com.ralvevex.app11508.view.animation.cutoffFunction
  * Keeps visible drawer items, special buttons and the wave background in step with the drawer
  * offset, where 1.0 means fully open.
  */
-private class AnimationController(private val layoutManager: LinearLayoutManager, private val specialBtns: List<View>, private val background: WaveBackgroundView, isRtl: Boolean) {
+internal class AnimationController(private val layoutManager: LinearLayoutManager, private val specialBtns: List<View>, private val background: WaveBackgroundView, isRtl: Boolean) {
     /**
      * The special buttons list must not be empty, since first() throws otherwise.
      */

@@ -53,7 +53,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         linearLayoutManager = LinearLayoutManager(activity)
         val animatedViewList = listOf(logoutBtn, settingsBtn)
         val waveBackgroundView = drawerContainer.findViewById<WaveBackgroundView>(R.id.waveBackground)
-        animationController = AnimationController(linearLayoutManager, animatedViewList, waveBackgroundView, activity.isRtl())
+        animationController = AnimationController(linearLayoutManager, animatedViewList, waveBackgroundView, activity.isRtl)
 
         setupDrawerView()
         setupFragmentContainerParallax()

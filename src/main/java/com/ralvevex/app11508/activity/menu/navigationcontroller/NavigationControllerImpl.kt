@@ -568,7 +568,7 @@ class NavigationControllerImpl(
         )
     }
 
-    override fun goAboutProduct(aboutProductModelList: List<Description>) {
+    override fun goAboutProduct(aboutProductModelList: MutableList<Description>) {
         replaceFragment(
             menuController.shopTemplate.createAboutProductFragment(aboutProductModelList), true,
             BaseAboutProductFragment.TAG, true
@@ -581,7 +581,7 @@ class NavigationControllerImpl(
     override fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int) {
         Timber.d("goFullScreenGallery, $files, position $position")
         val fullscreenImageGalleryIntent = menuController.shopTemplate.createFullscreenImageGalleryIntent(
-            activity, files, position
+            activity, files.toMutableList(), position
         )
         if (sharedImage != null) {
             activity.startActivity(

@@ -86,12 +86,12 @@ class FeedRepository(
         onFailed: (code: Int, message: String) -> Unit
     ) {
         // The second argument is always null here. Only feedId and lastCommentId vary, and a null
-        // lastCommentId is passed on as lastId unchanged.
+        // lastCommentId is passed on as commentId unchanged.
         runAsync(
             feedApi.getFeedCommentsPaginated(
                 feedId,
                 null,
-                lastId = lastCommentId
+                commentId = lastCommentId
             ),
             coroutineContext,
             onSuccess,

@@ -87,7 +87,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     protected lateinit var menuController: MenuController
-    private lateinit var presenter: BaseEditProfileContract.Presenter
+    @get:JvmName("getEditProfilePresenter")
+    protected lateinit var presenter: BaseEditProfileContract.Presenter
     private lateinit var permissionHelper: PermissionHelper
     protected lateinit var userInfoValidator: BaseValidator
     protected lateinit var account: Account
@@ -274,10 +275,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         setGender(account.gender)
 
         account.accountAddress?.let {
-            addressContainer.setCountry(getCountryName(it.country))
-            addressContainer.setCity(it.city)
-            addressContainer.setAddress(it.address)
-            addressContainer.setZipCode(it.zipCode)
+            addressContainer.country = getCountryName(it.country)
+            addressContainer.city = it.city
+            addressContainer.address = it.address
+            addressContainer.zipCode = it.zipCode
         }
     }
 
@@ -384,10 +385,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         account.phoneNumber = phoneNumberEt.trimmedText()
         account.gender = selectedGender
         account.accountAddress = AccountAddress().apply {
-            country = addressContainer.getCountry()
-            city = addressContainer.getCity()
-            address = addressContainer.getAddress()
-            zipCode = addressContainer.getZipCode()
+            country = addressContainer.country
+            city = addressContainer.city
+            address = addressContainer.address
+            zipCode = addressContainer.zipCode
         }
 
         updateAccountSettings()

@@ -130,7 +130,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         Timber.d("toggleChangePasswordInputs $isVisible")
         // Hides the keyboard when toggling, since the focused field may be inside the container
         // being hidden.
-        activity?.let { hideKeyboard(it) }
+        activity?.hideKeyboard()
         changePasswordContainer.setVisible(isVisible)
     }
 
@@ -168,7 +168,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         // The offset is 0 when fully expanded and grows more negative as the bar collapses. Pull
         // to refresh is allowed only at 0, so a refresh gesture does not fight the collapse
         // scroll.
-        appBar.addOnOffsetChangedListener { _ , offset ->
+        appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _ , offset ->
             refreshLayout.isEnabled = offset == 0
             when {
                 // isPhotoHidden makes each scale animation start once per crossing of the
@@ -188,7 +188,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
                     isPhotoHidden = false
                 }
             }
-        }
+        })
     }
 
     override fun initBirthAdapters(days: List<CharSequence>, months: List<CharSequence>, years: List<CharSequence>) {
@@ -291,7 +291,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
         // Any other gender leaves both buttons at their current alpha.
         when (gender) {
             Gender.MALE -> {

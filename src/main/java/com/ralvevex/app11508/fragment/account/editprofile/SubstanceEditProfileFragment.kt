@@ -119,7 +119,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
 
         // Both radios are cleared first so the previous selection's fill or stroke does not
         // remain. The selected one then gets the brand gradient, and the other gets a grey

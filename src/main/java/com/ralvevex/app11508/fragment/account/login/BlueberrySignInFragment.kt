@@ -30,7 +30,8 @@ class BlueberrySignInFragment : BaseSignInFragment() {
     /**
      * The login button is bound through the view delegate to R.id.btnLogin.
      */
-    override val loginBtn: CircularProgressButton by view(R.id.btnLogin)
+    private val loginButton: CircularProgressButton by view(R.id.btnLogin)
+    override fun getLoginBtn(): CircularProgressButton? = loginButton
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -57,7 +57,7 @@ class LoginPresenter(private val view: LoginContract.View,
     }
 
     private fun sendRegistrationToServer() {
-        val deviceId = context.deviceId
+        val deviceId = getDeviceId(context)
         // With no saved push token, registration is still sent with an empty token.
         val token = sharedPreferences.getString("fire_base_token", "") ?: ""
         val model = RegisterGcmDeviceModel(token, deviceId)

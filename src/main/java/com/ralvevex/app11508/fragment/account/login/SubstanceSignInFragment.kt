@@ -20,14 +20,12 @@ class SubstanceSignInFragment : BaseSignInFragment() {
         suffixColor = brandColor
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_login_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_login_substance
 
     /**
      * Null here; the layout's plain login_btn Button takes the main-button role instead.
      */
-    override val loginBtn: CircularProgressButton?
-        get() = null
+    override fun getLoginBtn(): CircularProgressButton? = null
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

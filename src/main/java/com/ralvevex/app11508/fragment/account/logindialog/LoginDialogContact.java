@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Contract between the login dialog view and its presenter.
  */
-interface LoginDialogContact {
+public interface LoginDialogContact {
 
     interface View extends OnLoginCompletedListener{
         void onLoginSuccess();

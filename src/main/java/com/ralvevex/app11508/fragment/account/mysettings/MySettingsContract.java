@@ -6,7 +6,7 @@ import com.ralvevex.app11508.model.account.AccountSettings;
 
 import java.util.List;
 
-interface MySettingsContract {
+public interface MySettingsContract {
 
     /**
      * Flags tell the view whether to hide the currency controls and the language-change option.

@@ -8,7 +8,7 @@ import com.ralvevex.app11508.base.fragment.BasePresenter;
  * Contract between the personal info dialog and its presenter. The view reports which input blocks
  * are shown and enabled.
  */
-interface PersonalInfoSetterContract {
+public interface PersonalInfoSetterContract {
 
     interface View {
 

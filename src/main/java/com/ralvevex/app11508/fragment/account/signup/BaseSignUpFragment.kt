@@ -79,7 +79,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         Timber.d("onCreate")
         // This throws unless the fragment is nested in a parent fragment that implements
         // LoginNavigationController.
-        loginNavigationController = castFragment(parentFragment!!, LoginNavigationController::class.java)
+        loginNavigationController = parentFragment!!.castFragment(LoginNavigationController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

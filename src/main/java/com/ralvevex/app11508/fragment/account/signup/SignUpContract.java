@@ -6,7 +6,7 @@ import com.ralvevex.app11508.base.fragment.BasePresenter;
  * Contract between the sign-up screen and its presenter. Errors carry a string resource id or a
  * raw message.
  */
-interface SignUpContract {
+public interface SignUpContract {
 
     interface View {
 

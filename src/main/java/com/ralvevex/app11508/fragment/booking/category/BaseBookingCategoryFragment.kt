@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
+import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.model.booking.BookingCategory
 import com.ralvevex.app11508.recycler.adapter.booking.category.BookingCategoryAdapter
 import com.ralvevex.app11508.util.extension.takeIfNotNullNorEmpty
@@ -42,6 +43,8 @@ abstract class BaseBookingCategoryFragment : BaseFragment(),
     protected val refreshLayout: SwipeRefreshLayout by view(R.id.swipe_refresh)
     protected val recycler: RecyclerViewWithEmptyPlaceholder by view(R.id.recycler_view)
     protected val placeholder: PlaceholderView by view(R.id.empty_placeholder)
+
+    override fun getPresenter(): BasePresenter? = presenter
 
     abstract fun getLayoutRes(): Int
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
+import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app11508.model.booking.BookingConfirmResponse
 import com.ralvevex.app11508.model.booking.CalendarItem
@@ -231,6 +232,8 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
         toolbar.title = getString(R.string.CONFIRMATION)
     }
 
+    override fun getPresenter(): BasePresenter? = presenter
+
     override fun isDrawerEnabled() = false
 
     override fun onApplyButtonClicked(couponText: String) {
@@ -279,7 +282,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
         // having run first.
         panelFragment = getPaymentPanelInstance(totalPrice, deposit)
         panelFragment.setOnConfirmButtonClickListener(this)
-        panelFragment.show(fragmentManager, BasePaymentPanelFragment.TAG)
+        panelFragment.show(fragmentManager!!, BasePaymentPanelFragment.TAG)
     }
 
     override fun showPaymentProviderError() {

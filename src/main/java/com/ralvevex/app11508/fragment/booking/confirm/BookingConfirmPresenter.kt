@@ -103,20 +103,20 @@ class BookingConfirmPresenter(
             coupon, paymentInfo, confirmModels)
 
         bookingRepository.confirmBooking(requestModel,
-                context = coroutineContext,
+                coroutineContext = coroutineContext,
                 onSuccess = { view.onRequestBookingConfirmSuccess(it) },
-                onError = { code, message -> view.onRequestBookingConfirmError(code, message)})
+                onFailed = { code, message -> view.onRequestBookingConfirmError(code, message)})
     }
 
     override fun applyBookingCoupon(couponText: String) {
         val serviceIds = calendarItem.services.map { it.id }
         bookingRepository.applyBookingCoupon(couponText, serviceIds,
-                context = coroutineContext,
+                coroutineContext = coroutineContext,
                 onSuccess = {
                     view.onRequestApplyCouponSuccess(it)
                     findDiscountedServices(it)
                 },
-                onError = { code, message -> view.onRequestApplyCouponError(code, message) })
+                onFailed = { code, message -> view.onRequestApplyCouponError(code, message) })
     }
 
     override fun runPayment(activity: Activity, menuController: MenuController, response: PurchaseResponse) {

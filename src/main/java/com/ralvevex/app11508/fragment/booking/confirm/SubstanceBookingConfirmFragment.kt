@@ -24,8 +24,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_confirm_substance
+    override fun getLayoutRes() = R.layout.fragment_booking_confirm_substance
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,7 +46,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
         super.fillViews(calendarItem, selectedStaffId)
         // Runs after super.fillViews, so the presenter's substance total replaces any text the
         // base set.
-        totalPriceTv.text = presenter.substanceTotalPrice
+        totalPriceTv.text = presenter.getSubstanceTotalPrice()
     }
 
     /**
@@ -73,7 +72,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun updateServices(calendarItem: CalendarItem) {
         super.updateServices(calendarItem)
         // Refreshes the total after services change. Otherwise the label keeps the old sum.
-        totalPriceTv.text = presenter.substanceTotalPrice
+        totalPriceTv.text = presenter.getSubstanceTotalPrice()
     }
 
     override fun getPaymentPanelInstance(totalPrice: Double, deposit: Double)

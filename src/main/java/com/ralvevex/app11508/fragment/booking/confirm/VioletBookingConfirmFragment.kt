@@ -98,7 +98,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         )
 
         if (totalPriceTv.isVisible()) {
-            totalPriceTv.text = presenter.substanceTotalPrice
+            totalPriceTv.text = presenter.getSubstanceTotalPrice()
         }
     }
 
@@ -149,12 +149,11 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun updateServices(calendarItem: CalendarItem) {
         showDiscountContainer()
         subtotalView.text = totalPriceTv.text
-        totalView.text = presenter.substanceTotalPrice
+        totalView.text = presenter.getSubstanceTotalPrice()
         discountsAdapter.setData(calendarItem.services.filter { it.isDiscounted() })
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_confirm_violet
+    override fun getLayoutRes() = R.layout.fragment_booking_confirm_violet
 
     override fun getPaymentPanelInstance(totalPrice: Double, deposit: Double) : BasePaymentPanelFragment {
         return SubstancePaymentPanelFragment.newInstance(totalPrice, deposit)

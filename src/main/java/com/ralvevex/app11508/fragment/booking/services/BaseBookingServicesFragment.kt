@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
+import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.model.booking.bookingservice.BookingService
 import com.ralvevex.app11508.recycler.adapter.booking.service.BaseBookingServiceAdapter
 import com.ralvevex.app11508.util.extension.takeIfNotNullNorEmpty
@@ -137,6 +138,8 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
         placeholder.showText()
         showErrorToast(context!!, errorId, errorMsg)
     }
+
+    override fun getPresenter(): BasePresenter? = presenter
 
     override fun isDrawerEnabled(): Boolean {
         return false

@@ -15,9 +15,9 @@ class BookingServicesPresenter(val view: BookingServicesContract.View, menuContr
     private val menuStorage: MenuConfigStorage
     private val bookingRepository: BookingRepository
     /**
-     * Stays NO_SERVICE_ID until setServiceId is called.
+     * Stays NO_SERVICE_ID until the view sets it.
      */
-    private var serviceId = NO_SERVICE_ID
+    override var serviceId = NO_SERVICE_ID
     private var additionalServiceIds: MutableList<Int> = ArrayList()
 
     companion object {
@@ -36,12 +36,6 @@ class BookingServicesPresenter(val view: BookingServicesContract.View, menuContr
     }
 
     override fun serverTitle() = menuStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
-
-    override fun setServiceId(serviceId: Int) {
-        this.serviceId = serviceId
-    }
-
-    override fun getServiceId() = serviceId
 
     /**
      * Returns the live list, so later clicks or clearAdditionalServices show through to callers

@@ -11,7 +11,7 @@ import com.ralvevex.app11508.view.substance.SubstanceToolbarLayout
 import timber.log.Timber
 
 class SubstanceBookingServicesFragment :
-    BaseBookingServicesFragment<SubstanceBookingServiceAdapter.SubstanceBookingServicesViewHolder>(),
+    BaseBookingServicesFragment(),
     SubstanceBookingAdditionalServicesPanelFragment.OnBookingServiceNextButtonClickListener,
     SubstanceBookingAdditionalServicesPanelFragment.OnAdditionalServiceItemClickListener,
     SubstanceBookingAdditionalServicesPanelFragment.OnPanelCollapsedListener {
@@ -55,9 +55,9 @@ class SubstanceBookingServicesFragment :
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         additionalServicePanelFragment = SubstanceBookingAdditionalServicesPanelFragment.newInstance()
         additionalServicePanelFragment.run {
-            onNextButtonClickListener = this@SubstanceBookingServicesFragment
-            onAdditionalServiceClickListener = this@SubstanceBookingServicesFragment
-            onPanelCollapsedListener = this@SubstanceBookingServicesFragment
+            setOnNextButtonClickListener(this@SubstanceBookingServicesFragment)
+            setOnAdditionalServiceClickListener(this@SubstanceBookingServicesFragment)
+            setOnPanelCollapsedListener(this@SubstanceBookingServicesFragment)
         }
     }
 
@@ -67,7 +67,7 @@ class SubstanceBookingServicesFragment :
      */
     override fun onBookingServiceNextButtonClicked(categoryName: String, description: String) {
         additionalServicePanelFragment.dismiss()
-        menuController.navigationController.goBookingCalendar(presenter.serviceId, categoryName, description, presenter.additionalServiceIds)
+        menuController.navigationController.goBookingCalendar(presenter.serviceId, categoryName, description, presenter.getAdditionalServiceIds())
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {

@@ -9,7 +9,7 @@ import com.ralvevex.app11508.util.extension.android.view
 import com.ralvevex.app11508.util.initEssentialStyleToolbarAndStatusBar
 import timber.log.Timber
 
-class VioletBookingServicesFragment : BaseBookingServicesFragment<VioletBookingServiceAdapter.VioletBookingServiceViewHolder>() {
+class VioletBookingServicesFragment : BaseBookingServicesFragment() {
 
     private val statusBar by view<View>(R.id.booking_services_status_bar)
 

@@ -63,7 +63,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         setHasOptionsMenu(true)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws.
         menuController = activity as MenuController
@@ -129,7 +129,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         presenter.requestChatHistory()
     }
 
-    override fun onConversationsReceived(conversations: MutableList<ChatConversationModel>) {
+    override fun onConversationsReceived(conversations: List<ChatConversationModel>) {
         Timber.d(this::onConversationsReceived.name)
         // An empty result leaves the adapter unchanged and shows the support container instead.
         if (conversations.isEmpty()) {

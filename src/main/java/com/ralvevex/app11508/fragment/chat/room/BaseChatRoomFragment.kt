@@ -103,7 +103,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     protected lateinit var menuController: MenuController
-    protected val toolbar by view<Toolbar>(2131362968)
+    protected val toolbar by view<Toolbar>(R.id.toolbar)
 
     private val recycler by view<RecyclerViewWithEmptyPlaceholder>(R.id.recycler)
     private val isTypingView by view<View>(R.id.is_typing)
@@ -215,7 +215,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         return false
     }
 
-    private lateinit var messageList: MutableList<ChatMessage>
+    private lateinit var messageList: List<ChatMessage>
     private var lastItemIndex = 0
     private var isLoading = false
 
@@ -596,7 +596,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatIsTypingReceived(e: ChatIsTypingEvent) {
-        showIsTyping(e.isTypingModel())
+        showIsTyping(e.isTypingModel)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -606,7 +606,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatRetryMessegeReceived(e: ChatRetryMessageEvent) {
-        presenter.saveRetryMessage(e.retryMessage)
+        presenter.saveRetryMessage(e.getRetryMessage())
     }
 
     override fun onRefresh() {
@@ -615,7 +615,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         requestMessagesList(null, false)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // This hides the activity's own menu group while the chat is shown.
         menu?.setGroupVisible(R.id.group_menu_activity, false)
     }

@@ -38,7 +38,7 @@ interface ChatRoomContract {
 
         fun onUploadError(errorId: Int?, errorMsg: String?)
 
-        fun addNotSentMessages(chatMessages: List<ChatMessage>)
+        fun addNotSentMessages(chatMessages: MutableList<ChatMessage>)
 
         /**
          * Receives the position that was passed to removeMessage, so the view knows which row to

@@ -79,7 +79,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     private fun initRecycler() {
-        searchAdapter = ChatSearchAdapter(menuController = menuController, listener = this)
+        searchAdapter = ChatSearchAdapter(menuController = menuController, onSendMessageClickListener = this)
         placeholder.setColor(menuController.brandColor)
         placeholder.showEmptySearchResults()
         linearLayoutManager = LinearLayoutManager(activity)

@@ -12,8 +12,7 @@ class SubstanceChatSearchFragment : BaseChatSearchFragment() {
 
     private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_chat_search_substance
+    override fun getLayoutResId() = R.layout.fragment_chat_search_substance
 
     /**
      * Titles go to the substance toolbar layout rather than the plain toolbar.

@@ -33,7 +33,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
         EventCalendarRecyclerAdapter(menuController, this)
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_event_calendar_blueberry
+    override val layoutRes: Int = R.layout.fragment_event_calendar_blueberry
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         // The toolbar and status bar are styled before the base setup runs.

@@ -70,7 +70,7 @@ class SubstanceEventCalendarFragment : BaseEventCalendarFragment() {
         substanceToolbar.setTitle(title)
     }
 
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         super.onLoadEventsSuccess(events)
         // The empty image is visible only when the loaded list has no events.
         emptyView.setVisible(events.isEmpty())

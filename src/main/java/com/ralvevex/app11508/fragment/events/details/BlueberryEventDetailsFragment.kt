@@ -34,7 +34,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
         }
     }
 
-    override val layoutRes = R.layout.fragment_event_details_blueberry
+    override fun getLayoutRes() = R.layout.fragment_event_details_blueberry
     private val statusBar by view<View>(R.id.status_bar)
     private val dateView by view<TextView>(R.id.date)
     private val containerShare by view<LinearLayout>(R.id.container_share)

@@ -47,7 +47,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View,
                     event = data
                     view.onLoadEventSuccess(data)
                 },
-                onError = view::onRequestError)
+                onFailed = view::onRequestError)
     }
 
     override fun onEventAttendClicked() {
@@ -68,7 +68,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View,
                             isSubscribed = !event.isSubscribed)
                     view.onSubscribeSuccess()
                 },
-                onError = view::onRequestError)
+                onFailed = view::onRequestError)
     }
 
     private fun unSubscribe() {
@@ -79,7 +79,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View,
                             isSubscribed = !event.isSubscribed)
                     view.onUnSubscribeSuccess()
                 },
-                onError = view::onRequestError)
+                onFailed = view::onRequestError)
     }
 
     /**

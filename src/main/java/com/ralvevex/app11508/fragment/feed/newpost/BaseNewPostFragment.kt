@@ -105,7 +105,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
     protected lateinit var menuController: MenuController
     internal lateinit var presenter: NewPostContract.Presenter
 
-    internal abstract fun getLayoutRes(): Int
+    internal abstract val layoutRes: Int
 
     protected lateinit var attachments: ArrayList<FeedAttachment>
     private var uploadingAttachment: AttachmentModel? = null
@@ -120,7 +120,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
     private var serverAttachments: MutableList<ServerAttachment>? = null
     private lateinit var attachmentAdapter: RecyclerView.Adapter<*>
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         Timber.v(TAG, "onAttach")
         menuController = context as MenuController
@@ -131,7 +131,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
         // This must run before initRecycler, which hands the list to the adapter. Without saved
         // state the list starts empty.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: arrayListOf()
-        return inflater.inflate(getLayoutRes(), parent, false)
+        return inflater.inflate(layoutRes, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ interface NewPostContract {
         fun getOgView(): BaseNewPostOgView
     }
 
-    abstract class Presenter : BasePresenter<View>() {
+    abstract class Presenter : BasePresenter() {
         abstract fun postFeed(feed: NewFeedModel)
         abstract fun editFeed(feed: EditFeedModel)
         abstract fun upload(attachment: AttachmentModel)

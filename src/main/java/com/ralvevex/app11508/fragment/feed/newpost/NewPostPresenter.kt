@@ -101,7 +101,7 @@ class NewPostPresenter(private val view: NewPostContract.View,
                             val openGraph = OpenGraph(ogTagModel.title, ogTagModel.description, ogTagModel.image, ogTagModel.url)
                             // The flag is set only after parsing succeeds, so a failed read leaves
                             // later words free to try again.
-                            view.setupOgView(view.ogView, openGraph)
+                            view.setupOgView(view.getOgView(), openGraph)
                             isOgiUrlExists = true
                         } catch (exception: IOException) {
                             exception.printStackTrace()

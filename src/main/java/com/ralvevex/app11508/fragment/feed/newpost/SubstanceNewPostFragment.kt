@@ -24,8 +24,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
     /**
      * Each read builds a new view instance, and context!! throws if the fragment is detached.
      */
-    override val ogView: BaseNewPostOgView
-        get() = SubstanceNewPostPostOgView(context!!)
+    override fun getOgView(): BaseNewPostOgView = SubstanceNewPostPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.v(TAG, "onViewCreated")

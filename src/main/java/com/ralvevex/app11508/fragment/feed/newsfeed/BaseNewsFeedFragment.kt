@@ -13,6 +13,7 @@ import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.db.model.feed.RCommentCounterModel
 import com.ralvevex.app11508.db.model.feed.REditOwnerModel
+import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.fragment.BasePaginationListFragment
 import com.ralvevex.app11508.model.PaginationResponse
 import com.ralvevex.app11508.model.eventbus.DrawerOpenedEvent
@@ -55,7 +56,10 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     lateinit protected var menuController : MenuController
     lateinit protected var feedAdapter : BaseFeedAdapter
+    @get:JvmName("newsFeedPresenter")
     lateinit protected var presenter : BaseNewsFeedContract.Presenter
+
+    override fun getPresenter(): BasePresenter? = presenter
 
     val title by lazy { getString(R.string.NEWS_FEED) }
 
@@ -66,7 +70,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     private var isLast = false
     private var isLoading = false
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException.
         menuController = context as MenuController
@@ -261,8 +265,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         refreshLayout.isRefreshing = false
         isLoading = false
         // isLast is taken from every successful response, so a refresh can re-enable paging.
-        isLast = response.isLast()
-        val data = response.getData()
+        isLast = response.isLast
+        val data = response.data
         // Null or empty data leaves the adapter untouched and shows the placeholder text. This
         // also happens for an empty later page.
         if (data != null && data.isNotEmpty()) {

@@ -78,7 +78,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
 
     override fun getStoredFeedModel() {
         // When nothing is stored, a placeholder built from (-1, -1) is passed instead.
-        view.updateLikeCounter(likesStorage.count ?: FeedModelMock(-1, -1))
+        view.updateLikeCounter(likesStorage.getCount() ?: FeedModelMock(-1, -1))
     }
 
     override fun clearLikeStorage() {

@@ -18,7 +18,7 @@ import timber.log.Timber
 
 class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
 
-    @LayoutRes override val layoutResId = R.layout.fragment_news_feed_blueberry
+    @LayoutRes override fun getLayoutResId() = R.layout.fragment_news_feed_blueberry
     @MenuRes override val menuResource = R.menu.menu_blueberry_cart
     private val statusBar by view(R.id.statusBar)
     private val newPostBtn by view(R.id.newPostButton)

@@ -26,11 +26,10 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.toolbar_substance)
 
     @LayoutRes private val layoutResId: Int = R.layout.fragment_news_feed_substance
-    @MenuRes private val menuResource: Int = R.menu.menu_feed_substance
+    @MenuRes override val menuResource: Int = R.menu.menu_feed_substance
 
     override fun getLayoutResId(): Int = layoutResId
 
-    override fun getMenuResource(): Int = menuResource
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // super runs first so the base class view setup happens before the styling below.

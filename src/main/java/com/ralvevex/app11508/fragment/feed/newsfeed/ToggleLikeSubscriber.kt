@@ -47,7 +47,7 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
         onErrorListener.invoke(errorTitleId, errorMsg)
         // Flip the like state back and refresh the list
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) (feed.likesCount + 1) else (feed.likesCount - 1)
+        feed.likesCount = if (feed.isLiked) (feed.likesCount + 1) else (feed.likesCount - 1)
         // Redraws the whole list because the feed's adapter position is not known here.
         adapter.notifyDataSetChanged()
     }

@@ -27,11 +27,10 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
     private val statusBar: View by view(R.id.status_bar)
 
     @LayoutRes private val layoutResId: Int = R.layout.fragment_news_feed_violet
-    @MenuRes private val menuResource: Int = R.menu.menu_feed_violet
+    @MenuRes override val menuResource: Int = R.menu.menu_feed_violet
 
     override fun getLayoutResId(): Int = layoutResId
 
-    override fun getMenuResource(): Int = menuResource
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

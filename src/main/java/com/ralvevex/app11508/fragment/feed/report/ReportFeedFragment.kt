@@ -41,7 +41,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     // Delays UI follow-ups until the report button has finished morphing
     private val afterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.v(TAG, "onAttach")
         // The host activity must act as MenuController. It supplies the account, navigation, brand

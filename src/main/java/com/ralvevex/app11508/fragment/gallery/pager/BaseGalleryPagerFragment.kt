@@ -176,7 +176,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
 
     private fun getSharedElement(position: Int): TouchImageView {
         val holder = layoutManager.findViewByPosition(lastVisiblePosition)
-        return holder?.findViewById<TouchImageView>(R.id.image)!!
+        return holder?.findViewById<TouchImageView>(R.id.touchImage)!!
     }
 
     open fun initActionBar() {

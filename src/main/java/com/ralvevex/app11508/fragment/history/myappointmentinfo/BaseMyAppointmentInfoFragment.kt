@@ -69,7 +69,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(),
     private lateinit var calendarHelper: CalendarHelper
     private lateinit var presenter: BaseMyAppointmentInfoContract.Presenter
 
-    override val isDrawerEnabled = false
+    override fun isDrawerEnabled() = false
 
     override fun getPresenter() = presenter
 

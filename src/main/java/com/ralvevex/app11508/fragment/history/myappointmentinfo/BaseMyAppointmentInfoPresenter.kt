@@ -13,19 +13,19 @@ class BaseMyAppointmentInfoPresenter(
         Timber.d("requestDeclineBooking ${appointmentModel.referenceNumber}")
         menuController.bookingRepository.declineBooking(
             referenceNumber = appointmentModel.referenceNumber,
-            context = coroutineContext,
+            coroutineContext = coroutineContext,
             onSuccess = { view.onAppointmentDeclined(appointmentModel) },
-            onError = view::showErrorToast
+            onFailed = view::showErrorToast
         )
     }
 
     override fun requestAppointmentInfo(appointmentId: Int) {
         Timber.d("requestAppointmentInfo$appointmentId")
         menuController.myAccountRepository.getMyAppointmentInfo(
-            appointmentId = appointmentId,
-            context = coroutineContext,
+            bookingInfoId = appointmentId,
+            coroutineContext = coroutineContext,
             onSuccess = view::onAppointmentReceived,
-            onError = view::showErrorToast
+            onFailed = view::showErrorToast
         )
     }
 }

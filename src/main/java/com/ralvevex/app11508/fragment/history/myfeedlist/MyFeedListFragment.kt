@@ -44,7 +44,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     /**
      * Reads menuController, so the layout must only be requested after onAttach has run.
      */
-    override fun getLayoutResId() = menuController.mainTemplate.myFeedListFragmentLayoutId
+    override fun getLayoutResId() = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
 
     private lateinit var feedAdapter: BaseFeedAdapter
 

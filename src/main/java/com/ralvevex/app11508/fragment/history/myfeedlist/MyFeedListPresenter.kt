@@ -43,7 +43,7 @@ class MyFeedListPresenter(
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
         Timber.d("requestToggleLike")
         ToggleLikeSubscriber(feedRepository).request(coroutineContext, feed, adapter,
-                errorMsgRes = { message, type -> view.showErrorMessage(message, type) })
+                onErrorListener = { message, type -> view.showErrorMessage(message, type) })
     }
 
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {
@@ -58,8 +58,8 @@ class MyFeedListPresenter(
     override fun requestFeedDelete(feed: FeedModel) {
         Timber.d("requestFeedDelete")
         feedRepository.deleteFeed(feed.id, coroutineContext,
-                successResLambda = { view.onFeedDeleted(feed) },
-                errorBlock = view::showErrorMessage)
+                onSuccess = { view.onFeedDeleted(feed) },
+                onFailed = view::showErrorMessage)
     }
 
     /**

@@ -45,7 +45,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     private val root: FrameLayout by view(R.id.mywishlist_layoutRoot)
     private val refreshLayout: SwipeRefreshLayout by view(R.id.mywishlist_refreshSwipeRefresh)
-    override val recycler: RecyclerView by view(R.id.mywishlist_recycler)
+    private val recycler: RecyclerView by view(R.id.mywishlist_recycler)
 
     private var isLoading = false
     private var isLast = false
@@ -63,7 +63,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
      * Depends on menuController, so onAttach must have run before the layout is inflated.
      */
     override fun getLayoutResId(): Int {
-        return menuController.mainTemplate.myWishListFragmentLayoutId
+        return menuController.mainTemplate.getMyWishListFragmentLayoutId()
     }
 
     /**

@@ -29,12 +29,12 @@ class MyWishListPresenter(private val view: MyWishListContract.View, private val
         // The cursor advances only on a non-empty page. If a page ends with wishId 42, the next
         // page request sends 42. An empty page keeps the previous cursor.
         menuController.myAccountRepository.getMyWishListPaginationInfo(lastId, coroutineContext,
-                success = { response ->
+                onSuccess = { response ->
                     response.data?.takeIf { it.isNotEmpty() }?.let { lastId = it.last().wishId }
                     view.onWishListPaginationInfoRequestSuccess(response, isPagination)
                     view.hideLoading()
                 },
-                error = { errorId, errorMessage ->
+                onFailed = { errorId, errorMessage ->
                     view.showErrorToast(errorId, errorMessage)
                     view.hideLoading()
                 }

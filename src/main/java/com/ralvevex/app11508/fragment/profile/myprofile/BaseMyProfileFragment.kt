@@ -63,12 +63,13 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         
     }
 
-    override val isDrawerEnabled = true
+    override fun isDrawerEnabled() = true
 
     @MenuRes
     abstract fun getMenuId(): Int
 
-    protected override lateinit var presenter: BaseMyProfileContract.Presenter
+    private lateinit var presenter: BaseMyProfileContract.Presenter
+    override fun getPresenter(): BaseMyProfileContract.Presenter = presenter
 
     private lateinit var recyclerAdapter : ProfileTabAdapter
     private lateinit var viewPagerAdapter : DefaultViewPagerAdapter
@@ -129,9 +130,9 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         presenter.requestMyProfile()
     }
 
-    override fun getTitle() {
+    override fun loadTitle() {
         val title = presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     protected fun getLocation(appProfile: AppProfile): String {

@@ -14,7 +14,8 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
 
     private val sendMessageBtn by view<Button>(R.id.send_message_button)
 
-    override lateinit var presenter: BaseUserProfileContract.Presenter
+    private lateinit var presenter: BaseUserProfileContract.Presenter
+    override fun getPresenter(): BaseUserProfileContract.Presenter = presenter
 
     /**
      * Set only through getUserModel. It must hold a profile before the send-message button is
@@ -62,9 +63,9 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
         presenter.requestUserProfile(userId)
     }
 
-    override fun getTitle() {
+    override fun loadTitle() {
         val title = getString(R.string.USER_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     /**

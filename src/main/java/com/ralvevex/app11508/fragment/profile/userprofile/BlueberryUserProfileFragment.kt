@@ -18,8 +18,7 @@ class BlueberryUserProfileFragment : BaseUserProfileFragment() {
 
     private val userNameView by view<TextView>(R.id.user_name)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_user_profile_blueberry
+    override fun getLayoutId(): Int = R.layout.fragment_user_profile_blueberry
 
     override fun initToolbar() {
         // Uses the collapsing layout and toolbar owned by the base class. Titles are set on that

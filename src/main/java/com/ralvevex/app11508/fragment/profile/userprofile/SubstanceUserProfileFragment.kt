@@ -15,8 +15,7 @@ class SubstanceUserProfileFragment : BaseUserProfileFragment() {
 
     private val substanceTitleLayout by view<SubstanceTitleLayout>(R.id.substance_title_layout)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_user_profile_substance
+    override fun getLayoutId(): Int = R.layout.fragment_user_profile_substance
 
     override fun initToolbar() {
         initSubstanceToolbar(menuController, substanceToolbar, super.toolbar)

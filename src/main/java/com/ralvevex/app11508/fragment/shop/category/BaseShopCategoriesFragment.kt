@@ -99,13 +99,13 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // The menu is assumed non-null here.
         menuController.getProductCartManager().updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
         inflater!!.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -148,7 +148,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
     /**
      * Results are appended with addAll. An empty result shows the brand placeholder instead.
      */
-    override fun onShopCategoriesRequestSuccess(shopCategories: MutableList<ShopCategoryModel>) {
+    override fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>) {
         refreshLayout.isRefreshing = false
         if (!shopCategories.isEmpty()) {
             recyclerAdapter.addAll(shopCategories)

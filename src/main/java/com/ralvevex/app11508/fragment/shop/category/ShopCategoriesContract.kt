@@ -18,7 +18,7 @@ interface ShopCategoriesContract {
      * The View is also the swipe-to-refresh listener, so the fragment registers itself.
      */
     interface View : OnDrawerOptionEnabled, SwipeRefreshLayout.OnRefreshListener {
-        fun onShopCategoriesRequestSuccess(shopCategories: MutableList<ShopCategoryModel>)
+        fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>)
         fun onShopCategoriesRequestError(errorId: Int?, errorMsg: String?)
     }
 }

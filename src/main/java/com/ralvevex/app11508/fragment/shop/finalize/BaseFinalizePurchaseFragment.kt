@@ -410,7 +410,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 isMinimumPriceEnabled = crntDeliveryProvider.isMinimumPriceEnabled
                 minPriceForFreeShipping = crntDeliveryProvider.minPriceForFreeShipping(currencyId)
                 shippingPrice = crntDeliveryProvider.shippingPrice(currencyId)
-                deliveryAddressContainer.setDelivery(crntDeliveryProvider.name)
+                deliveryAddressContainer.delivery = crntDeliveryProvider.name
             }
         } else {
             shippingPrice = 0.0
@@ -422,13 +422,13 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun initDeliveryAddressContainer() {
         if (isAccountExist) {
             accountManager.restoreAccount()?.accountAddress?.let {
-                deliveryAddressContainer.setAddress(it.address)
-                deliveryAddressContainer.setCity(it.city)
-                deliveryAddressContainer.setCountry(it.country.getCountryName())
-                deliveryAddressContainer.setZipCode(it.zipCode)
+                deliveryAddressContainer.address = it.address
+                deliveryAddressContainer.city = it.city
+                deliveryAddressContainer.country = it.country.getCountryName()
+                deliveryAddressContainer.zipCode = it.zipCode
             }
         } else {
-            deliveryAddressContainer.setCountry(context!!.getUserCountry().getCountryName())
+            deliveryAddressContainer.country = context!!.getUserCountry().getCountryName()
         }
     }
 
@@ -576,7 +576,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 .setProducts(cart)
                 .setDelivery(purchaseDelivery)
                 .setComment(commentEt.text.toString())
-                .setCouponCode(couponView.couponCode)
+                .setCouponCode(couponView.getCouponCode())
                 .setCreateAsNewClient(createAccountCb.isChecked)
 
             confirmPurchase()
@@ -632,7 +632,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         presenter.requestMakePurchase(purchaseRequestBuilder.build())
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu?.setGroupVisible(R.id.group_menu_activity, false)
     }
 

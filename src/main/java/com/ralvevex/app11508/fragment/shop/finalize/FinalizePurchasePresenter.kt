@@ -54,7 +54,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
 
     private fun getDiscountedProduct(productModel: ProductModel, couponModel: CouponModel): DiscountedProductModel {
         val oldPrice = productModel.totalPrice(currencyId)
-        var newPrice: Double
+        var newPrice = 0.0
         // A percent discount takes priority over money discounts. For example, price 200 at 15
         // percent gives 170.
         couponModel.percentDiscountAmount?.let {

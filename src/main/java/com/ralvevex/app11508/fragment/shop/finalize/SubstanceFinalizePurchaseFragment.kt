@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.fragment_finalize_purchase_substance.view.
 
 class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_finalize_purchase_substance
+    override fun getLayoutId(): Int =
+        R.layout.fragment_finalize_purchase_substance
 
     // Lazy, so the menu controller is read on first use rather than at construction. The selected
     // and unselected states both use this gradient, one as a fill and one as a stroke.

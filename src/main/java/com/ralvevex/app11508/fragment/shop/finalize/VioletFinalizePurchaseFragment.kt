@@ -18,8 +18,8 @@ import kotlinx.android.synthetic.main.fragment_finalize_purchase_violet.view.*
 
 class VioletFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_finalize_purchase_violet
+    override fun getLayoutId(): Int =
+        R.layout.fragment_finalize_purchase_violet
 
     // Resolved on first access through context!!, so this throws if first read while detached.
     private val selectedColor: Int by lazy {

@@ -142,7 +142,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         Timber.d("onPrepareOptionsMenu")
         // Hides the activity's own menu group while the cart is shown.
         menu!!.setGroupVisible(R.id.group_menu_activity, false)

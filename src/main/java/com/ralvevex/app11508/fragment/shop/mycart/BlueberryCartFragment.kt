@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.util.initEssentialStyleToolbarAndStatusBar
@@ -31,7 +30,7 @@ class BlueberryCartFragment : BaseCartFragment() {
         // Hides checkout and shows the empty container. Nothing shown here reverses this when
         // items are added.
         checkout.setVisible(false)
-        view!!.findViewById<ConstraintLayout>(R.id.emptyContainer).setVisible(true)
+        view!!.findViewById<View>(R.id.emptyContainer).setVisible(true)
     }
 
     override fun setTitle(title: String) {

@@ -16,7 +16,7 @@ class CartPresenter(private val view: CartContract.View, menuController: MenuCon
                 onSuccess = {
                     // No implemented
                 },
-                onError = { errorCode, errorMsg ->
+                onFailed = { errorCode, errorMsg ->
                     view.showErrorToast(errorCode, errorMsg)
                     view.toggleWishListButton(productId)
                 })
@@ -29,7 +29,7 @@ class CartPresenter(private val view: CartContract.View, menuController: MenuCon
                 onSuccess = {
                     // No implemented
                 },
-                onError = { errorCode, errorMsg ->
+                onFailed = { errorCode, errorMsg ->
                     view.showErrorToast(errorCode, errorMsg)
                     view.toggleWishListButton(productId)
                 })

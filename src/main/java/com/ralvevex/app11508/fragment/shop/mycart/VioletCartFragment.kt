@@ -11,14 +11,14 @@ import com.ralvevex.app11508.util.initEssentialStyleToolbarAndStatusBar
 
 class VioletCartFragment : BaseCartFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cart_violet
+    override fun getLayoutId(): Int =
+        R.layout.fragment_cart_violet
 
     /**
      * Overrides the default recycler bottom spacing to suit this layout's bottom bar.
      */
-    override val bottomPaddingRes: Int
-        get() = R.dimen.cart_recycler_item_bottom_space_violet
+    override fun getBottomPaddingRes(): Int =
+        R.dimen.cart_recycler_item_bottom_space_violet
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -16,13 +16,13 @@ import timber.log.Timber
 
 class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_product_details_blueberry
+    override fun getLayoutId(): Int =
+        R.layout.fragment_product_details_blueberry
 
-    override val menuLayoutId: Int
-        get() = R.menu.menu_blueberry_cart
+    override fun getMenuLayoutId(): Int =
+        R.menu.menu_blueberry_cart
 
-    override val isPickerVisible = true
+    override fun isPickerVisible() = true
 
     /**
      * A getter, so every access loads and tints a new drawable; wishIcon is lazy and loaded once.

@@ -27,7 +27,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
 
     private var pickerVisible = false
 
-    override val isPickerVisible: Boolean get() { return pickerVisible }
+    override fun isPickerVisible(): Boolean { return pickerVisible }
 
     /**
      * Resolved on first access; context!! throws if that happens while the fragment is detached.

@@ -91,7 +91,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
 
     private fun initOptionsPickerCard() {
         // Options can be picked only for a product with dimensions that is in stock.
-        chooseOptionsCardView setVisible productModel.hasAnyDimension && !productModel.isOutOfStock()
+        chooseOptionsCardView setVisible (productModel.hasAnyDimension && !productModel.isOutOfStock())
         chooseOptionsCardView.setOnClickListener {
             itemPickerView.showPicker(childFragmentManager)
         }
@@ -129,8 +129,8 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         // Swiping and the page indicator need at least two photos, and the placeholder shows only
         // with none, so a single photo shows neither.
         stackView.setSwipeEnabled(files.size > 1)
-        indicator setVisible files.size > 1
-        productPhotoPlaceholder setVisible files.size == 0
+        indicator setVisible (files.size > 1)
+        productPhotoPlaceholder setVisible (files.size == 0)
     }
 
     private val updateThumbPositionListener = object : ViewTreeObserver.OnGlobalLayoutListener {

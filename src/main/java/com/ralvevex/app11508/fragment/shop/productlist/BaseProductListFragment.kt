@@ -63,8 +63,8 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     val itemCount: Int
         get() = adapter.itemCount
 
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled(): Boolean =
+        false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -19,6 +19,6 @@ class BlueberryProductListFragment : BaseEssentialStyleProductListFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_product_list_blueberry
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_product_list_blueberry
 }

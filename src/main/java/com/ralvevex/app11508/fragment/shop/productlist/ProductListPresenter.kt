@@ -30,7 +30,7 @@ class ProductListPresenter(
         // again, undoing the state the view set before the call.
         shopRepository.addProductToWishlist(id, coroutineContext,
             onSuccess = {},
-            onFail = { serverErrorId, serverErrorMsg ->
+            onFailed = { serverErrorId, serverErrorMsg ->
                 view.onErrorReceived(serverErrorId, serverErrorMsg)
                 view.toggleWishListButton(product)
             }
@@ -41,7 +41,7 @@ class ProductListPresenter(
         // Unlike add, the raw id is passed here rather than being wrapped in ProductIdModel.
         shopRepository.deleteProductFromWishlist(product.id, coroutineContext,
             onSuccess = {},
-            onFail = { serverErrorId, serverErrorMsg ->
+            onFailed = { serverErrorId, serverErrorMsg ->
                 view.onErrorReceived(serverErrorId, serverErrorMsg)
                 view.toggleWishListButton(product)
             }

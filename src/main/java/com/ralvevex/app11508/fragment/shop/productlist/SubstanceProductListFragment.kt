@@ -27,8 +27,8 @@ class SubstanceProductListFragment : BaseProductListFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_product_list_substance
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_product_list_substance
 
     override val menuLayoutId: Int
         get() = R.menu.menu_substance_product_list

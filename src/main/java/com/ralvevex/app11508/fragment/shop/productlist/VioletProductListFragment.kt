@@ -23,8 +23,8 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_product_list_violet
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_product_list_violet
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

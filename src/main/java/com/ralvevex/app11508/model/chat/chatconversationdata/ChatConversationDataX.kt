@@ -54,3 +54,7 @@ val ChatConversationData.hasConversationId: Boolean
     get() = conversationId != null
 
 fun ChatConversationData.isPendingUserAdmin() = pendingUserId == ADMIN
+
+@get:JvmName("isPendingUserAdminValue")
+val ChatConversationData.isPendingUserAdmin: Boolean
+    get() = isPendingUserAdmin()

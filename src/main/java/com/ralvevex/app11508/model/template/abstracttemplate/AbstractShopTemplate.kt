@@ -99,6 +99,6 @@ abstract class AbstractShopTemplate {
     abstract fun getDimensionsLayoutManager(context: Context): RecyclerView.LayoutManager
     abstract fun getDimensionTextViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder
     abstract fun getDimensionColorViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder
-    abstract fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment
-    abstract fun createFullscreenImageGalleryIntent(context: Context, files: List<GeekFile>, position: Int): Intent
+    abstract fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment
+    abstract fun createFullscreenImageGalleryIntent(context: Context, files: MutableList<GeekFile>, position: Int): Intent
 }

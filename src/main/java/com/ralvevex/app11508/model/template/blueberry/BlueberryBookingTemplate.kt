@@ -32,7 +32,7 @@ class BlueberryBookingTemplate : AbstractBookingTemplate() {
     /**
      * Returns only a layout id; the caller inflates it.
      */
-    override fun getBookingCategoryLayoutRes(): Int {
+    override val bookingCategoryLayoutRes: Int get() {
         return R.layout.item_booking_category_blueberry
     }
 
@@ -60,7 +60,7 @@ class BlueberryBookingTemplate : AbstractBookingTemplate() {
      * category details.
      */
     override fun createCalendarFragment(serviceId: Int, categoryName: String, description: String,
-                                        additionalServiceIds: MutableList<Int>): BlueberryBookingCalendarFragment {
+                                        additionalServiceIds: List<Int>): BlueberryBookingCalendarFragment {
         return BlueberryBookingCalendarFragment.newInstance(serviceId, categoryName, description, additionalServiceIds)
     }
 

@@ -32,7 +32,7 @@ class BlueberryFeedTemplate : AbstractFeedTemplate() {
      * Uses the shared item_post_attachment layout rather than a _blueberry variant.
      */
     @LayoutRes
-    private val newPostAttachmentLayoutRes: Int = R.layout.item_post_attachment
+    override val newPostAttachmentLayoutRes: Int = R.layout.item_post_attachment
 
     override fun createFeedFragment(): BlueberryNewsFeedFragment {
         return BlueberryNewsFeedFragment.newInstance()
@@ -91,9 +91,6 @@ class BlueberryFeedTemplate : AbstractFeedTemplate() {
         return parent.inflate(R.layout.item_feed_event_blueberry)
     }
 
-    override fun getNewPostAttachmentLayoutRes(): Int {
-        return newPostAttachmentLayoutRes
-    }
 
     override fun initRemoveAttachmentButton(removeBtn: FrameLayout, removeIcon: ImageView) {
         removeBtn.setBackgroundResource(R.drawable.background_remove_attachment_blueberry)

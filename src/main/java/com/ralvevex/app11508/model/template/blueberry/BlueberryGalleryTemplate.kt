@@ -21,7 +21,7 @@ import com.ralvevex.app11508.view.videoplayer.PlayerViewStyle
  */
 internal class BlueberryGalleryTemplate : AbstractGalleryTemplate() {
 
-    override fun getGalleryItemRes() = R.layout.item_gallery_album_blueberry
+    override val galleryItemRes get() = R.layout.item_gallery_album_blueberry
 
     override fun getFileLayoutId() = R.layout.item_gallery_photo_blueberry
 
@@ -56,6 +56,6 @@ internal class BlueberryGalleryTemplate : AbstractGalleryTemplate() {
     override fun createCommentsFragment(galleryItem: AlbumFile)
             = BlueberryCommentsFragment.newInstance(galleryItem)
 
-    override fun createGalleryPagerFragment(items: MutableList<AlbumFile>, position: Int)
+    override fun createGalleryPagerFragment(items: List<AlbumFile>, position: Int)
             = GalleryPagerFragmentEssential.newInstance(items, position)
 }

@@ -120,7 +120,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     /**
      * The same layout serves conversation items here and in chat search results.
      */
-    override fun getConversationItemLayoutId(): Int {
+    override val conversationItemLayoutId: Int get() {
         return R.layout.item_blueberry_search_conversation
     }
 
@@ -176,11 +176,11 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun getChatRoomAttachmentIcon() = R.drawable.ic_plus_circle
 
-    override fun getChatSearchUserItemLayoutId() = R.layout.item_search_user_blueberry
+    override val chatSearchUserItemLayoutId get() = R.layout.item_search_user_blueberry
 
-    override fun getChatSearchConversationItemLayoutId() = R.layout.item_blueberry_search_conversation
+    override val chatSearchConversationItemLayoutId get() = R.layout.item_blueberry_search_conversation
 
-    override fun getChatSearchDelimiterLayoutId() = R.layout.item_chat_search_delimeter_blueberry
+    override val chatSearchDelimiterLayoutId get() = R.layout.item_chat_search_delimeter_blueberry
 
     /**
      * The checkbox drawable is built from the current brand color each time this is called, so it
@@ -211,11 +211,11 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     }
 
     /**
-     * The wish list reuses the same swipeable layout as the feed list, so changes to that layout
-     * affect both screens.
+     * The wish list has its own swipeable layout, since its views carry other ids than the feed
+     * list's.
      */
     override fun getMyWishListFragmentLayoutId(): Int {
-        return R.layout.fragment_swipable_layout_blueberry
+        return R.layout.fragment_my_wish_blueberry
     }
 
     /**
@@ -250,15 +250,15 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberryMyPurchaseInfoProductViewHolder(parent.inflate(R.layout.item_purchase_info_product_blueberry), menuController)
     }
 
-    override fun getPurchaseInfoProductIngredientLayoutId(): Int {
+    override val purchaseInfoProductIngredientLayoutId: Int get() {
         return R.layout.item_purchase_info_ingredient_blueberry
     }
 
-    override fun getMyAppointmentInfoServiceItemLayoutId(): Int {
+    override val myAppointmentInfoServiceItemLayoutId: Int get() {
         return R.layout.item_my_appointment_info_service_blueberry
     }
 
-    override fun getMyAppointmentInfoStaffItemLayoutId(): Int {
+    override val myAppointmentInfoStaffItemLayoutId: Int get() {
         return R.layout.item_my_appointment_info_staff_blueberry
     }
 
@@ -280,11 +280,11 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberryAddonFragment.newInstance(itemId)
     }
 
-    override fun getAppDataLayoutId(): Int {
+    override val appDataLayoutId: Int get() {
         return R.layout.item_blueberry_about_data
     }
 
-    override fun getItemTextLinkLayoutId(): Int {
+    override val itemTextLinkLayoutId: Int get() {
         return R.layout.item_section_text_link_blueberry
     }
 
@@ -444,7 +444,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         }
     }
 
-    override fun getTabLayoutId(): Int {
+    override val tabLayoutId: Int get() {
         return R.layout.item_my_tab_category_blueberry
     }
 

@@ -52,5 +52,5 @@ class SubstanceBookingTemplate : AbstractBookingTemplate() {
     /**
      * Layout resource id for one booking category item, not a fragment or holder.
      */
-    override fun getBookingCategoryLayoutRes(): Int = R.layout.item_booking_category_substance
+    override val bookingCategoryLayoutRes: Int get() = R.layout.item_booking_category_substance
 }

@@ -39,7 +39,7 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
         return PlayerViewStyle(playedColor, unplayedColor, thumb)
     }
 
-    override fun getGalleryItemRes(): Int = R.layout.item_gallery_album_substance
+    override val galleryItemRes: Int get() = R.layout.item_gallery_album_substance
 
     override fun createGalleryAlbumsFragment(): SubstanceGalleryAlbumsFragment = SubstanceGalleryAlbumsFragment.newInstance()
 
@@ -54,7 +54,7 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
     /**
      * position is an index into items and selects the page shown first.
      */
-    override fun createGalleryPagerFragment(items: MutableList<AlbumFile>, position: Int): GalleryPagerFragmentSubstance =
+    override fun createGalleryPagerFragment(items: List<AlbumFile>, position: Int): GalleryPagerFragmentSubstance =
             GalleryPagerFragmentSubstance.newInstance(items, position)
 
     override fun getFileLayoutId(): Int = R.layout.item_gallery_photo_substance

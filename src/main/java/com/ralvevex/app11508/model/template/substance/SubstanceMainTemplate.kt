@@ -244,7 +244,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      */
     override fun getTabIcon(categoryType: Int) = -1
 
-    override fun getTabLayoutId() = R.layout.item_my_tab_category_substance
+    override val tabLayoutId get() = R.layout.item_my_tab_category_substance
 
     override fun createMyFeedListItemDecoration(context: Context): LineDividerItemDecorator =
             LineDividerItemDecorator(ContextCompat.getDrawable(context, R.drawable.recycler_substance_feed_line_divider)!!)
@@ -268,7 +268,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
             menuController: MenuController): SubstanceMyPurchaseInfoProductViewHolder =
             SubstanceMyPurchaseInfoProductViewHolder(parent.inflate(R.layout.item_purchase_info_product_substance), menuController)
 
-    override fun getPurchaseInfoProductIngredientLayoutId() = R.layout.item_purchase_info_ingredient_substance
+    override val purchaseInfoProductIngredientLayoutId get() = R.layout.item_purchase_info_ingredient_substance
 
     /**
      * Same layout as the purchase list screen.
@@ -303,21 +303,21 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
 
     override fun getScheduleLayoutId() = R.layout.item_substance_schedule
 
-    override fun getItemTextLinkLayoutId() = R.layout.item_section_text_link_substance
+    override val itemTextLinkLayoutId get() = R.layout.item_section_text_link_substance
 
     override fun getItemMultiSelectionLayoutId() = R.layout.item_multi_section_layout_substance
 
-    override fun getChatSearchDelimiterLayoutId() = R.layout.item_chat_search_delimeter_substance
+    override val chatSearchDelimiterLayoutId get() = R.layout.item_chat_search_delimeter_substance
 
-    override fun getChatSearchUserItemLayoutId() = R.layout.item_search_user_substance
+    override val chatSearchUserItemLayoutId get() = R.layout.item_search_user_substance
 
     /**
      * Conversation items and chat search conversation items share one layout, so a change here
      * affects both lists.
      */
-    override fun getConversationItemLayoutId() = R.layout.item_substance_search_conversation
+    override val conversationItemLayoutId get() = R.layout.item_substance_search_conversation
 
-    override fun getChatSearchConversationItemLayoutId() = R.layout.item_substance_search_conversation
+    override val chatSearchConversationItemLayoutId get() = R.layout.item_substance_search_conversation
 
     override fun getChatRoomMicroIcon() = R.drawable.ic_microphone_substance
 
@@ -325,12 +325,12 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
 
     override fun getChatRoomMessageEditTextBackground() = R.drawable.background_profile_edit_edittext_substance
 
-    override fun getMyAppointmentInfoServiceItemLayoutId() =
+    override val myAppointmentInfoServiceItemLayoutId get() =
             R.layout.item_my_appointment_info_service_substance
 
-    override fun getMyAppointmentInfoStaffItemLayoutId() =
+    override val myAppointmentInfoStaffItemLayoutId get() =
             R.layout.item_my_appointment_info_staff_substance
 
-    override fun getAppDataLayoutId() = R.layout.item_substance_about_data
+    override val appDataLayoutId get() = R.layout.item_substance_about_data
 
 }

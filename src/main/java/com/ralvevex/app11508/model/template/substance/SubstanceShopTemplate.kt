@@ -160,7 +160,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         return SubstanceIngredientsListFragment.newInstance(productModel)
     }
 
-    override fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment {
+    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment {
         return SubstanceAboutProductFragment.newInstance(aboutProductModels)
     }
 

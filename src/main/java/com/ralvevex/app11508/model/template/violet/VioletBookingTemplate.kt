@@ -20,7 +20,7 @@ import com.ralvevex.app11508.util.extension.android.inflate
  */
 class VioletBookingTemplate : AbstractBookingTemplate() {
 
-    override fun getBookingCategoryLayoutRes(): Int =
+    override val bookingCategoryLayoutRes: Int get() =
         R.layout.item_booking_category_violet
 
     override fun createCategoryFragment(): VioletBookingCategoryFragment =

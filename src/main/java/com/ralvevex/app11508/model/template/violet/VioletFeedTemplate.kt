@@ -98,14 +98,7 @@ class VioletFeedTemplate : AbstractFeedTemplate() {
 
     }
 
-    /**
-     * This reads a property declared below. If it is called during superclass construction, before
-     * this class's initializers run, it returns 0.
-     */
-    override fun getNewPostAttachmentLayoutRes() =
-        newPostAttachmentLayoutRes
-
     @LayoutRes
-    private val newPostAttachmentLayoutRes = R.layout.item_post_attachment_violet
+    override val newPostAttachmentLayoutRes = R.layout.item_post_attachment_violet
 
 }

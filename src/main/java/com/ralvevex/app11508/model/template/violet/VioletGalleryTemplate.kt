@@ -48,7 +48,7 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
     override fun getFileLayoutId(): Int =
         R.layout.item_gallery_photo_violet
 
-    override fun getGalleryItemRes(): Int =
+    override val galleryItemRes: Int get() =
         R.layout.item_gallery_album_violet
 
     override fun getShareString(): Int = R.string.SHARE

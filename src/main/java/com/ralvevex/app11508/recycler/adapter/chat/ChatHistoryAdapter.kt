@@ -16,9 +16,8 @@ class ChatHistoryAdapter(private val menuController: MenuController) : RecyclerV
      * Returns the backing list itself, not a copy. Changes made by the caller alter the rows
      * without any notify call.
      */
-    fun getConversations(): ArrayList<ChatConversationModel> {
-        return items
-    }
+    val conversations: ArrayList<ChatConversationModel>
+        get() = items
 
     /**
      * Despite the name, this replaces the contents rather than appending.

@@ -22,7 +22,7 @@ class DiscountedProductRecyclerAdapter(private val menuController: MenuControlle
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemDiscountedProductViewHolder {
-        return ItemDiscountedProductViewHolder(viewGroup inflate menuController.shopTemplate.discountedProductItemLayoutId)
+        return ItemDiscountedProductViewHolder(viewGroup inflate menuController.shopTemplate.getDiscountedProductItemLayoutId())
     }
 
     override fun onBindViewHolder(itemDiscountedProductViewHolder: ItemDiscountedProductViewHolder, position: Int) {

@@ -27,7 +27,7 @@ class SubProductAdapter(private val product: ProductModel, private val menuContr
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubProductViewHolder {
-        return SubProductViewHolder(parent inflate menuController.shopTemplate.productIngredientsItemLayoutId, product, menuController)
+        return SubProductViewHolder(parent inflate menuController.shopTemplate.getProductIngredientsItemLayoutId(), product, menuController)
     }
 
     override fun onBindViewHolder(viewHolder: SubProductViewHolder, position: Int) {

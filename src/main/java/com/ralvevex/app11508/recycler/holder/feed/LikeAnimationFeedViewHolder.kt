@@ -10,6 +10,6 @@ open class LikeAnimationFeedViewHolder(root: View, likeAnimation: Animation, men
     init {
         // Every holder built here shares the one animation instance, assigned once at construction
         // rather than per bind.
-        feedView.likeAnimation = likeAnimation
+        feedView.withLikeAnimation(likeAnimation)
     }
 }

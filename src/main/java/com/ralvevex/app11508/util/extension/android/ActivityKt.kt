@@ -1,3 +1,5 @@
+@file:JvmName("ActivityKt")
+
 package com.ralvevex.app11508.util.extension.android
 
 import android.app.Activity
@@ -50,6 +52,10 @@ fun Activity.getScreenSize(): Point {
 fun Activity.getScreenWidth(): Int {
     return getScreenSize().x
 }
+
+val Activity.screenWidth: Int
+    @JvmName("screenWidthProperty")
+    get() = getScreenWidth()
 
 fun Activity.hideKeyboard() {
     val imm: InputMethodManager

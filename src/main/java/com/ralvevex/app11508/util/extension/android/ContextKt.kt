@@ -17,3 +17,6 @@ fun <T> Context.castActivity(castType: Class<T>): T {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
 }
+
+@JvmName("castActivityOf")
+fun <T> castActivity(context: Context, castType: Class<T>): T = context.castActivity(castType)

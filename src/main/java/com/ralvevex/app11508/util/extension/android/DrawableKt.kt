@@ -1,3 +1,5 @@
+@file:JvmName("DrawableKt")
+
 package com.ralvevex.app11508.util.extension.android
 
 import android.graphics.PorterDuff
@@ -19,3 +21,9 @@ fun Drawable.colorizeDrawable(@ColorInt color: Int) {
     // Mutated for the same reason, so only this instance is tinted.
     this.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
+
+@JvmName("colorizeDrawableOf")
+fun colorizeDrawable(drawable: Drawable, @ColorInt color: Int) = drawable.colorizeDrawable(color)
+
+@JvmName("colorizeBackgroundDrawableStrokeOf")
+fun colorizeBackgroundDrawableStroke(drawable: Drawable, @ColorInt color: Int) = drawable.colorizeBackgroundDrawableStroke(color)

@@ -18,6 +18,9 @@ import kotlin.properties.ReadOnlyProperty
  */
 fun <T : View> Fragment.view(@IdRes id: Int): ReadOnlyProperty<Fragment, T> = ViewFinderDelegate(id)
 
+@JvmName("viewOf")
+fun <T : View> view(fragment: Fragment, @IdRes id: Int): ReadOnlyProperty<Fragment, T> = fragment.view(id)
+
 fun <T : View> Fragment.optionalView(@IdRes id: Int): ReadOnlyProperty<Fragment, T> = OptionalViewFinderDelegate(id)
 
 fun Fragment.showInfoToast(message: String) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.annotation.LayoutRes
 
-fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View {
+infix fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View {
     // Parent layout params apply, but the caller must add the view.
     return LayoutInflater.from(context).inflate(layoutRes, this, false)
 }

@@ -26,8 +26,7 @@ class SubstanceFeedEventView @JvmOverloads constructor(
      * A getter rather than a stored field, so it returns the id even if it is read while the base
      * constructor runs.
      */
-    override val layoutId: Int
-        get() = R.layout.feed_event_substance_layout
+    override fun getLayoutId(): Int = R.layout.feed_event_substance_layout
 
     override fun init() {
         super.init()

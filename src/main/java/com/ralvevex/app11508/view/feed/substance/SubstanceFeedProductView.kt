@@ -21,8 +21,7 @@ class SubstanceFeedProductView @JvmOverloads constructor(
      * A getter rather than a stored value, so the id is available even if it is read during base
      * construction.
      */
-    override val layoutId: Int
-        get() = R.layout.feed_product_substance_layout
+    override fun getLayoutId(): Int = R.layout.feed_product_substance_layout
 
     override fun initBuyButton(buyButton: TextView) {
         // Styles the buy button that is passed in with the brand gradient, matching the other

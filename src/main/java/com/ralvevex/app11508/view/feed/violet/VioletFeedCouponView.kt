@@ -12,8 +12,7 @@ class VioletFeedCouponView @JvmOverloads constructor(context: Context
                                            , defStyleAttr: Int = 0)
     : BaseFeedCouponView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_coupon_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_coupon_violet_layout
 
     /**
      * The gradient is set after super.bindModel, so it replaces any background set there. The

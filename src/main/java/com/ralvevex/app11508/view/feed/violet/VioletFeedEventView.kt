@@ -16,8 +16,7 @@ class VioletFeedEventView @JvmOverloads constructor(context: Context
     @DrawableRes
     override val placeholderId = R.drawable.ic_blueberry_placeholder
 
-    override val layoutId: Int
-        get() = R.layout.feed_event_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_event_violet_layout
 
     private lateinit var dayView: TextView
     private lateinit var monthYearView: TextView

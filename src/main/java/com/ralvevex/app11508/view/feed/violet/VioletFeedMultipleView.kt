@@ -9,6 +9,5 @@ class VioletFeedMultipleView @JvmOverloads constructor(context: Context
                                           , attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : BaseFeedMultipleView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_multiple_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_multiple_violet_layout
 }

@@ -16,8 +16,7 @@ class VioletFeedProductView @JvmOverloads constructor(context: Context
     @DrawableRes
     override val placeholderId = R.drawable.ic_blueberry_placeholder
 
-    override val layoutId: Int
-        get() = R.layout.feed_product_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_product_violet_layout
 
     /**
      * Inside apply the receiver is buyButton, so these resources are the button's own. The brand

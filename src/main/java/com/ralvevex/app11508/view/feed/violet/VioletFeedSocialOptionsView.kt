@@ -13,8 +13,7 @@ class VioletFeedSocialOptionsView @JvmOverloads constructor(context: Context,
                                             defStyleAttr: Int = 0)
     : BaseFeedSocialOptionsView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_social_options_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_social_options_violet_layout
     @DrawableRes
     override val likedDrawable = R.drawable.ic_feed_liked_violet
     @DrawableRes

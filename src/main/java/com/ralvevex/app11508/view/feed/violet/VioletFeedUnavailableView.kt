@@ -10,8 +10,7 @@ import com.ralvevex.app11508.view.feed.BaseFeedUnavailableView
  */
 class VioletFeedUnavailableView(context: Context) : BaseFeedUnavailableView(context) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_unavailable_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_unavailable_violet_layout
 
     init {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)

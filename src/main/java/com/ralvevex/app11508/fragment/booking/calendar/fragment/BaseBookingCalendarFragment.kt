@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
+import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app11508.fragment.booking.calendar.presenter.BaseBookingCalendarPresenter
 import com.ralvevex.app11508.model.booking.single.FullCalendar
@@ -57,7 +58,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
      * Selecting a staff member highlights that row, stores its id on the presenter and reloads the
      * default free times for that staff member.
      */
-    private val onBookingStaffItemClick: (staffId: Int, position: Int) -> Unit = { staffId, position ->
+    protected open val onBookingStaffItemClick: (staffId: Int, position: Int) -> Unit = { staffId, position ->
         Timber.d("onBookingStaffItemClick")
         bookingStaffAdapter.selectItem(position)
         presenter.selectedStaffId = staffId
@@ -170,6 +171,8 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         refreshLayout.clearAnimation()
     }
 
+    override fun getPresenter(): BasePresenter? = presenter
+
     override fun isDrawerEnabled(): Boolean = false
 
     private fun initStaffRecycler() {
@@ -200,11 +203,6 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
             } ?: context!!.showErrorToast(R.string.SELECT_DATE)
         }
     }
-
-    /**
-     * Subclasses may supply another staff click handler. By default it is the shared one above.
-     */
-    protected open fun getOnBookingStaffItemClick() = onBookingStaffItemClick
 
     override fun onRefresh() {
         Timber.d("onRefresh")

@@ -272,7 +272,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         nextBtn.setVisible(true)
         nextBtn.animate().alpha(1f).start()
         bookingCalendarAdapter.selectItem(position)
-        presenter.setSelectedCalendarItem(calendarItem)
+        presenter.selectedCalendarItem = calendarItem
     }
 
     override val onBookingStaffItemClick: (Int, Int) -> Unit

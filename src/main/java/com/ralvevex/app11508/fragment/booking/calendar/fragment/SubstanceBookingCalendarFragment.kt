@@ -42,7 +42,7 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
         }
     }
 
-    override val layoutRes = R.layout.fragment_booking_calendar_substance
+    override fun getLayoutRes() = R.layout.fragment_booking_calendar_substance
     private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
     private val labelStaff by view<TextView>(R.id.label_staff)
 
@@ -59,14 +59,12 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
     /**
      * Each read of this getter builds a new adapter instead of returning a cached one.
      */
-    override val staffAdapter
-        get() = SubstanceBookingStaffAdapter(menuController, onBookingStaffItemClick)
+    override fun getStaffAdapter() = SubstanceBookingStaffAdapter(menuController, onBookingStaffItemClick)
 
     /**
      * Each read builds a new adapter that shares the base class's onBookingDateClick handler.
      */
-    override val datesAdapter
-        get() = SubstanceBookingDateAdapter(onBookingDateClick)
+    override fun getDatesAdapter() = SubstanceBookingDateAdapter(onBookingDateClick)
 
     override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: List<Int>) {
         super.initViewsByAdditionalServiceIds(serviceId, additionalServiceIds)

@@ -22,7 +22,7 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initEssentialStyleToolbarAndStatusBar(menuController, getToolbar(), statusBar)
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
     override fun initViews() {
@@ -41,7 +41,7 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
     }
 
     override fun setToolbarTitle(title: String) {
-        getToolbar().title = title
+        toolbar.title = title
     }
 
     override fun getStaffAdapter() = VioletBookingStaffAdapter(menuController, onBookingStaffItemClick)

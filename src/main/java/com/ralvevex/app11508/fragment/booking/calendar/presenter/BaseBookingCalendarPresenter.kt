@@ -45,11 +45,11 @@ abstract class BaseBookingCalendarPresenter(
     protected val appConfigStorage: AppConfigStorage = menuController.appConfigStorage
     protected val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
 
-    private var selectedCalendarItem: CalendarItem? = null
+    override var selectedCalendarItem: CalendarItem? = null
     /**
      * NO_SELECTED_STAFF_ID means no staff filter is applied.
      */
-    private var selectedStaffId = NO_SELECTED_STAFF_ID
+    override var selectedStaffId = NO_SELECTED_STAFF_ID
 
     override fun requestCalendar() {
         Timber.d("requestCalendar")
@@ -78,29 +78,13 @@ abstract class BaseBookingCalendarPresenter(
         return menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
     }
 
-    override fun setSelectedStaffId(staffId: Int) {
-        selectedStaffId = staffId
-    }
-
-    override fun getSelectedStaffId(): Int {
-        return selectedStaffId
-    }
-
-    override fun setSelectedCalendarItem(calendarItem: CalendarItem?) {
-        selectedCalendarItem = calendarItem
-    }
-
-    override fun getSelectedCalendarItem(): CalendarItem? {
-        return selectedCalendarItem
-    }
-
     /**
      * Keeps a window whose end is not before its start. With NO_SELECTED_STAFF_ID any staff
      * passes; otherwise the staff must match.
      */
     protected fun applyFilterCondition(staffId: Int, startTime: LocalDateTime, endTime: LocalDateTime): Boolean {
-        return if (getSelectedStaffId() != NO_SELECTED_STAFF_ID) {
-            (endTime.isAfter(startTime) || endTime.isEqual(startTime)) && staffId == getSelectedStaffId()
+        return if (selectedStaffId != NO_SELECTED_STAFF_ID) {
+            (endTime.isAfter(startTime) || endTime.isEqual(startTime)) && staffId == selectedStaffId
         } else {
             (endTime.isAfter(startTime) || endTime.isEqual(startTime))
         }

@@ -30,27 +30,27 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
     override fun fetchDefaultFreeTimes() {
         // Guards the index below against an empty month; a non-empty month still needs
         // selectedDatePosition to be within its days.
-        if (getFullCalendar().calendar.days.isEmpty()) {
+        if (fullCalendar.calendar.days.isEmpty()) {
             return
         }
         // Keep one item per start time
-        view.setFreeTimes(getDefaultFreeTimeSet(getFullCalendar().calendar.days[selectedDatePosition].sessions).distinctBy { it.times.first() })
+        view.setFreeTimes(getDefaultFreeTimeSet(fullCalendar.calendar.days[selectedDatePosition].sessions).distinctBy { it.times.first() })
     }
 
     override fun fetchSuggestedFreeTimes() {
-        if (getFullSuggestedCalendar().suggestedCalendar.days.isEmpty()) {
+        if (fullSuggestedCalendar.suggestedCalendar.days.isEmpty()) {
             return
         }
-        view.setFreeTimes(getSuggestedTimeSet(getFullSuggestedCalendar().suggestedCalendar.days[selectedDatePosition].combinations))
+        view.setFreeTimes(getSuggestedTimeSet(fullSuggestedCalendar.suggestedCalendar.days[selectedDatePosition].combinations))
     }
 
     override fun fetchDates() {
         // With no additional services the default calendar is used; otherwise the suggested one
         // holds the dates.
         if (additionalServiceIds.isEmpty()) {
-            view.setMonthDates(getFullCalendar().calendar.days.map { it.date })
+            view.setMonthDates(fullCalendar.calendar.days.map { it.date })
         } else {
-            view.setMonthDates(getFullSuggestedCalendar().suggestedCalendar.days.map { it.date })
+            view.setMonthDates(fullSuggestedCalendar.suggestedCalendar.days.map { it.date })
         }
     }
 
@@ -92,7 +92,7 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
     }
 
     override fun requestDefaultPaginationCalendar() {
-        createDefaultPaginationCalendarRequest(getFullCalendar().appointment)
+        createDefaultPaginationCalendarRequest(fullCalendar.appointment)
     }
 
     private fun createDefaultPaginationCalendarRequest(appointment: Appointment) {
@@ -114,14 +114,14 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
     private fun createDefaultCalendarPaginationModel(recommendedDates: List<RecommendedDate>, calendar: DefaultCalendar) {
         val model = DefaultCalendarPaginationModel(recommendedDates, calendar)
         // The calendar must be stored before fetchDates and fetchDefaultFreeTimes run, since both
-        // read it back through getFullCalendar().
-        setFullCalendar(getFullCalendar().copy(recommendedDates = model.recommendedDates, calendar = model.defaultCalendar))
+        // read it back through fullCalendar.
+        fullCalendar = fullCalendar.copy(recommendedDates = model.recommendedDates, calendar = model.defaultCalendar)
         fetchDates()
         fetchDefaultFreeTimes()
     }
 
     override fun requestSuggestedPaginationCalendar() {
-        createSuggestionPaginationCalendarRequest(getFullSuggestedCalendar().appointment)
+        createSuggestionPaginationCalendarRequest(fullSuggestedCalendar.appointment)
     }
 
     private fun createSuggestionPaginationCalendarRequest(appointment: Appointment) {
@@ -139,8 +139,8 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
     private fun createSuggestedCalendarPaginationModel(recommendedDates: List<RecommendedDate>, suggestedCalendar: SuggestedCalendar) {
         val model = SuggestedCalendarPaginationModel(recommendedDates, suggestedCalendar)
         // Stored first for the same reason: the two calls below read it through
-        // getFullSuggestedCalendar().
-        setFullSuggestedCalendar(getFullSuggestedCalendar().copy(recommendedDates = model.recommendedDates, suggestedCalendar = model.suggestedCalendar))
+        // fullSuggestedCalendar.
+        fullSuggestedCalendar = fullSuggestedCalendar.copy(recommendedDates = model.recommendedDates, suggestedCalendar = model.suggestedCalendar)
         fetchDates()
         fetchSuggestedFreeTimes()
     }

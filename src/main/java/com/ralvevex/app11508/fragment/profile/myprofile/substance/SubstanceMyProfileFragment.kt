@@ -16,11 +16,9 @@ class SubstanceMyProfileFragment : BaseMyProfileFragment() {
 
     private val substanceTitleLayout by view<SubstanceTitleLayout>(R.id.substance_title_layout)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_profile_substance
+    override fun getLayoutId(): Int = R.layout.fragment_my_profile_substance
 
-    override val menuId: Int
-        get() = R.menu.menu_fragment_profile_substance
+    override fun getMenuId(): Int = R.menu.menu_fragment_profile_substance
 
     override fun initToolbar() {
         initSubstanceToolbar(menuController, substanceToolbar, super.toolbar)

@@ -42,7 +42,7 @@ class OptionsController constructor(
      */
     private val pickedDimensionObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            productModel.pickedDimension = productOptionsAdapter.getSelectedDimension()
+            productModel.pickedDimension = productOptionsAdapter.selectedDimension
         }
     }
 
@@ -74,7 +74,7 @@ class OptionsController constructor(
         })
     }
 
-    fun getSelectedDimension() : Dimension? = productOptionsAdapter.getSelectedDimension()
+    fun getSelectedDimension() : Dimension? = productOptionsAdapter.selectedDimension
 
     private fun createOptionsLayoutManager(view: ViewGroup): GridLayoutManager {
         // Measures the dummy with whatever text it currently holds.
@@ -82,7 +82,7 @@ class OptionsController constructor(
         // Integer division: 1080 / 250 gives 4. The width must fit at least one item, because
         // GridLayoutManager rejects a span count of 0.
         val spanCount = view.width / minWidth
-        productOptionsAdapter.setMaxSpanCount(spanCount)
+        productOptionsAdapter.maxSpanCount = spanCount
         val lookup = object : SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val type = productOptionsAdapter.getItemViewType(position)

@@ -38,9 +38,9 @@ class ProductOptionsAdapter(
      */
     private val backgroundColors: ColorStateList by lazy { menuController.shopTemplate.createProductOptionBackgroundColors(recyclerView.context, menuController) }
     private val textColors: ColorStateList by lazy { menuController.shopTemplate.createProductOptionTextColors(recyclerView.context, menuController) }
-    private val optionFont: Int = menuController.shopTemplate.textOptionFont
-    private val titleFont: Int = menuController.shopTemplate.optionTitleFont
-    private val titleMarginTopDp: Int = menuController.shopTemplate.optionTitleMarginTopDp
+    private val optionFont: Int = menuController.shopTemplate.getTextOptionFont()
+    private val titleFont: Int = menuController.shopTemplate.getOptionTitleFont()
+    private val titleMarginTopDp: Int = menuController.shopTemplate.getOptionTitleMarginTopDp()
 
     /**
      * Every row is rebound after a toggle, since the table may change the state of options other

@@ -3,7 +3,7 @@ package com.ralvevex.app11508.fragment.shop.productdetails.optionslist
 import android.view.View
 import android.widget.TextView
 
-import androidx.media.R
+import com.ralvevex.app11508.R
 import androidx.recyclerview.widget.RecyclerView
 
 class TitleViewHolder(root: View) : RecyclerView.ViewHolder(root) {

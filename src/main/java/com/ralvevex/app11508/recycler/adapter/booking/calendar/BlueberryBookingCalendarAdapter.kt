@@ -47,7 +47,7 @@ class BlueberryBookingCalendarAdapter(
         holder.bind(items[position], isSelected)
         holder.itemView.setOnClickListener {
             // Clicks on items that are not free are dropped without calling the listener.
-            if (items[position].isFree()) {
+            if (items[position].isFree) {
                 onBookingCalendarItemClickListener.onBookingCalendarItemClick(items[position], position)
             }
         }

@@ -23,7 +23,7 @@ class BookingCategoryAdapter(private val menuController: MenuController) : Recyc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingCategoryViewHolder {
         // Every row uses the layout of the current booking template, and viewType is ignored.
-        val layoutId = menuController.getBookingTemplate().getBookingCategoryLayoutRes()
+        val layoutId = menuController.getBookingTemplate().bookingCategoryLayoutRes
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         return BookingCategoryViewHolder(view, menuController)
     }

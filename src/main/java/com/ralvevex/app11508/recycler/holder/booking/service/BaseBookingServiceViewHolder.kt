@@ -68,13 +68,11 @@ abstract class BaseBookingServiceViewHolder(
         }
     }
 
-    protected fun getFormattedPrice(): String {
-        return getBookingServiceFormattedPrice(menuController.currency, bookingService.calculateFinalPrices())
-    }
+    protected val formattedPrice: String
+        get() = getBookingServiceFormattedPrice(menuController.currency, bookingService.calculateFinalPrices())
 
-    protected fun getFormattedDuration(): String {
-        return getBookingServiceDuration(root.context, bookingService.duration)
-    }
+    protected val formattedDuration: String
+        get() = getBookingServiceDuration(root.context, bookingService.duration)
 
     companion object {
         /**

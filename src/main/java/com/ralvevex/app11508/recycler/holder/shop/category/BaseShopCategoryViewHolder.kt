@@ -22,7 +22,7 @@ open class BaseShopCategoryViewHolder(itemView: View,
      */
     private lateinit var category: ShopCategoryModel
 
-    private val title: TextView by view(this, R.id.category_title_tv)
+    private val title: TextView by view(R.id.category_title_tv)
 
     init {
         // Set once; it always opens whichever category was bound last, so rebinding needs no new

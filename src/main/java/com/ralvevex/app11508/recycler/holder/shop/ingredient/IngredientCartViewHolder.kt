@@ -32,7 +32,7 @@ class IngredientCartViewHolder(root: View, private val menuController: MenuContr
             root.findViewById<View>(R.id.remove_from_cart_button).setOnClickListener {
                 // The component is read at click time, so the event carries the row currently
                 // bound. A click before the first bind throws, because the field is lateinit.
-                cartSubProductRemovedBuilder.subProduct = component
+                cartSubProductRemovedBuilder.setSubProduct(component)
                 EventBus.getDefault().post(cartSubProductRemovedBuilder.build())
             }
         }

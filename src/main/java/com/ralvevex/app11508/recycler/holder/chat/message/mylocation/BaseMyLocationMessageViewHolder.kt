@@ -11,6 +11,7 @@ import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.fragment.chat.room.BackgroundType
 import com.ralvevex.app11508.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app11508.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app11508.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app11508.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app11508.util.setupMessageBackground
@@ -46,11 +47,11 @@ abstract class BaseMyLocationMessageViewHolder(root: View, protected val menuCon
     @CallSuper
     protected open fun setListeners(chatMessage: ChatMessage) {
         messageContainer.setOnClickListener {
-            // Posts the coordinates on the default EventBus. Nothing is posted when the location
+            // Posts the coordinates as an OpenMapEvent on the default EventBus. Nothing is posted when the location
             // or its coordinates are null.
             chatMessage.location?.let { chatLocation ->
                 chatLocation.coordinates?.let { coordinates ->
-                    EventBus.getDefault().post(coordinates)
+                    EventBus.getDefault().post(OpenMapEvent(coordinates))
                 }
             }
         }

@@ -23,7 +23,7 @@ class BlueberryMySingleVideoMessageViewHolder(root: View, menuController: MenuCo
         // Swiping is switched off on every bind, so a reused row never starts with it on.
         swipeLayout.setSwipeEnabled(false)
 
-        setupImageMsgBackground(menuController, messageIv, messageBackgroundType, isOutput = true)
+        setupImageMsgBackground(menuController, messageIv, messageBackgroundType, isMineMsg = true)
     }
 
     override fun setListeners(model: ChatMessage) {

@@ -1,0 +1,157 @@
+package com.ralvevex.app11508.fragment.booking.calendar.presenter
+
+import com.ralvevex.app11508.activity.menu.MenuController
+import com.ralvevex.app11508.fragment.booking.calendar.BookingCalendarContract
+import com.ralvevex.app11508.model.booking.CalendarItem
+import com.ralvevex.app11508.model.booking.requestmodel.CalendarRequestModel
+import com.ralvevex.app11508.model.booking.requestmodel.SuggestedDatesRequestModel
+import com.ralvevex.app11508.model.booking.single.DefaultCalendarDay
+import com.ralvevex.app11508.model.booking.suggested.SuggestedCalendarDay
+import com.ralvevex.app11508.util.extension.zip
+import org.joda.time.LocalDateTime
+import org.joda.time.LocalTime
+
+/**
+ * Presenter of the Blueberry calendar grid: one column per date, one row per start time. Every
+ * cell is a CalendarItem, free or busy, listed column by column. Scrolling to the last date loads
+ * the next month and appends its columns.
+ */
+class BlueberryBookingCalendarPresenter(
+    private val view: BookingCalendarContract.BlueberryView,
+    menuController: MenuController,
+    serviceId: Int,
+    private val additionalServiceIds: List<Int>
+) : BaseBookingCalendarPresenter(view, menuController, serviceId, additionalServiceIds) {
+
+    /**
+     * Start of the last month requested; each page covers one month from here.
+     */
+    private var pageStart = LocalDateTime.now()
+    private var isPageLoading = false
+    private var isLastPage = false
+    /**
+     * The grid rows, set by fetchTimes from the first month loaded.
+     */
+    private var times: List<LocalTime> = emptyList()
+    /**
+     * True until the grid of a fresh calendar is shown, so that grid starts at the first column.
+     */
+    private var scrollToStart = true
+
+    override fun requestCalendar() {
+        pageStart = LocalDateTime.now()
+        isLastPage = false
+        scrollToStart = true
+        super.requestCalendar()
+    }
+
+    override fun fetchCurrentMonth() {
+        view.updateCurrentMonth(LocalDateTime.now().monthOfYear().asShortText)
+    }
+
+    override fun fetchTimes() {
+        val items = if (additionalServiceIds.isEmpty()) {
+            fullCalendar.calendar.days.flatMap { getDefaultFreeTimeSet(it.sessions) }
+        } else {
+            getSuggestedTimeSet(fullSuggestedCalendar.suggestedCalendar.days.flatMap { it.combinations })
+        }
+        times = items.map { it.times.first().toLocalTime() }.distinct().sorted()
+        view.setTimes(times)
+    }
+
+    override fun fetchDates() {
+        if (additionalServiceIds.isEmpty()) {
+            view.setMonthDates(fullCalendar.calendar.days.map { it.date })
+        } else {
+            view.setMonthDates(fullSuggestedCalendar.suggestedCalendar.days.map { it.date })
+        }
+    }
+
+    override fun fetchDefaultFreeTimes() {
+        showCalendarItems(getDefaultGrid(fullCalendar.calendar.days))
+    }
+
+    override fun fetchSuggestedFreeTimes() {
+        showCalendarItems(getSuggestedGrid(fullSuggestedCalendar.suggestedCalendar.days))
+    }
+
+    private fun showCalendarItems(items: List<CalendarItem>) {
+        if (scrollToStart) {
+            scrollToStart = false
+            view.setCalendarItems(items)
+        } else {
+            view.setCalendarItemsWithoutScroll(items)
+        }
+    }
+
+    private fun getDefaultGrid(days: List<DefaultCalendarDay>): List<CalendarItem> =
+        days.flatMap { fillColumn(it.date, getDefaultFreeTimeSet(it.sessions)) }
+
+    private fun getSuggestedGrid(days: List<SuggestedCalendarDay>): List<CalendarItem> =
+        days.flatMap { fillColumn(it.date, getSuggestedTimeSet(it.combinations)) }
+
+    /**
+     * One cell per row time: the free item starting then, or a busy cell.
+     */
+    private fun fillColumn(date: LocalDateTime, freeItems: List<CalendarItem>): List<CalendarItem> =
+        times.map { time ->
+            freeItems.firstOrNull { item ->
+                isDaysEquals(item.times.first(), date) && item.times.first().toLocalTime().isEqual(time)
+            } ?: CalendarItem(emptyList(), emptyList(), listOf(date.withFields(time)), false)
+        }
+
+    override fun requestDefaultPaginationCalendar() {
+        if (isPageLoading || isLastPage) {
+            return
+        }
+        isPageLoading = true
+        val start = pageStart.plusMonths(1).withMillisOfDay(0)
+        val isGroup = fullCalendar.appointment.isGroupAppointment
+        zip(coroutineContext,
+            getRecommendedDatesRequest(SuggestedDatesRequestModel(additionalServiceIds, start, isGroup)),
+            getDefaultCalendarRequest(CalendarRequestModel(start, start.plusMonths(1), additionalServiceIds, isGroup)),
+            { (recommendedDates, calendar) ->
+                isPageLoading = false
+                pageStart = start
+                isLastPage = calendar.days.isEmpty()
+                fullCalendar = fullCalendar.copy(
+                    recommendedDates = fullCalendar.recommendedDates + recommendedDates,
+                    calendar = fullCalendar.calendar.copy(days = fullCalendar.calendar.days + calendar.days))
+                view.fillRecommendedDates(fullCalendar.recommendedDates)
+                view.addMonthDates(calendar.days.map { it.date })
+                view.addCalendarItems(getDefaultGrid(calendar.days))
+            },
+            { errorId, errorMsg ->
+                isPageLoading = false
+                view.onRequestError(errorId, errorMsg)
+            })
+    }
+
+    override fun requestSuggestedPaginationCalendar() {
+        if (isPageLoading || isLastPage) {
+            return
+        }
+        isPageLoading = true
+        val start = pageStart.plusMonths(1).withMillisOfDay(0)
+        val isGroup = fullSuggestedCalendar.appointment.isGroupAppointment
+        zip(coroutineContext,
+            getRecommendedDatesRequest(SuggestedDatesRequestModel(additionalServiceIds, start, isGroup)),
+            getSuggestedCalendarRequest(CalendarRequestModel(start, start.plusMonths(1), additionalServiceIds, isGroup)),
+            { (recommendedDates, calendar) ->
+                isPageLoading = false
+                pageStart = start
+                isLastPage = calendar.days.isEmpty()
+                fullSuggestedCalendar = fullSuggestedCalendar.copy(
+                    recommendedDates = fullSuggestedCalendar.recommendedDates + recommendedDates,
+                    suggestedCalendar = fullSuggestedCalendar.suggestedCalendar.copy(
+                        days = fullSuggestedCalendar.suggestedCalendar.days + calendar.days))
+                view.fillRecommendedDates(fullSuggestedCalendar.recommendedDates)
+                view.addMonthDates(calendar.days.map { it.date })
+                view.addCalendarItems(getSuggestedGrid(calendar.days))
+            },
+            { errorId, errorMsg ->
+                isPageLoading = false
+                view.onRequestError(errorId, errorMsg)
+            })
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvevex.app11508.recycler.holder.chat.message.somebodyfile
+
+import android.view.View
+import com.ralvevex.app11508.activity.menu.MenuController
+import com.ralvevex.app11508.fragment.chat.room.BackgroundType
+import com.ralvevex.app11508.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app11508.util.extension.android.colorizeDrawable
+
+class SubstanceSomebodySingleFileMessageViewHolder(root: View, menuController: MenuController)
+    : BaseSomebodySingleFileMessageViewHolder(root, menuController) {
+
+    override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
+        super.bind(model, messageBackgroundType)
+        messageContainer.background.colorizeDrawable(
+                menuController.getMainTemplate().getChatRoomSomebodyMessageBackgroundColor(menuController))
+    }
+}

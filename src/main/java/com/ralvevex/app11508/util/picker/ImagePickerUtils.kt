@@ -1,0 +1,69 @@
+package com.ralvevex.app11508.util.picker
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * A chooser between the gallery and the camera. The camera writes its photo to cameraOutputUri,
+ * so a result without data means the photo is there. Null when nothing can handle either.
+ */
+fun getPickImageIntent(context: Context, cameraOutputUri: Uri): Intent? {
+    val galleryIntent = Intent(Intent.ACTION_GET_CONTENT).apply { type = "image/*" }
+    val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
+        putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri)
+        addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+    }
+    val packageManager = context.packageManager
+    val canPick = galleryIntent.resolveActivity(packageManager) != null
+    val canShoot = cameraIntent.resolveActivity(packageManager) != null
+    return when {
+        canPick && canShoot -> Intent.createChooser(galleryIntent, null)
+                .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(cameraIntent))
+        canPick -> galleryIntent
+        canShoot -> cameraIntent
+        else -> null
+    }
+}
+
+/**
+ * Decodes the cropped image (a URI or a file path), scales it down to fit maxSize when one is
+ * given, and writes it as PNG to targetPath. Returns targetPath, or null when the image cannot be
+ * read or written.
+ */
+fun getCompressedImageFromResultEditProfile(context: Context, croppedImage: String, targetPath: String,
+                                            maxSize: Point?): String? {
+    val uri = Uri.parse(croppedImage)
+    val bitmap: Bitmap = try {
+        if (uri.scheme.isNullOrEmpty() || uri.scheme == "file") {
+            BitmapFactory.decodeFile(uri.path ?: croppedImage)
+        } else {
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        }
+    } catch (e: Exception) {
+        null
+    } ?: return null
+
+    val scaled = maxSize?.let {
+        val ratio = minOf(it.x.toFloat() / bitmap.width, it.y.toFloat() / bitmap.height)
+        if (ratio < 1f) {
+            Bitmap.createScaledBitmap(bitmap, (bitmap.width * ratio).toInt().coerceAtLeast(1),
+                    (bitmap.height * ratio).toInt().coerceAtLeast(1), true)
+        } else bitmap
+    } ?: bitmap
+
+    return try {
+        val file = File(targetPath)
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { scaled.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        targetPath
+    } catch (e: Exception) {
+        null
+    }
+}

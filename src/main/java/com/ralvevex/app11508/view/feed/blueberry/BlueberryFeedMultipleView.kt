@@ -1,0 +1,17 @@
+package com.ralvevex.app11508.view.feed.blueberry
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app11508.R
+import com.ralvevex.app11508.view.feed.BaseFeedMultipleView
+
+/**
+ * Blueberry variant that differs from the base view only in its layout.
+ */
+class BlueberryFeedMultipleView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0) : BaseFeedMultipleView(context, attrs, defStyleAttr) {
+
+    override fun getLayoutId(): Int = R.layout.feed_multiple_blueberry_layout
+}

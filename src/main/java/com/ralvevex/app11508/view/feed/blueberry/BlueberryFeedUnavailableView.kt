@@ -1,0 +1,17 @@
+package com.ralvevex.app11508.view.feed.blueberry
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app11508.R
+import com.ralvevex.app11508.view.feed.BaseFeedUnavailableView
+
+/**
+ * Blueberry variant that differs from the base view only in its layout.
+ */
+class BlueberryFeedUnavailableView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0) : BaseFeedUnavailableView(context, attrs, defStyleAttr) {
+
+    override fun getLayoutId(): Int = R.layout.feed_unavailable_blueberry_layout
+}

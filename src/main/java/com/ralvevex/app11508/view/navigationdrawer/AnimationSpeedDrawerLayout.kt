@@ -1,0 +1,40 @@
+package com.ralvevex.app11508.view.navigationdrawer
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+
+import androidx.drawerlayout.widget.DrawerLayout
+
+/**
+ * The app's navigation drawer layout. Its listener and layout params types are its own, so code
+ * written against it names them through this class.
+ */
+class AnimationSpeedDrawerLayout @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : DrawerLayout(context, attrs, defStyleAttr) {
+
+    interface DrawerListener : DrawerLayout.DrawerListener
+
+    /**
+     * A listener whose methods do nothing, so only the needed ones are overridden.
+     */
+    abstract class SimpleDrawerListener : DrawerLayout.SimpleDrawerListener(), DrawerListener
+
+    class LayoutParams : DrawerLayout.LayoutParams {
+        constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+        constructor(width: Int, height: Int) : super(width, height)
+        constructor(source: ViewGroup.LayoutParams) : super(source)
+    }
+
+    override fun generateDefaultLayoutParams(): ViewGroup.LayoutParams =
+        LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+    override fun generateLayoutParams(attrs: AttributeSet?): ViewGroup.LayoutParams = LayoutParams(context, attrs)
+
+    override fun generateLayoutParams(params: ViewGroup.LayoutParams): ViewGroup.LayoutParams = LayoutParams(params)
+
+    override fun checkLayoutParams(params: ViewGroup.LayoutParams?): Boolean = params is LayoutParams
+}
