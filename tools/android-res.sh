@@ -51,6 +51,10 @@ mkdir -p "$out/r-app/com/ralvevex/app11508"
 mv "$out/r/com/ralvevex/app11508/R.java" "$out/r-app/com/ralvevex/app11508/"
 cp -r "$out/r/." "$out/r-libs/"
 rm -rf "$out/r-libs/com/ralvevex/app11508"
+# Kotlin code of the app reads androidx.media.R too: that one goes where kotlinc looks.
+if [ -f "$out/r-libs/androidx/media/R.java" ]; then
+  mkdir -p "$out/r-app/androidx/media"; mv "$out/r-libs/androidx/media/R.java" "$out/r-app/androidx/media/"
+fi
 
 # Robolectric reads the manifest and the resource apk from this file on the test class path.
 mkdir -p "$out/test-classes/com/android/tools"

@@ -77,9 +77,24 @@ final class AccountRoutes extends Routes {
             String email = firstStr(b, "email");
             JsonObject u = server.auth.findByEmail(email);
             if (u == null) throw ApiError.bad("User with email '" + email + "' is not found.");
-            JsonObject reset = J.o("clientId", J.num(u, "id", 0), "email", J.str(u, "email"), "requested", J.now());
-            store.insert("passwordResets", reset);
+            // A reset link goes out by e-mail (kept in the outbox, see /dev/mail); the password
+            // changes only when the link is opened.
+            String token = java.util.UUID.randomUUID().toString().replace("-", "");
+            store.insert("passwordResets", J.o("@clientId", J.num(u, "id", 0), "@token", token, "@used", false));
+            store.insert("outbox", J.o("to", J.str(u, "email"), "subject", "Reset your password",
+                    "body", "Open " + ShopRoutes.baseUrl(c) + "account/reset/" + token + " to get a new password.", "sent", J.now()));
             return null;
+        });
+        r.pub("GET", "account/reset/{token}", c -> {
+            String token = c.var("token");
+            JsonObject reset = need(store.find("passwordResets", o -> token.equals(J.str(o, "@token")) && !J.bool(o, "@used")), "Reset link");
+            JsonObject u = need(store.byId("users", J.num(reset, "@clientId", 0)), "User");
+            String password = Long.toString(Math.abs(new java.security.SecureRandom().nextLong()), 36).substring(0, 8);
+            u.addProperty("@password", password);
+            u.remove("@guest");
+            reset.addProperty("@used", true);
+            String html = "<!DOCTYPE html><html><body><p>Your new password: <b id=\"password\">" + password + "</b></p></body></html>";
+            return new Router.Raw(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         r.pub("GET", "Config/Login", c -> store.list("loginTypes"));
         r.user("PUT", "Client/ChangePassword", c -> {

@@ -15,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -23,7 +22,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class BookingRoutes extends Routes {
@@ -521,9 +519,5 @@ final class BookingRoutes extends Routes {
         o.addProperty("isAbleToCancel", BOOKED.equals(status) && start != null
                 && !LocalDateTime.now().plusNanos(cancelMs * 1_000_000L).isAfter(start));
         return o;
-    }
-
-    static String dayName(DayOfWeek d) {
-        return d.name().toLowerCase(Locale.ENGLISH);
     }
 }

@@ -19,11 +19,11 @@ final class ConfigRoutes extends Routes {
         r.pub("GET", "Config/Menu", c -> store.doc("menuConfig"));
         r.pub("GET", "Application/AppConfigV2/{appId}", c -> {
             checkApp(c.intVar("appId"));
-            return store.doc("appConfig");
+            return withIcons(J.copy(store.doc("appConfig")), c);
         });
         r.pub("GET", "AppDetails/AppV2/{appId}", c -> {
             checkApp(c.intVar("appId"));
-            return store.doc("appDetails");
+            return withIcons(J.copy(store.doc("appDetails")), c);
         });
         r.pub("PUT", "Client/DeviceToken", c -> {
             JsonObject b = c.jsonObject();
@@ -85,6 +85,14 @@ final class ConfigRoutes extends Routes {
             }
             return null;
         });
+    }
+
+    /** SocialLink.iconPath is loaded by full address: made from the seeded picture (@icon). */
+    static JsonObject withIcons(JsonObject o, Call c) {
+        for (JsonObject link : J.objs(J.arr(o, "socialLinks"))) {
+            if (J.has(link, "@icon")) link.addProperty("iconPath", ShopRoutes.baseUrl(c) + "uploads/images/" + J.str(link, "@icon"));
+        }
+        return o;
     }
 
     private void checkApp(int appId) {

@@ -9,6 +9,7 @@
  *   GET  /dev/push?deviceId=<id>    takes the push messages queued for a device (what FCM would
  *                                   have delivered: data keys type, alert, id, chatMessage)
  *   POST /dev/push?deviceId=<id>|userId=<id>  body: a JSON object of data keys, queued likewise
+ *   GET  /dev/mail[?to=<address>]   the e-mails the server sent (new passwords, shared pages)
  *   GET  /dev/state                 the size of every collection
  */
 package stubs.backend;
@@ -35,7 +36,9 @@ final class MiscRoutes extends Routes {
         // AddonApi
         r.pub("GET", "AppPage/Config", c -> {
             Integer id = c.qInt("pageId");
-            return need(id == null ? null : store.byId("appPages", id), "Page");
+            JsonObject page = J.copy(need(id == null ? null : store.byId("appPages", id), "Page"));
+            page.remove("id");
+            return page;
         });
         r.pub("GET", "AppPage/Sections", c -> {
             Integer tabId = c.qInt("tabId");
@@ -55,7 +58,11 @@ final class MiscRoutes extends Routes {
                 sections.add(J.copy(need(store.byId("pageSections", id), "Section " + id)));
             }
             if (sections.size() == 0) throw ApiError.bad("Choose at least one section.");
-            store.insert("pageEmails", J.o("email", email.trim(), "sections", sections, "sent", J.now()));
+            StringBuilder body = new StringBuilder();
+            for (JsonObject sec : J.objs(sections)) {
+                body.append(J.str(sec, "title")).append("\n").append(J.str(sec, "description")).append("\n\n");
+            }
+            store.insert("outbox", J.o("to", email.trim(), "subject", "Shared from Studio 11508", "body", body.toString().trim(), "sent", J.now()));
             return null;
         });
 
@@ -123,10 +130,16 @@ final class MiscRoutes extends Routes {
             }
             return J.o("queued", n);
         });
+        r.pub("GET", "dev/mail", c -> {
+            String to = c.q("to");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : store.all("outbox", m -> to == null || to.equalsIgnoreCase(J.str(m, "to")))) out.add(m);
+            return new Router.Raw(out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        });
         r.pub("GET", "dev/state", c -> {
             JsonObject o = new JsonObject();
             for (String k : new String[]{"users", "products", "purchases", "wishes", "bookings", "feeds", "comments", "reports",
-                    "albumFiles", "conversations", "messages", "events", "devices", "pushes", "feedbackAnswers", "pageEmails"}) {
+                    "albumFiles", "conversations", "messages", "events", "devices", "pushes", "feedbackAnswers", "outbox"}) {
                 o.addProperty(k, store.list(k).size());
             }
             return new Router.Raw(o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=utf-8");

@@ -33,8 +33,9 @@ final class Names {
         for (Map.Entry<String, JsonElement> e : names.entrySet()) {
             if (e.getKey().startsWith("_")) continue;
             OUT.put(e.getKey(), e.getValue().getAsString());
-            String prop = e.getKey().contains(".") ? e.getKey().substring(e.getKey().indexOf('.') + 1) : e.getKey();
-            IN.put(e.getValue().getAsString(), prop);
+            // Only names every model agrees on are read back; an owner-specific one ("Class.prop")
+            // would rename that key in every request.
+            if (!e.getKey().contains(".")) IN.put(e.getValue().getAsString(), e.getKey());
         }
     }
 

@@ -39,10 +39,29 @@ abstract class Routes {
         int start = 0;
         if (lastId != null) {
             start = items.size();
+            boolean found = false;
             for (int i = 0; i < items.size(); i++) {
                 if (String.valueOf(lastId).equals(J.str(items.get(i), idKey))) {
                     start = i + 1;
+                    found = true;
                     break;
+                }
+            }
+            boolean ascending = true, descending = true;
+            for (int i = 1; i < items.size(); i++) {
+                long a = J.num(items.get(i - 1), idKey, 0), b = J.num(items.get(i), idKey, 0);
+                ascending &= a < b;
+                descending &= a > b;
+            }
+            if (!found && lastId instanceof Number && (ascending || descending)) {
+                // The cursor item is gone (deleted): go on from where it stood in id order.
+                long last = ((Number) lastId).longValue();
+                for (int i = 0; i < items.size(); i++) {
+                    long id = J.num(items.get(i), idKey, 0);
+                    if (descending ? id < last : id > last) {
+                        start = i;
+                        break;
+                    }
                 }
             }
         }
@@ -100,24 +119,6 @@ abstract class Routes {
         String l = J.str(u, "lastName");
         String s = ((f == null ? "" : f) + " " + (l == null ? "" : l)).trim();
         return s.isEmpty() ? J.str(u, "email") : s;
-    }
-
-    /** A user as others see it (User / LikeModel author / comment owner...). */
-    JsonObject publicUser(long id) {
-        JsonObject u = store.byId("users", id);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        if (u == null) {
-            o.addProperty("firstName", "Deleted");
-            o.addProperty("lastName", "user");
-            return o;
-        }
-        o.addProperty("firstName", J.str(u, "firstName"));
-        o.addProperty("lastName", J.str(u, "lastName"));
-        o.addProperty("imageName", J.str(u, "imageName"));
-        o.addProperty("coverImageName", J.str(u, "coverImageName"));
-        o.addProperty("memberType", J.integer(u, "memberType", 1));
-        return o;
     }
 
     static boolean containsNum(JsonArray a, long v) {

@@ -276,7 +276,6 @@ final class ShopRoutes extends Routes {
         int currencyId = J.integer(cur, "id", 0);
         JsonArray lines = first(req, "products", "orderProducts") == null ? null : first(req, "products", "orderProducts").getAsJsonArray();
         if (lines == null || lines.size() == 0) throw ApiError.bad("The purchase has no products.");
-        if (c.user == null && !J.bool(req, "createAsNewClient")) throw new ApiError(401, "Authorization has been denied for this request.");
 
         JsonObject coupon = null;
         String code = firstStr(req, "couponCode");
@@ -381,7 +380,7 @@ final class ShopRoutes extends Routes {
         boolean byCard = paymentType == PAYMENT_CREDIT_CARD && provider > 0 && total > 0;
 
         JsonObject user = c.user;
-        if (user == null) user = guestClient(req);
+        if (user == null) user = guestClient(req, J.bool(req, "createAsNewClient"));
         for (Runnable r : stockChanges) r.run();
         JsonObject purchase = new JsonObject();
         purchase.addProperty("@clientId", J.num(user, "id", 0));
@@ -414,20 +413,28 @@ final class ShopRoutes extends Routes {
         return resp;
     }
 
-    /** A client made from the delivery info when a guest buys with createAsNewClient. */
-    private JsonObject guestClient(JsonObject req) {
+    /**
+     * A purchase without sign-in belongs to the client of the delivery info's e-mail, made when
+     * new: a guest, or with createAsNewClient a client account (no password yet: it is set
+     * through forgot-password).
+     */
+    private JsonObject guestClient(JsonObject req, boolean asClient) {
         JsonObject info = J.obj(J.obj(req, "delivery"), "deliveryInfo");
         String email = info == null ? null : J.str(info, "email");
         if (email == null || email.isEmpty()) throw ApiError.bad("An e-mail address is required to buy without an account.");
         JsonObject u = server.auth.findByEmail(email);
-        if (u != null) return u;
+        if (u != null) {
+            if (asClient) u.remove("@guest");
+            return u;
+        }
         u = new JsonObject();
-        u.addProperty("email", email);
+        u.addProperty("email", email.trim());
         u.addProperty("firstName", J.str(info, "firstName"));
         u.addProperty("lastName", J.str(info, "lastName"));
         u.addProperty("phoneNumber", J.str(info, "phone"));
         u.addProperty("memberType", 1);
-        u.addProperty("@guest", true);
+        if (!asClient) u.addProperty("@guest", true);
+        u.add("accountSettings", J.copy(store.doc("defaultAccountSettings")));
         return store.insert("users", u);
     }
 

@@ -30,11 +30,11 @@ class ShareVideoExecutor(
                 .doOnNext {
 
                     // A new Job is created per call, and this class keeps no reference to it.
-                    requestManager.downloadVideo(it.videoName, Job(), success = { responseBody ->
+                    requestManager.downloadVideo(it.videoName, Job(), onSuccess = { responseBody ->
                         tryCloseProgress()
                         val videoFile = context.writeResponseBodyToDisk(SHARED_VIDEO_NAME, responseBody)
                         context.startShareVideoIntent(videoFile, it.shareText)
-                    }, error = { errorCode, errorMessage ->
+                    }, onFailed = { errorCode, errorMessage ->
                         tryCloseProgress()
                         context.showErrorToast(errorCode)
                     })

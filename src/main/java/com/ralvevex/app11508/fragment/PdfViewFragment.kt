@@ -12,6 +12,7 @@ import com.ralvevex.app11508.component.network.repository.FileRepository
 import com.ralvevex.app11508.util.saveResponseToFile
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_pdf_view.view.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class PdfViewFragment : Fragment() {
@@ -59,15 +60,15 @@ class PdfViewFragment : Fragment() {
         // and need a live view.
         downloadFileJob = fileRepository.downloadFile(
             fileName = fileName,
-            parentJob = Job(),
-            success = {
+            coroutineContext = Dispatchers.Main + Job(),
+            onSuccess = {
                 val filePath = saveResponseToFile(context!!, BUSINESS_TERMS_OF_USE_PDF, it)
                 val file = File(filePath!!)
                 requireView().pdfView.fromFile(file)
                     .load()
                 requireView().progressBar.visibility = View.GONE
             },
-            failure = { code, message ->
+            onFailed = { code, message ->
                 requireView().progressBar.visibility = View.GONE
             }
         )

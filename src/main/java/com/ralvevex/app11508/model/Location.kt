@@ -9,6 +9,6 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class Location(
-    val address: String?,
+    val address: String,
     val coordinates: Coordinates
 ) : Parcelable

@@ -156,7 +156,7 @@ class ShareHelper(private val fragment: Fragment,
 
     fun attemptCancelTask() {
         shareExecutor?.let {
-            if (!it.isCancelled) it.cancel()
+            if (!it.isCancelled()) it.cancel()
         }   
     }
 

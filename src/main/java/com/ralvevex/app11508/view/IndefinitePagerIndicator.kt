@@ -39,6 +39,14 @@ class IndefinitePagerIndicator @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Back to the first dot, e.g. when the list gets new items.
+     */
+    fun resetState() {
+        selected = 0
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val count = recyclerView?.adapter?.itemCount ?: 0

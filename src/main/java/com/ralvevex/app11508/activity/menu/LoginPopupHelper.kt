@@ -35,7 +35,7 @@ object LoginPopupHelper {
                 // Conditions are checked again, since the state may have changed during the delay
                 if (isShowPopup(accountManager, loginPopupConfig, currentActivity, menuController)) {
                     menuController.mainTemplate.createLoginPopupFragment()
-                            .show(currentActivity?.supportFragmentManager, BaseLoginDialogFragment.TAG)
+                            .show(currentActivity!!.supportFragmentManager, BaseLoginDialogFragment.TAG)
                     // Set only after show has been called, never when the second check fails.
                     loginPopupConfig.dialogShown = true
                 }

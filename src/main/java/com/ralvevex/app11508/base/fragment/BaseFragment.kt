@@ -10,7 +10,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * May be null for fragments without a presenter.
      */
-    protected abstract fun getPresenter(): BasePresenter?
+    protected open fun getPresenter(): BasePresenter? = null
 
     override fun onDestroy() {
         super.onDestroy()

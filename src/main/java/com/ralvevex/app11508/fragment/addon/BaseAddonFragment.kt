@@ -83,7 +83,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         return true
     }
 
-    override fun onAttach(activity: Context?) {
+    override fun onAttach(activity: Context) {
         super.onAttach(activity)
         Timber.d("onAttach")
         // The host activity must implement MenuController or this cast throws ClassCastException.

@@ -9,9 +9,9 @@ import com.ralvevex.app11508.view.substance.SubstanceToolbarLayout
 class SubstanceAddonFragment : BaseAddonFragment() {
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
 
-    override fun getLayoutRes(): Int = R.layout.fragment_addon_substance
+    override val layoutRes: Int get() = R.layout.fragment_addon_substance
 
-    override fun getDefaultImage(): Int = R.drawable.ic_substance_placeholder
+    override val defaultImage: Int get() = R.drawable.ic_substance_placeholder
 
     override fun setToolbarTitle(title: String) {
         substanceToolbar.setTitle(title)

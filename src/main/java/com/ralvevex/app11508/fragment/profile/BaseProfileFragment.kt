@@ -84,7 +84,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     override fun onProfileRequestError(errorId: Int?, errorMsg: String?) {
         displayViewFlipperNoDataChild()
         // The snackbar's action retries the same request.
-        contentContainer.showSnackbar(errorId, errorMsg) { requestProfileData() }
+        showSnackbar(contentContainer, errorId, errorMsg) { requestProfileData() }
     }
 
     protected fun initUserAvatar(imageView: ImageView, imageName: String?) {

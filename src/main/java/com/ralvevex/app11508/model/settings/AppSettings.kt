@@ -18,7 +18,7 @@ data class AppSettings(
     val isShopAvailableAllTime: Boolean,
     val paymentProviders: List<PaymentProvider>,
     val shareConfig: ShareConfig,
-    val sharedUrl: String?,
+    val sharedUrl: String,
     private val isAlbumsOnlyShown: Boolean,
     private val isShopAvailable: Boolean,
     private val isBookingAvailable: Boolean,

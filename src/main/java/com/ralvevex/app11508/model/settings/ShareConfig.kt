@@ -5,7 +5,7 @@ package com.ralvevex.app11508.model.settings
  * stands for the id of the shared feed, product or event.
  */
 data class ShareConfig(
-    val app: String?,
+    val app: String,
     val replaceableKey: String?,
     val feedPattern: String?,
     val productPattern: String?,

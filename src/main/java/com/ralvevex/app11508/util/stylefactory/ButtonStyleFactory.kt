@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.StateListDrawable
 import android.util.TypedValue
 import android.widget.Button
 
@@ -25,8 +26,19 @@ private const val SUBSTANCE_CORNER_RADIUS_DP = 24f
 private const val ROUNDED_CORNER_RADIUS_DP = 4f
 private const val STROKE_WIDTH_DP = 1.5f
 
+/** Opacity of a pressed button's background, out of 255. */
+private const val PRESSED_ALPHA = 200
+
 internal fun Resources.dpToPx(dp: Float): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics)
+
+/**
+ * The background as it is, and slightly see-through while pressed.
+ */
+private fun pressable(normal: () -> Drawable): StateListDrawable = StateListDrawable().apply {
+    addState(intArrayOf(android.R.attr.state_pressed), normal().apply { alpha = PRESSED_ALPHA })
+    addState(intArrayOf(), normal())
+}
 
 /**
  * A rounded button filled with the brand gradient, running in the given direction. With
@@ -35,24 +47,24 @@ internal fun Resources.dpToPx(dp: Float): Float =
 @JvmOverloads
 fun Resources.substanceButtonBg(brandGradient: BrandGradient,
                                 orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
-                                @DrawableRes overlayRes: Int? = null): Drawable {
+                                @DrawableRes overlayRes: Int? = null): StateListDrawable = pressable {
     val gradient = GradientDrawable(orientation, brandGradient.colors()).apply {
         cornerRadius = dpToPx(SUBSTANCE_CORNER_RADIUS_DP)
     }
-    val overlay = overlayRes?.let { ResourcesCompat.getDrawable(this, it, null) } ?: return gradient
-    return LayerDrawable(arrayOf(gradient, overlay))
+    val overlay = overlayRes?.let { ResourcesCompat.getDrawable(this, it, null) }
+    if (overlay == null) gradient else LayerDrawable(arrayOf(gradient, overlay))
 }
 
 @JvmName("substanceButtonBgOf")
 fun substanceButtonBg(resources: Resources, brandGradient: BrandGradient,
                       orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
-                      @DrawableRes overlayRes: Int? = null): Drawable =
+                      @DrawableRes overlayRes: Int? = null): StateListDrawable =
     resources.substanceButtonBg(brandGradient, orientation, overlayRes)
 
 /**
  * A white rounded button with a brand gradient border.
  */
-fun Resources.substanceButtonStrokeBg(brandGradient: BrandGradient): Drawable {
+fun Resources.substanceButtonStrokeBg(brandGradient: BrandGradient): StateListDrawable = pressable {
     val radius = dpToPx(SUBSTANCE_CORNER_RADIUS_DP)
     val border = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, brandGradient.colors()).apply {
         cornerRadius = radius
@@ -62,13 +74,13 @@ fun Resources.substanceButtonStrokeBg(brandGradient: BrandGradient): Drawable {
         cornerRadius = radius
     }
     val stroke = dpToPx(STROKE_WIDTH_DP).toInt()
-    return LayerDrawable(arrayOf(border, inner)).apply {
+    LayerDrawable(arrayOf(border, inner)).apply {
         setLayerInset(1, stroke, stroke, stroke, stroke)
     }
 }
 
 @JvmName("substanceButtonStrokeBgOf")
-fun substanceButtonStrokeBg(resources: Resources, brandGradient: BrandGradient): Drawable =
+fun substanceButtonStrokeBg(resources: Resources, brandGradient: BrandGradient): StateListDrawable =
     resources.substanceButtonStrokeBg(brandGradient)
 
 /**

@@ -64,7 +64,7 @@ class VioletCollageView @JvmOverloads constructor(
      * For video and YouTube attachments the thumbnail is shown, because the file itself is not an
      * image.
      */
-    private fun getRelevantImage(attachment: ServerAttachment): String {
+    private fun getRelevantImage(attachment: ServerAttachment): String? {
         return if (attachment.type != ServerAttachmentType.VIDEO && attachment.type != ServerAttachmentType.YOUTUBE) {
             attachment.fileName
         } else {

@@ -28,8 +28,8 @@ abstract class BaseFeedMultipleView @JvmOverloads constructor(
         commentView.text = model.description
         // Set on every bind before the attachments, because a recycled view may be rebound to a
         // different item.
-        baseCollageView.menuController = menuController
-        baseCollageView.attachments = model.attachments
+        baseCollageView.setMenuController(menuController)
+        baseCollageView.setAttachments(model.attachments)
 
         commentView.restoreExpand()
     }

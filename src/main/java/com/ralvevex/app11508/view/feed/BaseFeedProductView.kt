@@ -41,12 +41,12 @@ abstract class BaseFeedProductView @JvmOverloads constructor(
         val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         // A feed item bound here must carry a product model; a null one throws.
         val productModel = model.productModel!!
-        // Only the plain price text is updated. No layout view or old-price view is passed.
+        // Only the plain price text is updated. No start-from label or old-price view is passed.
         showListProductPrices(
             isPricesHidden,
             productModel,
             validCurrency,
-            priceLayoutView = null,
+            startFromLabel = null,
             priceView = productPrice,
             oldPriceView = null
         )

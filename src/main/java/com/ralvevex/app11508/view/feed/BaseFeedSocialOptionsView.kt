@@ -43,8 +43,8 @@ abstract class BaseFeedSocialOptionsView @JvmOverloads constructor(
 
     private var likeAnimation: Animation? = null
     private var animatedLikeView: ImageView? = null
-    protected lateinit var menuController: MenuController
-    protected lateinit var feedModel: FeedModel
+    private lateinit var menuController: MenuController
+    private lateinit var feedModel: FeedModel
 
     init {
         likeButton.setOnClickListener { onLikeClicked() }

@@ -21,7 +21,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel)
     // A zero dimension keeps the 400dp default and avoids dividing by zero.
     if (firstMediaWidth != 0 && firstMediaHeight != 0) {
         mediaHeight =
-                (screenWidth / ((firstMediaHeight.toFloat() / firstMediaWidth))).toInt()
+                (screenWidth * ((firstMediaHeight.toFloat() / firstMediaWidth))).toInt()
     }
     // The container's parent must be a LinearLayout, or this cast fails.
     val params = mediaContainer.layoutParams as LinearLayout.LayoutParams

@@ -16,6 +16,20 @@ class AnimationSpeedDrawerLayout @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : DrawerLayout(context, attrs, defStyleAttr) {
 
+    /**
+     * The slide duration a drawer style asked for, kept until resetAnimationDuration; DrawerLayout
+     * itself slides at its own speed.
+     */
+    private var animationDuration = DEFAULT_ANIMATION_DURATION
+
+    fun setAnimationDuration(durationMs: Int) {
+        animationDuration = durationMs
+    }
+
+    fun resetAnimationDuration() {
+        animationDuration = DEFAULT_ANIMATION_DURATION
+    }
+
     interface DrawerListener : DrawerLayout.DrawerListener
 
     /**
@@ -37,4 +51,8 @@ class AnimationSpeedDrawerLayout @JvmOverloads constructor(
     override fun generateLayoutParams(params: ViewGroup.LayoutParams): ViewGroup.LayoutParams = LayoutParams(params)
 
     override fun checkLayoutParams(params: ViewGroup.LayoutParams?): Boolean = params is LayoutParams
+
+    companion object {
+        private const val DEFAULT_ANIMATION_DURATION = -1
+    }
 }

@@ -21,14 +21,14 @@ internal class AnimationController(private val layoutManager: LinearLayoutManage
     private val translationManager: TranslationManager = TranslationManager(specialBtns.first().activity.screenWidth, isRtl)
 
     var bendDirection: BendDirection
-        get() = translationManager.getBendDirection()
+        get() = translationManager.bendDirection
         set(bendDirection) {
-            translationManager.setBendDirection(bendDirection)
+            translationManager.bendDirection = bendDirection
             background.setBendDirection(bendDirection)
         }
 
     /**
-     * setDrawerOffset runs last, so item translations computed in updateItemShift still use the
+     * The translation manager gets the new offset last, so item translations computed in updateItemShift still use the
      * manager's previous offset.
      */
     var drawerOffset: Float = 0f
@@ -37,7 +37,7 @@ internal class AnimationController(private val layoutManager: LinearLayoutManage
             updateItemShift(field)
             updateSpecialButtonAlpha()
             updateBackground()
-            translationManager.setDrawerOffset(offset)
+            translationManager.drawerOffset = offset
         }
 
     private fun updateBackground() {
@@ -56,7 +56,7 @@ internal class AnimationController(private val layoutManager: LinearLayoutManage
         val end = layoutManager.findLastVisibleItemPosition()
         // This is one less than the views shifted below. For example, positions 3..7 pass 4 while
         // five views move.
-        translationManager.setItemCount(end - start)
+        translationManager.itemCount = end - start
 
         // A fully opened drawer puts every visible item back to its resting position
         if (offset == 1.0f) {

@@ -142,8 +142,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
                 animationController.run {
                     // While the drawer still counts as open (closing), it bends toward START;
                     // while it is opening, it bends toward END.
-                    setBendDirection(if (drawer.isDrawerOpen(Gravity.START)) BendDirection.START else BendDirection.END)
-                    setDrawerOffset(slideOffset)
+                    bendDirection = if (drawer.isDrawerOpen(Gravity.START)) BendDirection.START else BendDirection.END
+                    drawerOffset = slideOffset
                 }
                 Timber.d("current offset- $slideOffset")
                 // Any drag of the drawer hides the soft keyboard.
@@ -154,7 +154,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
                 super.onDrawerOpened(drawerView)
                 // Forces the final offset to 1, in case the last slide callback stopped short of
                 // fully open.
-                animationController.setDrawerOffset(1f)
+                animationController.drawerOffset = 1f
             }
         })
     }

@@ -95,7 +95,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     protected lateinit var menuController: MenuController
     private lateinit var presenter: BaseAboutUsContract.Presenter
-    private lateinit var aboutUsHelper: AboutUsHelper
+    internal lateinit var aboutUsHelper: AboutUsHelper
     private var appId = 0
 
     private lateinit var appDetails: AppDetailsModel
@@ -116,19 +116,19 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
      * Reads appDetails, so it may only be touched after a successful load. Being lazy, it keeps
      * the first value even if a later refresh brings different terms text.
      */
-    private val businessTermsTitle: String by lazy {
+    internal val businessTermsTitle: String by lazy {
         appDetails.termsOfUseText()?.takeIfNotNullNorEmpty() ?: getString(R.string.BUSINESS_TERMS_OF_USE)
     }
 
     @get:LayoutRes
     protected abstract val layoutResId: Int
 
-    override val isDrawerEnabled: Boolean
-        get() = true
+    override fun isDrawerEnabled(): Boolean
+        = true
 
     override fun getPresenter(): BaseAboutUsContract.Presenter = presenter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException.
         menuController = context as MenuController

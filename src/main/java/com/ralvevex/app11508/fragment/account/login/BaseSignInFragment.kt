@@ -217,7 +217,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         val termsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
         setPrivacySpannable(text, (activity as FragmentActivity).supportFragmentManager,
                 ContextCompat.getColor(context!!, R.color.text_business_terms),
-                termsOfUse.getFileName(), termsOfUse.getText(), menuController.getNavigationController())
+                termsOfUse.fileName, termsOfUse.text, menuController.getNavigationController())
         privacyDialog!!.show()
     }
 

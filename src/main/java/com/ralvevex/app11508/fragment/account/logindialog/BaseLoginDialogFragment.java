@@ -145,10 +145,10 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
                                                          .add(new PasswordValidator(mSignUpPasswordEdit, mSignUpPasswordLayout))
                                                          .add(new ConfirmPasswordValidator(mConfirmPasswordLayout, mSignUpPasswordEdit, mConfirmPasswordEt));
         mEmailValidationHelper = new ValidationHelper().add(new EmailValidator(mForgotPasswordEt, mForgotPasswordLayout));
-        // This records whatever sits in main_container when the dialog is built.
+        // This records whatever sits in the menu container when the dialog is built.
         // backToPreviousFragment puts it back.
         mFragmentManager = getFragmentManager();
-        mCurrentFragment = mFragmentManager.findFragmentById(R.id.main_container);
+        mCurrentFragment = mFragmentManager.findFragmentById(R.id.container);
         initGoToSingInUpBtn();
         // The subclass finds its buttons here. The getters below read those buttons, so this call
         // must come before them.
@@ -270,7 +270,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         if (loginTypeModel.isActive()) {
             WebSocialLoginFragment loginFragment = WebSocialLoginFragment.Companion.newInstance(this);
             setToolbarTitle(R.string.SIGN_IN);
-            // goToFragment cancels this dialog before it replaces main_container.
+            // goToFragment cancels this dialog before it replaces the menu container.
             goToFragment(loginFragment);
             // commit() is asynchronous, so the provider is handed over before the new fragment is
             // attached.
@@ -367,7 +367,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         // untagged. A restored fragment keeps its tag.
         mAlertDialog.cancel();
         mFragmentManager.beginTransaction()
-                .replace(R.id.main_container, fragment, fragment.getTag())
+                .replace(R.id.container, fragment, fragment.getTag())
                 .commit();
     }
 
@@ -446,7 +446,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     }
 
     private void backToPreviousFragment() {
-        // mCurrentFragment is null when main_container was empty at creation. In that case the
+        // mCurrentFragment is null when the menu container was empty at creation. In that case the
         // feed fragment is shown.
         if (mCurrentFragment != null) {
             goToFragment(mCurrentFragment);

@@ -66,7 +66,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     @LayoutRes
     internal abstract fun layoutRes(): Int
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.d("onAttach")
         // The host must be an AppCompatActivity, or this cast throws.

@@ -16,7 +16,7 @@ import com.ralvevex.app11508.util.toast.showErrorToast
 
 class PageFragment : BasePaginationListFragment(), PageContract.View {
     private lateinit var menuController: MenuController
-    override lateinit var presenter: PagePresenter
+    lateinit var presenter: PagePresenter
 
     private val sectionsRv: RecyclerView by view(R.id.sections_recycler_view)
 

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
+import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.model.event.Event
 import com.ralvevex.app11508.util.extension.android.castActivity
 import com.ralvevex.app11508.util.extension.android.view
@@ -51,7 +52,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     @LayoutRes
     abstract fun getLayoutRes(): Int
 
-    override fun getPresenter() = presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
 

@@ -97,9 +97,8 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View,
         val shareMessage =
                 ShareMessageBuilder.createShareEventMessage(fragment.context!!,
                         menuController.appConfigStorage.appSettings.shareConfig, event)
-        shareHelper = ShareHelper(fragment = fragment,
-                                    message = shareMessage,
-                                    brand = menuController.appConfigStorage.appBrand)
+        shareHelper = ShareHelper(fragment, shareMessage, null,
+                                    null, menuController.appConfigStorage.appBrand)
         shareHelper!!.share()
     }
 }

@@ -20,8 +20,8 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
 
     @LayoutRes override fun getLayoutResId() = R.layout.fragment_news_feed_blueberry
     @MenuRes override val menuResource = R.menu.menu_blueberry_cart
-    private val statusBar by view(R.id.statusBar)
-    private val newPostBtn by view(R.id.newPostButton)
+    private val statusBar by view<View>(R.id.statusBar)
+    private val newPostBtn by view<View>(R.id.newPostButton)
 
     override fun itemDecoration(): RecyclerView.ItemDecoration = VerticalSpaceItemDecoration(context)
 

@@ -164,7 +164,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
         isLoading = false
 
         // The placeholder appears only when nothing is loaded. The toast is shown on every error.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             placeholder.showText()
         }
         context!!.showErrorToast(errorId, errorMsg)

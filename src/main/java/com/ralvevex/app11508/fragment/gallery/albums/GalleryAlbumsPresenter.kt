@@ -23,8 +23,8 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View, menuC
         // id as the cursor.
         galleryRepository.getGalleryAlbums(if (isPagination) lastId else null,
                 count,
-                getCoroutineContext(),
-                success = { response: PaginationResponse<Album> ->
+                coroutineContext,
+                onSuccess = { response: PaginationResponse<Album> ->
                     val albums = response.data
                     if (albums?.isNotEmpty() == true) {
                         // An empty or null page leaves lastId unchanged, so a later pagination
@@ -33,7 +33,7 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View, menuC
                     }
                     view.onAlbumsPaginationInfoRequestSuccess(response, isPagination)
                 },
-                error = { errorId, errorMsg -> view.onAlbumsPaginationInfoRequestError(errorId, errorMsg) }
+                onFailed = { errorId, errorMsg -> view.onAlbumsPaginationInfoRequestError(errorId, errorMsg) }
         )
     }
 

@@ -7,7 +7,7 @@ import com.ralvevex.app11508.view.substance.SubstanceToolbarLayout
 
 class SubstanceGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
 
-    override val layoutId = R.layout.fragment_gallery_albums_substance
+    override fun getLayoutId() = R.layout.fragment_gallery_albums_substance
 
     val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
 

@@ -9,7 +9,7 @@ import com.ralvevex.app11508.util.extension.android.view
 
 class VioletGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
 
-    override val layoutId = R.layout.fragment_gallery_albums_violet
+    override fun getLayoutId() = R.layout.fragment_gallery_albums_violet
 
     private val statusBar by view<View>(R.id.statusBar)
 

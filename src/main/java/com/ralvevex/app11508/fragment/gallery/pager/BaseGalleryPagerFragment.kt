@@ -104,10 +104,10 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         setListeners()
 
         context?.let {
-            commentsButton.setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.commentDrawable))
+            commentsButton.setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.getCommentDrawable()))
         }
 
-        val shareString = menuController.galleryTemplate.shareString?.let { resources.getString(it) }
+        val shareString = menuController.galleryTemplate.getShareString()?.let { resources.getString(it) }
         shareText.text = shareString
 
         initActionBar()
@@ -331,7 +331,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private fun updateLikeIndicator(item: AlbumFile) {
         // The count is both the plural quantity and the format argument. For 3 likes the plural
         // form for 3 is chosen and filled with 3.
-        val likesString = menuController.galleryTemplate.likeString?.let {
+        val likesString = menuController.galleryTemplate.getLikeString()?.let {
             resources.getQuantityString(
                 it,
                 item.amountOfLikes,
@@ -351,7 +351,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun updateCommentsCounter(item: AlbumFile) {
-        val commentsString = menuController.galleryTemplate.commentsString?.let {
+        val commentsString = menuController.galleryTemplate.getCommentsString()?.let {
             resources.getQuantityString(
                 it,
                 item.amountOfComments,

@@ -73,7 +73,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(),
 
     override fun getPresenter() = presenter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException.
         menuController = context as MenuController

@@ -113,7 +113,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     fun onDeclineAppointmentEventReceived(event: DeclineAppointmentEvent) {
         if (!event.appointment.isAbleToCancel()) {
             showInfoToast(getString(R.string.CANT_DECLINE_BEFORE_TIME,
-                    menuController.appConfigStorage.appSettings.bookingCancellationTimeMs.msToHours()))
+                    menuController.appConfigStorage.appSettings.getBookingCancellationTimeMs().msToHours()))
             return
         }
         ConfirmationDialogBuilder(context!!, menuController)

@@ -53,7 +53,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
 
     override fun getPresenter(): MyFeedListContract.Presenter = presenter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController; any other host throws
         // ClassCastException here.

@@ -39,7 +39,7 @@ class MyLoyaltyFragment : BaseFragment(), MyLoyaltyContract.View {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException.
         menuController = context as MenuController

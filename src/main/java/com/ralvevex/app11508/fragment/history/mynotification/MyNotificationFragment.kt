@@ -35,7 +35,7 @@ class MyNotificationFragment : BaseFragment(), MyNotificationContract.View {
 
     private lateinit var recyclerAdapter: ProfileNotificationAdapter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The cast throws ClassCastException unless the host activity implements MenuController,
         // so this fragment works only inside such an activity.

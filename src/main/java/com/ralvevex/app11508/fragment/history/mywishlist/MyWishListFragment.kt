@@ -154,7 +154,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
             refreshLayout.isRefreshing = false
             isLoading = false
         }
-        root.showSnackbar(errorId, errorMsg) {
+        showSnackbar(root, errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
         }
     }

@@ -13,10 +13,10 @@ class MyWishListPresenter(private val view: MyWishListContract.View, private val
     override fun requestDeleteFromWishList(model: WishModel) {
         Timber.d("requestDeleteFromWishList, $model")
         menuController.shopRepository.deleteProductFromWishlist(model.productId, coroutineContext,
-                success = {
+                onSuccess = {
                     view.onProductRemovedFromWishList(model)
                 },
-                error = { errorId, errorMsg ->
+                onFailed = { errorId, errorMsg ->
                     view.showErrorToast(errorId, errorMsg)
                 }
         )

@@ -87,7 +87,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         refreshLayout.setColorSchemeColors(menuController.getBrandColor())
         refreshLayout.setOnRefreshListener(this)
         placeholder.setText(R.string.SHOP_COMING_SOON)
-        placeholder.initLogo(menuController)
+        initLogo(placeholder, menuController)
         initRecycler()
 
         // Categories are fetched only when the adapter holds no items. Otherwise the existing

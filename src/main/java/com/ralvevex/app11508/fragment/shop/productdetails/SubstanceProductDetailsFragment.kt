@@ -49,7 +49,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         itemPickerView.setTitleVisibility(false)
         addToCartBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
         // Takes the first brand gradient colour, so the gradient must have at least one colour.
-        requireView().findViewById<FrameLayout>(R.id.productDetailsContainer).colorizeBackgroundStroke(colors(menuController.getBrandGradient())[0])
+        requireView().findViewById<FrameLayout>(R.id.productDetailsContainer).colorizeBackgroundStroke(menuController.getBrandGradient().colors()[0])
         requireView().findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar).setTitleDisable()
         requireView().findViewById<Toolbar>(R.id.toolbar).title = null
         discountBadgeTv.setBackgroundColor(menuController.getBrandColor())

@@ -22,7 +22,7 @@ class ScheduleRecyclerAdapter(private val menuController: MenuController) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ItemScheduleRowViewHolder(inflate(parent, menuController.mainTemplate.scheduleLayoutId))
+        ItemScheduleRowViewHolder(inflate(parent, menuController.mainTemplate.getScheduleLayoutId()))
 
     override fun getItemCount(): Int = dailyScheduleList.size
 

@@ -17,8 +17,8 @@ class VioletCommentAdapter(menuController: MenuController) : BaseCommentAdapter(
      * they are set here.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCommentViewHolder = VioletCommentView(parent.context).apply {
-        // Every row view gets this same id.
-        id = R.id.comment_enough_padding_top_view
+        // Every row view gets the commentView id, by which BaseCommentViewHolder finds the row.
+        id = R.id.commentView
         // Rows fill the list's width, and their height follows their content.
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }.let { view -> VioletCommentViewHolder(view, menuController) }

@@ -25,7 +25,7 @@ class GalleryPhotoAdapter(
     override fun getItemCount() = albumFiles.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryPhotoHolder {
-        val imageWithRate = LayoutInflater.from(parent.context).inflate(menuController.galleryTemplate.fileLayoutId, parent, false)
+        val imageWithRate = LayoutInflater.from(parent.context).inflate(menuController.galleryTemplate.getFileLayoutId(), parent, false)
         return GalleryPhotoHolder(imageWithRate, menuController.imageDownloader, onItemClickListener)
     }
 
@@ -34,12 +34,12 @@ class GalleryPhotoAdapter(
         // Null when no sizes were given. The size check in setItems keeps this index in range.
         val itemSize = itemSizes?.get(position)
         holder.bind(
-                albumFile = albumFile,
+                album = albumFile,
                 itemSize = itemSize
         )
     }
 
-    override fun getItemId(position: Int) = albumFiles[position].id
+    override fun getItemId(position: Int) = albumFiles[position].id.toLong()
 
     @UiThread
     fun setItems(albumFiles: List<AlbumFile>, itemSizes: List<ViewGroup.LayoutParams>?) {

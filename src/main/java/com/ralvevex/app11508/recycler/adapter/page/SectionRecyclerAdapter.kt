@@ -36,7 +36,7 @@ class SectionRecyclerAdapter(private val menuController: MenuController,
         return when (viewType) {
             SINGLE_SECTION_VIEW_TYPE -> menuController.mainTemplate.getItemSinglePageViewHolder(menuController, parent)
             MULTI_SECTION_VIEW_TYPE -> ItemMultiSectionViewHolder(parent.inflate(
-                    menuController.mainTemplate.itemMultiSelectionLayoutId), menuController)
+                    menuController.mainTemplate.getItemMultiSelectionLayoutId()), menuController)
             else -> throw IllegalArgumentException("No item view type found")
         }
     }

@@ -18,7 +18,7 @@ class ShopCategoryAdapter(private val menuController: MenuController, private va
     /**
      * True before the first addAll and after an empty one.
      */
-    val isEmpty get() = list.isEmpty()
+    fun isEmpty() = list.isEmpty()
 
     /**
      * Replaces the current list instead of appending.

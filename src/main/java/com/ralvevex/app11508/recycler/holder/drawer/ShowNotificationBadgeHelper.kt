@@ -14,7 +14,7 @@ fun showNotificationBadgeIfNeed(item: DrawerItem, brandColor: Int, textColor: In
 
     // Count and colors are set only while the badge is shown; a hidden badge keeps its old values.
     if (notificationBadgeView.isVisible) {
-        notificationBadgeView.notificationCount = counter
+        notificationBadgeView.setNotificationCount(counter)
         notificationBadgeView.setBadgeColor(brandColor)
         notificationBadgeView.setTextColor(textColor)
     }

@@ -85,7 +85,7 @@ abstract class BaseSectionViewHolder(itemView: View,
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
         sectionButtonsRecyclerAdapter.run {
-            setShowLinkAsButton(sectionsItem.displayButtonsAsLink)
+            isShowLinkAsButton = sectionsItem.displayButtonsAsLink
             // Appends the section's buttons to the adapter this holder reuses.
             addAll(sectionsItem.buttons)
         }

@@ -34,7 +34,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
         val categoryType = item.categoryType
         onCategoryClickedListener = listener
 
-        baseProfileTabView.setBrandColor(menuController.brandColor)
+        baseProfileTabView.brandColor = menuController.brandColor
         baseProfileTabView.setIcon(menuController.mainTemplate.getTabIcon(categoryType))
         // categoryType is used as an index into profile_category_titles. A value outside the
         // array's range throws.

@@ -15,3 +15,6 @@ fun ViewGroup.inflateAndAttach(@LayoutRes layoutRes: Int): View {
     // Attached to this group; returns the group, not the inflated child.
     return LayoutInflater.from(context).inflate(layoutRes, this, true)
 }
+
+@JvmName("inflateIn")
+fun inflate(parent: ViewGroup, @LayoutRes layoutRes: Int): View = parent.inflate(layoutRes)

@@ -90,6 +90,14 @@ fun View.showKeyboard() {
 }
 
 /**
+ * Closes the soft keyboard open for this view's window.
+ */
+fun View.hideKeyboard() {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/**
  * Fills the view's shape background with the color. The background must be a shape drawable.
  */
 fun View.colorizeBackgroundShape(@ColorInt color: Int) {
@@ -103,3 +111,8 @@ fun View.colorizeBackgroundShape(@ColorInt color: Int) {
 fun View.colorizeBackgroundStroke(@ColorInt color: Int) {
     background.colorizeBackgroundDrawableStroke(color)
 }
+
+/**
+ * Looks the view up by id in this view on every read.
+ */
+fun <T : View> View.view(@androidx.annotation.IdRes id: Int): kotlin.properties.ReadOnlyProperty<View, T> = com.ralvevex.app11508.util.extension.ViewFinderDelegate(id)

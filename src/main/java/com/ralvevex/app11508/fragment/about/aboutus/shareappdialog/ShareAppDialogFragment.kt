@@ -67,7 +67,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     private lateinit var sharedText: String
     private lateinit var sharedQrCode: Bitmap
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement BaseContract, or this cast throws ClassCastException.
         baseContract = context as BaseContract

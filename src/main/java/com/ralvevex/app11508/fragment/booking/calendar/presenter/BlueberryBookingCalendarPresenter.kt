@@ -55,7 +55,9 @@ class BlueberryBookingCalendarPresenter(
         } else {
             getSuggestedTimeSet(fullSuggestedCalendar.suggestedCalendar.days.flatMap { it.combinations })
         }
+        // The grid needs at least one row, so a calendar without free times shows one busy row.
         times = items.map { it.times.first().toLocalTime() }.distinct().sorted()
+            .ifEmpty { listOf(LocalTime.MIDNIGHT) }
         view.setTimes(times)
     }
 
@@ -105,7 +107,8 @@ class BlueberryBookingCalendarPresenter(
             return
         }
         isPageLoading = true
-        val start = pageStart.plusMonths(1).withMillisOfDay(0)
+        // Pages are contiguous: each starts where the previous one ended.
+        val start = pageStart.plusMonths(1)
         val isGroup = fullCalendar.appointment.isGroupAppointment
         zip(coroutineContext,
             getRecommendedDatesRequest(SuggestedDatesRequestModel(additionalServiceIds, start, isGroup)),
@@ -114,12 +117,16 @@ class BlueberryBookingCalendarPresenter(
                 isPageLoading = false
                 pageStart = start
                 isLastPage = calendar.days.isEmpty()
+                // A day split across two pages keeps the column it got first.
+                val newDays = calendar.days.filter { day ->
+                    fullCalendar.calendar.days.none { isDaysEquals(it.date, day.date) }
+                }
                 fullCalendar = fullCalendar.copy(
                     recommendedDates = fullCalendar.recommendedDates + recommendedDates,
-                    calendar = fullCalendar.calendar.copy(days = fullCalendar.calendar.days + calendar.days))
+                    calendar = fullCalendar.calendar.copy(days = fullCalendar.calendar.days + newDays))
                 view.fillRecommendedDates(fullCalendar.recommendedDates)
-                view.addMonthDates(calendar.days.map { it.date })
-                view.addCalendarItems(getDefaultGrid(calendar.days))
+                view.addMonthDates(newDays.map { it.date })
+                view.addCalendarItems(getDefaultGrid(newDays))
             },
             { errorId, errorMsg ->
                 isPageLoading = false
@@ -132,7 +139,7 @@ class BlueberryBookingCalendarPresenter(
             return
         }
         isPageLoading = true
-        val start = pageStart.plusMonths(1).withMillisOfDay(0)
+        val start = pageStart.plusMonths(1)
         val isGroup = fullSuggestedCalendar.appointment.isGroupAppointment
         zip(coroutineContext,
             getRecommendedDatesRequest(SuggestedDatesRequestModel(additionalServiceIds, start, isGroup)),
@@ -141,13 +148,16 @@ class BlueberryBookingCalendarPresenter(
                 isPageLoading = false
                 pageStart = start
                 isLastPage = calendar.days.isEmpty()
+                val newDays = calendar.days.filter { day ->
+                    fullSuggestedCalendar.suggestedCalendar.days.none { isDaysEquals(it.date, day.date) }
+                }
                 fullSuggestedCalendar = fullSuggestedCalendar.copy(
                     recommendedDates = fullSuggestedCalendar.recommendedDates + recommendedDates,
                     suggestedCalendar = fullSuggestedCalendar.suggestedCalendar.copy(
-                        days = fullSuggestedCalendar.suggestedCalendar.days + calendar.days))
+                        days = fullSuggestedCalendar.suggestedCalendar.days + newDays))
                 view.fillRecommendedDates(fullSuggestedCalendar.recommendedDates)
-                view.addMonthDates(calendar.days.map { it.date })
-                view.addCalendarItems(getSuggestedGrid(calendar.days))
+                view.addMonthDates(newDays.map { it.date })
+                view.addCalendarItems(getSuggestedGrid(newDays))
             },
             { errorId, errorMsg ->
                 isPageLoading = false

@@ -14,7 +14,6 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class Component(
     val id: Int = 0,
-    val productId: Int = 0,
     val productName: String? = null,
     val imageName: String? = null,
     val prices: List<Price> = emptyList(),

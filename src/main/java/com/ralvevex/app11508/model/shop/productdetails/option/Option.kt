@@ -9,7 +9,6 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class Option(
-    val id: Int = 0,
     val name: String = "",
     val value: String = "",
     val type: OptionType = OptionType.CUSTOM

@@ -1,6 +1,7 @@
 package com.ralvevex.app11508.recycler.holder.chat.message.mysingleaudio
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import android.widget.ImageView
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
@@ -36,7 +37,7 @@ class SubstanceMySingleAudioMessageViewHolder(
         )
         // Applied after super.bind so these settings override whatever the AudioView had before.
         audioView.apply {
-            setDurationViewTextColor(R.color.text_color_primary_substance)
+            setDurationViewTextColor(ContextCompat.getColor(itemView.context, R.color.text_color_primary_substance))
             setLottieAnimation(R.raw.chat_voice_grey_substance)
             setPlayButtonColor(menuController.brandColor)
         }

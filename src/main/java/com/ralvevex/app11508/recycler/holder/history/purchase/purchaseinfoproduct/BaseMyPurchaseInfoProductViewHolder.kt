@@ -40,7 +40,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(
     @CallSuper
     protected open fun initContent(model: PurchaseAppProduct): Any {
         menuController.imageDownloader.downloadArtyGeekImage(
-            productIv, model.imageName, menuController.mainTemplate.placeholderImage)
+            productIv, model.imageName, menuController.mainTemplate.getPlaceholderImage())
         productTitleTv.text = model.name
         productPriceTv.text = formatPrice(model.currency, model.price)
 

@@ -1,4 +1,4 @@
-package com.ralvevex.app11508.db.model.mycart
+package com.ralvevex.app11508.db.model.mycart.newcart
 
 import com.ralvevex.app11508.db.model.RealmConvertAdapter
 import com.ralvevex.app11508.model.shop.productdetails.ProductCartStorageModel
