@@ -72,6 +72,22 @@ final class AccountRoutes extends Routes {
             }
             return server.auth.issue(u);
         });
+        // The provider's sign-in page the app's web social login opens: a test provider that
+        // hands back a provider token in the redirect (#access_token=...), which the app then
+        // trades through Account/ExternalLoginV2.
+        r.pub("GET", "Account/ExternalLogin", c -> {
+            String provider = c.q("provider");
+            String redirect = c.q("redirect_uri");
+            if (provider == null || redirect == null) throw ApiError.bad("provider and redirect_uri are required");
+            JsonObject type = store.find("loginTypes", t -> provider.equalsIgnoreCase(J.str(t, "provider")));
+            if (type == null || !J.bool(type, "isActive")) throw ApiError.bad("The login provider '" + provider + "' is not active.");
+            String token = provider.toLowerCase() + "-test-user";
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + provider + "</title></head><body>"
+                    + "<h1>Sign in with " + provider + " (test provider)</h1>"
+                    + "<p><a id=\"continue\" href=\"" + redirect + "#access_token=" + token + "\">Continue as " + provider + " test user</a></p>"
+                    + "</body></html>";
+            return new Router.Raw(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         r.pub("POST", "account/App/ForgotPassword", c -> {
             JsonObject b = c.jsonObject();
             String email = firstStr(b, "email");

@@ -41,7 +41,7 @@ object BlueberryNavigationDrawerInitializer {
         navigationRecyclerView.verticalScrollbarPosition = getScrollBarPosition(activity)
         menuTemplate.getItemDecorations(activity).forEach { itemDecoration -> navigationRecyclerView.addItemDecoration(itemDecoration) }
         // Icons indexed by NavigationItem.MenuType ordinal
-        val drawableResIds = arrayOf<Int>(
+        val drawableResIds = arrayOf<Int?>(
                 menuTemplate.getDrawerFeedIcon(),
                 menuTemplate.getDrawerShopIcon(), menuTemplate.getDrawerMyProfileIcon(),
                 menuTemplate.getDrawerAboutIcon(), menuTemplate.getDrawerGalleryIcon(),

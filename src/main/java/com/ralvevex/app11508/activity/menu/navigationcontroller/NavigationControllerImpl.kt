@@ -120,6 +120,7 @@ class NavigationControllerImpl(
     }
 
     fun initActionBar(toolbar: Toolbar) {
+        activity.setSupportActionBar(toolbar)
         actionBarController = createActionBarController(toolbar, this)
     }
 
