@@ -1,6 +1,12 @@
 package com.ralvevex.app11508.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -8,6 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
 
 /** The news feed, the first screen of the seeded app's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,5 +30,120 @@ public class FeedJobTest {
         app.settle(3000);
         String screen = app.texts();
         assertTrue(screen, screen.contains("First post from the demo account."));
+    }
+
+    @Test
+    public void newPostAppearsInTheFeed() throws Exception {
+        AppDriver app = signedIn();
+        app.click("newPostButton");
+        app.click("sendImage");
+        assertEquals("Please type a comment", ShadowToast.getTextOfLatestToast());
+        app.type("commentText", "Hello from the job test");
+        app.click("sendImage");
+        app.settle(2000);
+        assertTrue(app.texts(), app.texts().contains("Hello from the job test"));
+        assertTrue(get("v2/Feed/App/Pagination").contains("Hello from the job test"));
+        // The author deletes the post again: its menu, Delete, then the confirmation.
+        inPost(app, "Hello from the job test", "menu_button").performClick();
+        app.settle(500);
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(
+                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, "menu_item_delete")));
+        app.settle(500);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        app.settle(2000);
+        assertTrue(!get("v2/Feed/App/Pagination").contains("Hello from the job test"));
+    }
+
+    @Test
+    public void commentsShowAndTakeANewOne() throws Exception {
+        AppDriver app = signedIn();
+        inPost(app, "Welcome to Studio 11508! Shop, book a visit, join our events.", "comments_count").performClick();
+        app.settle(2000);
+        assertTrue(app.texts(), app.texts().contains("Great to have an app!") && app.texts().contains("Looks good."));
+        app.type("commentText", "A comment from the job test");
+        app.click("post_comment");
+        app.settle(1500);
+        assertTrue(get("Feed/1/CommentsPaginated").contains("A comment from the job test"));
+        assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void likersOfAPostAreListed() throws Exception {
+        AppDriver app = AppDriver.launch();
+        inPost(app, "Loved the massage today, thank you Maya!", "likes_count").performClick();
+        app.settle(2000);
+        String screen = app.texts();
+        assertTrue(screen, screen.contains("Alex Demo") && screen.contains("Omer Cohen"));
+    }
+
+    @Test
+    public void reportAPostNeedsAReason() throws Exception {
+        AppDriver app = signedIn();
+        inPost(app, "Loved the massage today, thank you Maya!", "menu_button").performClick();
+        app.settle(500);
+        ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        popup.getOnMenuItemClickListener().onMenuItemClick(
+                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, "menu_item_report")));
+        app.settle(1500);
+        app.click("reportButton");
+        assertEquals("Please choose a reason", ShadowToast.getTextOfLatestToast());
+        String before = get("dev/state");
+        app.click("reportOption2");
+        app.click("reportButton");
+        app.settle(3000);
+        assertEquals("Post reported", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("dev/state"), !before.equals(get("dev/state")));
+    }
+
+    /** Signs the demo user in through My account, then goes back to the feed. */
+    static AppDriver signedIn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        menu(app, "My account");
+        app.click("goToSignInBtn");
+        app.type("email_edit", "demo@app11508.example");
+        app.type("password_edit", "demo1234");
+        app.click("btnLogin");
+        app.settle(2000);
+        menu(app, "News");
+        return app;
+    }
+
+    /** Opens the drawer with the toolbar's menu button and picks an item. */
+    static void menu(AppDriver app, String item) throws Exception {
+        ViewGroup toolbar = (ViewGroup) app.find("toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        app.settle(1000);
+        app.click(item);
+        app.settle(2000);
+    }
+
+    static int id(AppDriver app, String name) {
+        return app.root().getResources().getIdentifier(name, "id", app.root().getContext().getPackageName());
+    }
+
+    /** The view with this id name inside the feed item that shows this text. */
+    static View inPost(AppDriver app, String text, String idName) throws Exception {
+        View v = app.find(text);
+        for (int i = 0; v == null && i < 8; i++) {
+            ((ViewGroup) app.find("recycler")).scrollBy(0, 400);
+            app.settle(300);
+            v = app.find(text);
+        }
+        if (v == null) throw new AssertionError("no post " + text + "\n" + app.texts());
+        while (v.getParent() instanceof ViewGroup) {
+            v = (View) v.getParent();
+            View inner = v.findViewById(id(app, idName));
+            if (inner != null) return inner;
+        }
+        throw new AssertionError("no " + idName + " near " + text);
+    }
+
+    /** What the backend stand-in now answers at this path. */
+    static String get(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("app.backend.url") + path).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 }
