@@ -1,0 +1,38 @@
+package com.ralvevex.app11508.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvevex.app11508.dev.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** About us and the addon pages of the menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AboutJobTest {
+    @Test
+    public void aboutUsShowsTheAppDetails() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "About us");
+        app.settle(2000);
+        String screen = app.texts();
+        assertTrue(screen, screen.contains("Studio 11508")
+                && screen.contains("A neighbourhood studio: clothes, food, a hair salon and a small spa.")
+                && screen.contains("12 Market Street, Springfield"));
+    }
+
+    @Test
+    public void addonPageShowsItsTabsAndSections() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "Our story");
+        app.settle(2000);
+        String screen = app.texts();
+        assertTrue(screen, screen.contains("History") && screen.contains("Team") && screen.contains("How it began"));
+        app.click("Team");
+        app.settle(2000);
+        assertTrue(app.texts(), app.texts().contains("Hair stylist and founder."));
+    }
+}

@@ -1,0 +1,86 @@
+package com.ralvevex.app11508.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvevex.app11508.dev.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account and history: sign in, sign up, forgot password, my profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AccountJobTest {
+
+    /** Signs the demo user in through My account (sign-up shows first; its link leads to sign-in). */
+    static AppDriver signedIn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "My account");
+        app.click("goToSignInBtn");
+        app.type("email_edit", "demo@app11508.example");
+        app.type("password_edit", "demo1234");
+        app.click("btnLogin");
+        app.settle(2000);
+        return app;
+    }
+
+    @Test
+    public void signInOpensMyProfileWithItsHistory() throws Exception {
+        AppDriver app = signedIn();
+        FeedJobTest.menu(app, "My account");
+        String screen = app.texts();
+        assertTrue(screen, screen.contains("Alex Demo") && screen.contains("1 Elm Street") && screen.contains("Purchases"));
+        app.click("Purchases");
+        assertTrue(app.texts(), app.texts().contains("Total: $12.00") && app.texts().contains("Delivered"));
+        app.click("Wishes");
+        assertTrue(app.texts(), app.texts().contains("Warm hoodie"));
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheUserOnSignIn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "My account");
+        app.click("goToSignInBtn");
+        app.type("email_edit", "demo@app11508.example");
+        app.type("password_edit", "wrongpass");
+        app.click("btnLogin");
+        app.settle(1500);
+        assertEquals("An internal server error occurred", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.find("email_edit") != null);
+    }
+
+    @Test
+    public void signUpNeedsMatchingPasswordsThenCreatesTheAccount() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "My account");
+        app.type("sign_up_email_edit", "new@app11508.example");
+        app.type("sign_up_password_edit", "secret12");
+        app.type("confirm_password_edit", "secret13");
+        app.click("sign_up_btn");
+        assertTrue(app.texts(), app.texts().contains("Passwords do not match"));
+        app.type("confirm_password_edit", "secret12");
+        app.click("sign_up_btn");
+        app.settle(2000);
+        FeedJobTest.menu(app, "My account");
+        assertTrue(app.texts(), app.texts().contains("new@app11508.example") && app.texts().contains("Edit profile"));
+    }
+
+    @Test
+    public void forgotPasswordMailsAResetLink() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "My account");
+        app.click("goToSignInBtn");
+        app.click("forgot_password_tv");
+        app.click("forgotPasswordButton");
+        assertTrue(app.texts(), app.texts().contains("Please enter a valid email"));
+        app.type("emailEdit", "demo@app11508.example");
+        app.click("forgotPasswordButton");
+        app.settle(1500);
+        assertEquals("We have sent you a new password by email", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeedJobTest.get("dev/mail?to=demo@app11508.example").contains("Reset your password"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.ralvevex.app11508.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvevex.app11508.dev.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Events: the list, an event's details with attend, the calendar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class EventsJobTest {
+
+    @Test
+    public void attendAnEventFromItsDetails() throws Exception {
+        AppDriver app = AppDriver.launch();
+        BookingJobTest.signIn(app);
+        BookingJobTest.menu(app, "Events");
+        String list = app.texts();
+        assertTrue(list, list.contains("Summer concert") && list.contains("Pizza workshop"));
+        app.click("Pizza workshop");
+        String details = app.texts();
+        assertTrue(details, details.contains("Make your own dough. 8 places.") && details.contains("Attend"));
+        app.click("container_attend");
+        assertTrue(app.texts(), app.texts().contains("Attending"));
+    }
+
+    @Test
+    public void calendarShowsTheDaysEvents() throws Exception {
+        AppDriver app = AppDriver.launch();
+        BookingJobTest.menu(app, "Events");
+        app.click("menu_item_events_calendar");
+        app.settle(1500);
+        // The seeded events all lie on other days than today.
+        assertTrue(app.texts(), app.texts().contains("No events on this day"));
+    }
+
+    @Test
+    public void attendWhenSignedOutLeadsToSignIn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        BookingJobTest.menu(app, "Events");
+        app.click("container_attend");
+        app.settle(2000);
+        assertNotNull(app.texts(), app.find("goToSignInBtn") != null ? app.find("goToSignInBtn") : app.find("email_edit"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralvevex.app11508.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ralvevex.app11508.dev.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The gallery: albums, the files of one album, and the pager where a file is liked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class GalleryJobTest {
+    @Test
+    public void albumsShowAndAnAlbumOpens() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "Gallery");
+        app.settle(2000);
+        String screen = app.texts();
+        assertTrue(screen, screen.contains("Our place") && screen.contains("Trips") && screen.contains("Parties"));
+        app.click("Trips");
+        app.settle(2000);
+        assertTrue(app.texts(), app.find("imageView") != null);
+    }
+
+    @Test
+    public void likeInThePagerIsKeptByTheBackend() throws Exception {
+        AppDriver app = FeedJobTest.signedIn();
+        FeedJobTest.menu(app, "Gallery");
+        app.settle(2000);
+        app.click("Our place");
+        app.settle(2000);
+        app.click("imageView");
+        app.settle(2000);
+        int before = Integer.parseInt(((TextView) app.find("likesCount")).getText().toString().split(" ")[0]);
+        app.click("likeLayout");
+        app.settle(1500);
+        int shown = Integer.parseInt(((TextView) app.find("likesCount")).getText().toString().split(" ")[0]);
+        assertEquals(before + 1, shown);
+        int kept = -1;
+        for (JsonElement f : JsonParser.parseString(FeedJobTest.get("v2/AlbumFiles?albumId=1")).getAsJsonObject()
+                .getAsJsonArray("data")) {
+            if (f.getAsJsonObject().get("id").getAsInt() == 5) kept = f.getAsJsonObject().get("amount_of_likes").getAsInt();
+        }
+        assertEquals(shown, kept);
+    }
+}
