@@ -130,7 +130,12 @@ final class FeedRoutes extends Routes {
 
     static JsonArray attachments(JsonObject b) {
         JsonElement a = b.get("attachments");
-        return a != null && a.isJsonArray() ? a.getAsJsonArray() : new JsonArray();
+        JsonArray out = a != null && a.isJsonArray() ? a.getAsJsonArray() : new JsonArray();
+        for (JsonElement e : out) {
+            JsonObject o = e.getAsJsonObject();
+            if (!J.has(o, "mediaSize")) o.add("mediaSize", MiscRoutes.MEDIA_SIZES.get(J.str(o, "fileName")));
+        }
+        return out;
     }
 
     /** Posts the caller may see: private ones only when signed in; of one owner when given. */

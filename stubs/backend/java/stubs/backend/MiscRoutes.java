@@ -27,6 +27,9 @@ import java.util.List;
 
 final class MiscRoutes extends Routes {
 
+    /** The measured size of each uploaded picture or video, by file name (posts name only the file). */
+    static final java.util.Map<String, JsonObject> MEDIA_SIZES = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
+
     MiscRoutes(BackendServer server) {
         super(server);
     }
@@ -186,6 +189,7 @@ final class MiscRoutes extends Routes {
                 o.add("thumbnail", null);
             }
             o.add("mediaSize", size);
+            if (size != null) MEDIA_SIZES.put(name, size);
             out.add(o);
         }
         return out;

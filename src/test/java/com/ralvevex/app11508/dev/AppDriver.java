@@ -3,6 +3,7 @@ package com.ralvevex.app11508.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
@@ -34,6 +36,7 @@ import java.util.Map;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     /** Starts the backend stand-in and the app's launcher activity, and waits for the menu. */
     public static AppDriver launch() throws Exception {
@@ -120,6 +123,7 @@ public class AppDriver {
 
     private void followActivities() throws Exception {
         if (stack.isEmpty()) return;
+        runServices();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             System.out.println("> started " + next.getComponent().getShortClassName());
@@ -132,6 +136,21 @@ public class AppDriver {
                 System.out.println("> finished " + gone.get().getClass().getSimpleName());
                 if (!stack.isEmpty() && i == stack.size()) top().restart().resume();
             }
+        }
+    }
+
+    /** Runs the services the app started, as the system would (Robolectric only records them). */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
         }
     }
 

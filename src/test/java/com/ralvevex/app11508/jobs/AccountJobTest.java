@@ -49,7 +49,7 @@ public class AccountJobTest {
         app.type("password_edit", "wrongpass");
         app.click("btnLogin");
         app.settle(1500);
-        assertEquals("An internal server error occurred", ShadowToast.getTextOfLatestToast());
+        assertEquals("The user name or password is incorrect.", ShadowToast.getTextOfLatestToast());
         assertTrue(app.find("email_edit") != null);
     }
 

@@ -2,50 +2,24 @@ package com.ralvevex.app11508.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.Intent;
 
 import com.ralvevex.app11508.dev.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Chat: the conversations, the support room (send and receive over the hub), search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ChatJobTest {
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-
-    /** Runs the services the app started, as the system would (Robolectric only records them). */
-    @SuppressWarnings("unchecked")
-    private void runServices(AppDriver app) throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            ServiceController<? extends Service> service = services.get(name);
-            if (service == null) {
-                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
-                services.put(name, service);
-            }
-            service.withIntent(intent).startCommand(0, 1);
-        }
-        app.settle(1000);
-    }
-
     private static void devSend(int from, int to, String text) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.backend.url")
                 + "dev/chat/send?from=" + from + "&to=" + to).openConnection();
@@ -61,10 +35,8 @@ public class ChatJobTest {
     public void supportChatSendsAndReceivesOverTheHub() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
         FeedJobTest.menu(app, "Chat");
-        runServices(app);
         assertTrue(app.texts(), app.texts().contains("Dana Levi") && app.texts().contains("Support"));
         app.click("menu_item_chat_with_admin");
-        runServices(app);
         app.click("send_message_button");
         assertEquals("Please type a message", ShadowToast.getTextOfLatestToast());
         app.type("message_et", "Hello support from the job test");

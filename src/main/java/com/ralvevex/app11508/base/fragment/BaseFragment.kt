@@ -3,7 +3,8 @@ package com.ralvevex.app11508.base.fragment
 import androidx.fragment.app.Fragment
 
 /**
- * Base of every screen fragment: its presenter is torn down together with the fragment.
+ * Base of every screen fragment: its presenter, made anew in each onViewCreated, is torn down
+ * together with the view, so no request answers into a view that is gone.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -12,8 +13,8 @@ abstract class BaseFragment : Fragment() {
      */
     protected open fun getPresenter(): BasePresenter? = null
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         getPresenter()?.onDestroy()
     }
 }

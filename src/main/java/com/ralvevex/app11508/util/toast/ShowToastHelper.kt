@@ -21,18 +21,20 @@ fun Context.showToast(@StringRes messageId: Int, type: ToastType, duration: Int 
 }
 
 /**
- * An error toast: the string resource when given, else the message.
+ * An error toast: the message when given, else the string resource.
  */
 fun Context.showToast(@StringRes errorId: Int?, errorMsg: String?) {
     showErrorToast(errorId, errorMsg)
 }
 
 /**
- * The string resource wins over the message; with neither, a generic server error is shown.
+ * The message (the server's, or one the caller chose) wins over the string resource; with neither,
+ * a generic server error is shown.
  */
 @JvmOverloads
 fun Context.showErrorToast(@StringRes errorId: Int?, errorMsg: String? = null) {
-    val message = errorId?.let { getString(it) } ?: errorMsg ?: getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)
+    val message = errorMsg?.takeIf { it.isNotEmpty() } ?: errorId?.let { getString(it) }
+        ?: getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)
     showToast(message, ToastType.ERROR)
 }
 

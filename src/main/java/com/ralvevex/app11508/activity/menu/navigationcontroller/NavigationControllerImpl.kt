@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.transition.Fade
+import android.transition.Fade
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.FullscreenExoVideoPlayerActivity
 import com.ralvevex.app11508.activity.FullscreenImageActivity

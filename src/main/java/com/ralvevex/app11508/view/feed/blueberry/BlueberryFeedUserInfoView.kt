@@ -8,10 +8,11 @@ import com.ralvevex.app11508.R
 import com.ralvevex.app11508.view.feed.BaseFeedUserInfoView
 
 /**
- * Blueberry header of a feed item. The menu button opens a popup menu whose clicks the base class
- * handles: report on other users' posts, edit and delete on the user's own.
+ * Blueberry header of a feed item, also Substance's with its own layout. The menu button opens a
+ * popup menu whose clicks the base class handles: report on other users' posts, edit and delete on
+ * the user's own.
  */
-class BlueberryFeedUserInfoView @JvmOverloads constructor(
+open class BlueberryFeedUserInfoView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) : BaseFeedUserInfoView(context, attrs, defStyleAttr) {

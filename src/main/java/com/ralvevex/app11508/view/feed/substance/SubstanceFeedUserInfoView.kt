@@ -2,33 +2,16 @@ package com.ralvevex.app11508.view.feed.substance
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
-import android.widget.PopupMenu
 import com.ralvevex.app11508.R
-import com.ralvevex.app11508.view.feed.BaseFeedUserInfoView
+import com.ralvevex.app11508.view.feed.blueberry.BlueberryFeedUserInfoView
 
 /**
- * Substance header of a feed item. The menu button opens a popup menu whose clicks the base class
- * handles: report on other users' posts, edit and delete on the user's own.
+ * Substance header of a feed item: the Blueberry one in the Substance layout.
  */
 class SubstanceFeedUserInfoView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = 0) : BaseFeedUserInfoView(context, attrs, defStyleAttr) {
-
-    override fun onClick(view: View) {
-        super.onClick(view)
-        if (view.id == R.id.menu_button) {
-            PopupMenu(context, view).apply {
-                inflate(R.menu.menu_feed_item)
-                menu.findItem(R.id.menu_item_report).isVisible = !isMyFeed()
-                menu.findItem(R.id.menu_item_edit).isVisible = isMyFeed()
-                menu.findItem(R.id.menu_item_delete).isVisible = isMyFeed()
-                setOnMenuItemClickListener(this@SubstanceFeedUserInfoView)
-                show()
-            }
-        }
-    }
+        defStyleAttr: Int = 0) : BlueberryFeedUserInfoView(context, attrs, defStyleAttr) {
 
     override fun getLayoutId(): Int = R.layout.feed_user_info_substance_layout
 }

@@ -1,0 +1,114 @@
+package com.ralvevex.app11508.jobs;
+
+import static com.ralvevex.app11508.jobs.FeedJobTest.get;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.ralvevex.app11508.dev.AppDriver;
+import com.ralvevex.app11508.dev.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shell: the menu styles, the private-app login wall, push notifications and the block screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class ShellJobTest {
+    @After
+    public void restoreBackend() throws Exception {
+        get("dev/style?style=BLUEBERRY&menuStyle=ESSENTIAL&privateApp=false&loginStyle=LOGIN_ONE");
+        get("dev/config?stopped=false");
+    }
+
+    @Test
+    public void substanceAndVioletStylesShowTheMenuAndItsSections() throws Exception {
+        for (String style : new String[]{"SUBSTANCE", "VIOLET_DREAMS"}) {
+            AppDriver app = launchWith("dev/style?style=" + style + "&menuStyle=" + style);
+            assertTrue(style + app.texts(), app.texts().contains("First post from the demo account."));
+            drawer(app, "Shop");
+            assertTrue(style + app.texts(), app.texts().contains("Clothes") && app.texts().contains("Food"));
+            drawer(app, "Events");
+            assertTrue(style + app.texts(), app.texts().contains("Summer concert"));
+        }
+    }
+
+    @Test
+    public void privateAppStartsOnItsLoginScreen() throws Exception {
+        AppDriver app = launchWith("dev/style?privateApp=true&loginStyle=LOGIN_ONE");
+        assertEquals("LoginOneActivity", app.top().get().getClass().getSimpleName());
+        app = launchWith("dev/style?privateApp=true&loginStyle=LOGIN_TWO");
+        assertEquals("LoginTwoActivity", app.top().get().getClass().getSimpleName());
+        app.type("email_edit", "demo@app11508.example");
+        app.type("password_edit", "wrongpass");
+        app.click("login_button");
+        app.settle(1500);
+        assertEquals("The user name or password is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertEquals("LoginTwoActivity", app.top().get().getClass().getSimpleName());
+        app.type("password_edit", "demo1234");
+        app.click("login_button");
+        app.settle(2000);
+        assertEquals("MenuActivity", app.top().get().getClass().getSimpleName());
+        assertTrue(app.texts(), app.texts().contains("First post from the demo account."));
+    }
+
+    @Test
+    public void pushIsNotifiedAndOpensItsScreen() throws Exception {
+        AppDriver app = FeedJobTest.signedIn();
+        app.push("type=2&alert=Your order was delivered&id=1");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification note = shadowOf(manager).getNotification(2);
+        assertEquals("Your order was delivered", note.extras.getString(Notification.EXTRA_TEXT));
+        app.start(shadowOf(note.contentIntent).getSavedIntent());
+        assertTrue(app.texts(), app.texts().contains("Total: $12.00") && app.texts().contains("Delivered"));
+    }
+
+    @Test
+    public void aStoppedAppShowsTheBlockScreen() throws Exception {
+        AppDriver app = AppDriver.launch();
+        get("dev/config?stopped=true");
+        FeedJobTest.menu(app, "Events");
+        assertEquals("BlockScreenActivity", app.top().get().getClass().getSimpleName());
+        assertTrue(app.texts(), app.texts().contains("This application has been stopped by its administrator"));
+        app = AppDriver.launch();
+        assertEquals("BlockScreenActivity", app.top().get().getClass().getSimpleName());
+    }
+
+    private static AppDriver launchWith(String devCall) throws Exception {
+        Backend.start();
+        get(devCall);
+        return AppDriver.launch();
+    }
+
+    /** Opens the drawer with the toolbar's button and picks an item; frames are drawn so the drawer slides. */
+    private static void drawer(AppDriver app, String item) throws Exception {
+        ViewGroup toolbar = (ViewGroup) app.find("toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        frames(app);
+        app.click(item);
+        frames(app);
+        app.settle(1500);
+    }
+
+    private static void frames(AppDriver app) throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            app.root().draw(canvas);
+            app.settle(25);
+        }
+    }
+}

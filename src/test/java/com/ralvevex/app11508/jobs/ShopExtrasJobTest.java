@@ -1,0 +1,160 @@
+package com.ralvevex.app11508.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ralvevex.app11508.dev.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop beyond the basic purchase: options, ingredients, cart edits, wishes, coupon, delivery, card, surveys. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class ShopExtrasJobTest {
+
+    /** Clicks the view of the dialog on top with this id name or text (or its clickable row). */
+    static void inDialog(AppDriver app, String key) throws Exception {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), key);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        app.settle(1500);
+    }
+
+    private static View find(View v, String key) {
+        String id = "";
+        try {
+            id = v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception ignored) {
+            // No id, or a generated one.
+        }
+        if (v.isShown() && (key.equals(id) || v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static int held(String collection) throws Exception {
+        return Integer.parseInt(FeedJobTest.get("dev/state").replaceAll(".*\"" + collection + "\":(\\d+).*", "$1"));
+    }
+
+    static String text(AppDriver app, String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    @Test
+    public void optionsIngredientsAndCartEdits() throws Exception {
+        AppDriver app = AppDriver.launch();
+        ShopJobTest.menu(app, "Shop");
+        app.click("Clothes");
+        app.click("T-shirts");
+        app.click("Classic T-shirt");
+        app.click("item_picker");
+        inDialog(app, "L");
+        inDialog(app, "confirmPickBtn");
+        assertEquals("Choose a value for every option", ShadowToast.getTextOfLatestToast());
+        inDialog(app, "button"); // the first colour
+        inDialog(app, "confirmPickBtn");
+        assertEquals("$22.00", text(app, "product_price"));
+        app.click("add_to_car_button");
+        ShopJobTest.dialogClick(app, "continue_shopping_btn");
+
+        app.click("Food");
+        app.click("Build-your-own pizza");
+        app.click("add_to_car_button");
+        assertTrue(app.texts(), app.texts().contains("You can add 2 more for free"));
+        ((ViewGroup) FeedJobTest.inPost(app, "Extra cheese", "quantity_picker")).getChildAt(2).performClick();
+        View olivesPlus = ((ViewGroup) FeedJobTest.inPost(app, "Olives", "quantity_picker")).getChildAt(2);
+        olivesPlus.performClick();
+        olivesPlus.performClick();
+        app.click("add_to_cart_btn");
+        ShopJobTest.dialogClick(app, "go_to_cart_btn");
+        // $22 T-shirt + $12 pizza with one olive over the two free toppings
+        assertEquals("2 items: $35.00", text(app, "my_cart_total_price"));
+
+        ((ViewGroup) FeedJobTest.inPost(app, "Build-your-own pizza", "counter_view")).getChildAt(2).performClick();
+        app.settle(500);
+        assertEquals("2 items: $48.00", text(app, "my_cart_total_price"));
+        FeedJobTest.inPost(app, "Classic T-shirt", "removeFromCartButton").performClick();
+        app.settle(500);
+        assertEquals("1 item: $26.00", text(app, "my_cart_total_price"));
+    }
+
+    @Test
+    public void signedInWishThenCouponDeliveryCardAndSurveys() throws Exception {
+        AppDriver app = FeedJobTest.signedIn();
+        int wishes = held("wishes");
+        int answers = held("feedbackAnswers");
+        int purchases = held("purchases");
+        ShopJobTest.menu(app, "Shop");
+        app.click("Clothes");
+        app.click("T-shirts");
+        FeedJobTest.inPost(app, "Classic T-shirt", "productPrice").performClick();
+        app.settle(1500);
+        assertEquals(wishes + 1, held("wishes"));
+        FeedJobTest.inPost(app, "Classic T-shirt", "productPrice").performClick();
+        app.settle(1500);
+        assertEquals(wishes, held("wishes"));
+
+        app.back();
+        app.back();
+        app.click("Food");
+        app.click("Garden salad");
+        app.click("add_to_car_button");
+        ShopJobTest.dialogClick(app, "go_to_cart_btn");
+        app.click("checkout");
+        inDialog(app, "Social media"); // the survey shown before buying
+        inDialog(app, "done_btn");
+        assertEquals(answers + 1, held("feedbackAnswers"));
+
+        app.click("enter_coupon");
+        app.type("promocode", "NOPE1");
+        app.click("confirm_button");
+        assertEquals("$8.00", text(app, "total_price_tv"));
+        app.type("promocode", "SAVE10");
+        app.click("confirm_button");
+        assertEquals("$7.20", text(app, "total_price_tv"));
+        app.click("deliver_to_home_btn");
+        inDialog(app, "Post office");
+        assertEquals("$9.70", text(app, "total_price_tv"));
+        ((Spinner) app.find("countries_spinner")).setSelection(1);
+        app.type("city_et", "Springfield");
+        app.type("address_et", "1 Main St");
+        app.type("zip_code_et", "12345");
+        app.click("pay_card_btn");
+        app.click("Credit Guard");
+        app.click("agree_with_terms_cb");
+        app.click("confirm_purchase_btn");
+        app.settle(2000);
+
+        inDialog(app, "next_question_btn"); // the survey shown after buying
+        ((ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "emojies_container")).getChildAt(2).performClick();
+        inDialog(app, "done_btn");
+        assertEquals(answers + 2, held("feedbackAnswers"));
+        assertEquals(purchases + 1, held("purchases"));
+
+        WebView web = (WebView) app.find("webView");
+        String page = FeedJobTest.get(shadowOf(web).getLastLoadedUrl().replaceAll("^http://[^/]+/", ""));
+        assertTrue(page, page.contains("9.70"));
+        String pay = page.replaceAll("(?s).*id=\"pay\" href=\"([^\"]+)\".*", "$1");
+        FeedJobTest.get(pay.replaceAll("^http://[^/]+/", "")); // what the web view loads on "Pay"
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay);
+        app.settle(1500);
+        assertTrue(app.texts(), app.texts().contains("Your payment is approved"));
+        app.click("thanksBtn");
+        assertEquals("Your purchase is completed", ShadowToast.getTextOfLatestToast());
+    }
+}
