@@ -43,14 +43,7 @@ public class FeedJobTest {
         app.settle(2000);
         assertTrue(app.texts(), app.texts().contains("Hello from the job test"));
         assertTrue(get("v2/Feed/App/Pagination").contains("Hello from the job test"));
-        // The author deletes the post again: its menu, Delete, then the confirmation.
-        inPost(app, "Hello from the job test", "menu_button").performClick();
-        app.settle(500);
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(
-                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, "menu_item_delete")));
-        app.settle(500);
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        app.settle(2000);
+        deletePost(app, "Hello from the job test");
         assertTrue(!get("v2/Feed/App/Pagination").contains("Hello from the job test"));
     }
 
@@ -116,6 +109,17 @@ public class FeedJobTest {
         }
         app.settle(1000);
         app.click(item);
+        app.settle(2000);
+    }
+
+    /** The author deletes a post: its menu, Delete, then the confirmation. */
+    static void deletePost(AppDriver app, String text) throws Exception {
+        inPost(app, text, "menu_button").performClick();
+        app.settle(500);
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(
+                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, "menu_item_delete")));
+        app.settle(500);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(-1).performClick();
         app.settle(2000);
     }
 

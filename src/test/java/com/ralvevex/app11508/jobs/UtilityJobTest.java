@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -121,6 +128,36 @@ public class UtilityJobTest {
         FeedJobTest.menu(app, "Chat");
         app.click("menu_item_chat_with_admin");
         assertNotNull(app.texts(), app.find("loading_view_flipper"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newPostImageIsCroppedThenPosted() throws Exception {
+        AppDriver app = FeedJobTest.signedIn();
+        app.click("newPostButton");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://com.example.gallery/images/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(gallery, filter);
+        app.click("pickPhotos");
+        shadowOf(app.top().get()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, new Intent().setData(picked));
+        app.settle(1000);
+        app.click("crop");
+        Activity crop = app.top().get();
+        app.click("done");
+        returnResult(app, crop);
+        app.type("commentText", "Cropped picture from the job test");
+        app.click("sendImage");
+        app.settle(3000);
+        assertTrue(app.texts(), app.texts().contains("Cropped picture from the job test"));
+        assertTrue(FeedJobTest.get("v2/Feed/App/Pagination").contains("Cropped picture from the job test"));
+        FeedJobTest.deletePost(app, "Cropped picture from the job test");
     }
 
     @Test
