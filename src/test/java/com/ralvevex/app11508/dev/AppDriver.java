@@ -37,6 +37,8 @@ import java.util.Map;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The driver of the test before, whose screens still listen to the app's (static) event bus. */
+    private static AppDriver last;
 
     /** Starts the backend stand-in and the app's launcher activity, and waits for the menu. */
     public static AppDriver launch() throws Exception {
@@ -49,9 +51,18 @@ public class AppDriver {
         // Frames come only as the clock moves (settle moves it with real time), so an endless
         // animation such as a spinner can't keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
-        AppDriver driver = new AppDriver();
+        if (last != null) last.close();
+        AppDriver driver = last = new AppDriver();
         driver.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         return driver;
+    }
+
+    /** Ends every activity still open, as leaving the app would. */
+    private void close() {
+        if (stack.isEmpty()) return;
+        top().pause().stop(); // those below were stopped when the next one started
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).destroy();
+        stack.clear();
     }
 
     public boolean isClosed() {

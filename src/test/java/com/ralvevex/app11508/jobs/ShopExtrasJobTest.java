@@ -138,7 +138,7 @@ public class ShopExtrasJobTest {
         app.click("Credit Guard");
         app.click("agree_with_terms_cb");
         app.click("confirm_purchase_btn");
-        app.settle(2000);
+        app.settle(5000); // the purchase's answer comes before the survey's last step
 
         inDialog(app, "next_question_btn"); // the survey shown after buying
         ((ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "emojies_container")).getChildAt(2).performClick();

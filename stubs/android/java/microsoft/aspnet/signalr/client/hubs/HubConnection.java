@@ -109,12 +109,23 @@ public class HubConnection {
         thread.start();
     }
 
-    /** Closes the stream; the state becomes Disconnected at once. */
+    /**
+     * Closes the stream; the state becomes Disconnected at once. The reading thread holds the
+     * stream's lock while it waits for a line, so the close runs on a thread of its own and the
+     * caller (the main thread) never waits for it.
+     */
     public void disconnect() {
-        HttpURLConnection connection = httpConnection;
+        final HttpURLConnection connection = httpConnection;
         httpConnection = null;
         if (connection != null) {
-            connection.disconnect();
+            Thread closer = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    connection.disconnect();
+                }
+            }, "SignalR-disconnect");
+            closer.setDaemon(true);
+            closer.start();
         }
         synchronized (this) {
             if (state != ConnectionState.Disconnected) {
