@@ -5,12 +5,13 @@
  *                   [&privateApp=true|false&loginStyle=LOGIN_ONE|LOGIN_TWO]
  *   GET  /dev/config?tokenLifetime=<seconds>&stopped=true|false   (stopped: the admin stopped the
  *                                   app; REST calls answer 403 ERROR_APPLICATION_IS_STOPPED)
+ *   POST /dev/config                body: app config keys to set (appPopups, isAuthPopupEnable, ...)
  *   POST /dev/chat/send?from=<userId>[&conversationId=<id>|&to=<userId>]   body: the text
  *   GET  /dev/push?deviceId=<id>    takes the push messages queued for a device (what FCM would
  *                                   have delivered: data keys type, alert, id, chatMessage)
  *   POST /dev/push?deviceId=<id>|userId=<id>  body: a JSON object of data keys, queued likewise
  *   GET  /dev/mail[?to=<address>]   the e-mails the server sent (new passwords, shared pages)
- *   GET  /dev/state                 the size of every collection
+ *   GET  /dev/state[?of=<name>]     the size of every collection, or that collection (locations, ...)
  */
 package stubs.backend;
 
@@ -88,6 +89,12 @@ final class MiscRoutes extends Routes {
             if (c.q("stopped") != null) server.stopped = Boolean.parseBoolean(c.q("stopped"));
             return J.o("tokenLifetime", server.auth.accessLifetimeSeconds, "stopped", server.stopped);
         });
+        r.pub("POST", "dev/config", c -> {
+            for (java.util.Map.Entry<String, JsonElement> e : c.json().getAsJsonObject().entrySet()) {
+                store.doc("appConfig").add(e.getKey(), e.getValue());
+            }
+            return store.doc("appConfig");
+        });
         r.pub("POST", "dev/chat/send", c -> {
             Integer from = c.qInt("from");
             if (from == null) throw ApiError.bad("from is required");
@@ -140,6 +147,9 @@ final class MiscRoutes extends Routes {
             return new Router.Raw(out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=utf-8");
         });
         r.pub("GET", "dev/state", c -> {
+            if (c.q("of") != null) {
+                return new Router.Raw(store.list(c.q("of")).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            }
             JsonObject o = new JsonObject();
             for (String k : new String[]{"users", "products", "purchases", "wishes", "bookings", "feeds", "comments", "reports",
                     "albumFiles", "conversations", "messages", "events", "devices", "pushes", "feedbackAnswers", "outbox"}) {

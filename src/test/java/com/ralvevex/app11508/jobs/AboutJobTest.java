@@ -1,5 +1,7 @@
 package com.ralvevex.app11508.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvevex.app11508.dev.AppDriver;
@@ -9,7 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** About us and the addon pages of the menu. */
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** About us, its business terms and the addon pages of the menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AboutJobTest {
@@ -22,6 +28,19 @@ public class AboutJobTest {
         assertTrue(screen, screen.contains("Studio 11508")
                 && screen.contains("A neighbourhood studio: clothes, food, a hair salon and a small spa.")
                 && screen.contains("12 Market Street, Springfield"));
+    }
+
+    @Test
+    public void businessTermsOpenTheirPdf() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "About us");
+        app.click("business_terms_tv");
+        app.settle(2000);
+        assertEquals("PoliciesActivity", app.top().get().getClass().getSimpleName());
+        assertEquals("terms of use", app.top().get().getTitle().toString());
+        // The document as the server holds it is handed to the PDF view (which a JVM host can't draw).
+        byte[] shown = Files.readAllBytes(new File(app.top().get().getCacheDir(), "businessTermsOfUse.pdf").toPath());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/data/uploads/files/terms_of_use.pdf")), shown);
     }
 
     @Test

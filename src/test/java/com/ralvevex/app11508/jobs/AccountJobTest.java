@@ -2,6 +2,9 @@ package com.ralvevex.app11508.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -11,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and history: sign in, sign up, forgot password, my profile. */
+/** Account and history: sign in, sign up, forgot password, social login, my profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AccountJobTest {
@@ -82,5 +85,23 @@ public class AccountJobTest {
         app.settle(1500);
         assertEquals("We have sent you a new password by email", ShadowToast.getTextOfLatestToast());
         assertTrue(FeedJobTest.get("dev/mail?to=demo@app11508.example").contains("Reset your password"));
+    }
+
+    @Test
+    public void socialLoginGoesThroughTheProvidersPage() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "My account");
+        app.click("goToSignInBtn");
+        app.click("Google");
+        assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
+        app.click("Facebook");
+        ShopExtrasJobTest.inDialog(app, "Agree"); // the terms shown before leaving for the provider
+        WebView web = (WebView) app.find("web_view");
+        String page = FeedJobTest.get(shadowOf(web).getLastLoadedUrl().replaceAll("^http://[^/]+/", ""));
+        String done = page.replaceAll("(?s).*id=\"continue\" href=\"([^\"]+)\".*", "$1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done));
+        app.settle(2000);
+        FeedJobTest.menu(app, "My account");
+        assertTrue(app.texts(), app.texts().contains("Facebook user"));
     }
 }

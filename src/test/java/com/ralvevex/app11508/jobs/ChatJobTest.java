@@ -12,23 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Chat: the conversations, the support room (send and receive over the hub), search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ChatJobTest {
     private static void devSend(int from, int to, String text) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.backend.url")
-                + "dev/chat/send?from=" + from + "&to=" + to).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(text.getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
+        FeedJobTest.post("dev/chat/send?from=" + from + "&to=" + to, text);
     }
 
     @Test

@@ -150,4 +150,17 @@ public class FeedJobTest {
             return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
+
+    /** Posts to the backend stand-in and returns its answer. */
+    static String post(String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(System.getProperty("app.backend.url") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
 }

@@ -46,6 +46,47 @@ public class ShellJobTest {
     }
 
     @Test
+    public void substanceProductDetailsAddToCartThenCart() throws Exception {
+        AppDriver app = launchWith("dev/style?style=SUBSTANCE&menuStyle=SUBSTANCE");
+        drawer(app, "Shop");
+        app.click("Clothes");
+        app.click("T-shirts");
+        app.click("Warm hoodie");
+        app.click("add_to_car_button");
+        ShopJobTest.dialogClick(app, "go_to_cart_btn");
+        assertTrue(app.texts(), app.texts().contains("1 item: $36.00"));
+    }
+
+    @Test
+    public void substanceChangePasswordRefusesAWrongOneThenKeepsTheNew() throws Exception {
+        AppDriver app = launchWith("dev/style?style=SUBSTANCE&menuStyle=SUBSTANCE");
+        drawer(app, "user_profile");
+        app.click("goToSignInBtn");
+        app.type("email_edit", "demo@app11508.example");
+        app.type("password_edit", "demo1234");
+        app.click("login_btn");
+        app.settle(2000);
+        drawer(app, "user_profile");
+        shadowOf(app.top().get()).clickMenuItem(FeedJobTest.id(app, "menu_item_edit"));
+        app.settle(1500);
+        changePassword(app, "wrong123", "secret99");
+        assertEquals("Incorrect password.", ShadowToast.getTextOfLatestToast());
+        app.back();
+        changePassword(app, "demo1234", "secret99");
+        assertEquals("Your password was changed", ShadowToast.getTextOfLatestToast());
+        changePassword(app, "secret99", "demo1234"); // taken only if the new one was kept
+        assertEquals("Your password was changed", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void changePassword(AppDriver app, String current, String next) throws Exception {
+        app.click("change_password_label");
+        app.type("current_password", current);
+        app.type("new_password", next);
+        app.type("confirm_new_password", next);
+        app.click("save_password");
+    }
+
+    @Test
     public void privateAppStartsOnItsLoginScreen() throws Exception {
         AppDriver app = launchWith("dev/style?privateApp=true&loginStyle=LOGIN_ONE");
         assertEquals("LoginOneActivity", app.top().get().getClass().getSimpleName());

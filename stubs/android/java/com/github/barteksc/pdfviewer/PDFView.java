@@ -1,6 +1,7 @@
 // Stand-in for the unserved AndroidPdfViewer library: only fromFile(File).load(), which this app
 // calls. Each page is rendered with android.graphics.pdf.PdfRenderer into an ImageView, one under
-// the other in a scrolling column.
+// the other in a scrolling column. On a JVM host (Robolectric) PdfRenderer can't take the file
+// (the device's file-descriptor ownership is missing), so nothing is drawn there.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -61,7 +62,7 @@ public class PDFView extends ScrollView {
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
                 android.util.Log.e("PDFView", "Cannot show " + file, e);
             }
         }
