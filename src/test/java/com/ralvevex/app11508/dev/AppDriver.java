@@ -37,6 +37,8 @@ import java.util.Map;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** What the app asked other apps to do (share, view, dial...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     /** The driver of the test before, whose screens still listen to the app's (static) event bus. */
     private static AppDriver last;
 
@@ -139,6 +141,8 @@ public class AppDriver {
         if (next != null && next.getComponent() != null) {
             System.out.println("> started " + next.getComponent().getShortClassName());
             start(next);
+        } else if (next != null) {
+            outside.add(next);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {

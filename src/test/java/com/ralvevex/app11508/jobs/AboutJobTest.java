@@ -2,7 +2,11 @@ package com.ralvevex.app11508.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ImageView;
 
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -15,7 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** About us, its business terms and the addon pages of the menu. */
+/** About us, its business terms and the addon pages of the menu (tabs, one page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AboutJobTest {
@@ -53,5 +57,24 @@ public class AboutJobTest {
         app.click("Team");
         app.settle(2000);
         assertTrue(app.texts(), app.texts().contains("Hair stylist and founder."));
+    }
+
+    @Test
+    public void onePageSectionOpensItsImageItsLinkAndIsMailed() throws Exception {
+        AppDriver app = AppDriver.launch();
+        FeedJobTest.menu(app, "Menu card");
+        app.settle(2000);
+        app.click("multi_section_iv");
+        assertEquals("EssentialFullscreenImageGalleryActivity", app.top().get().getClass().getSimpleName());
+        assertNotNull(((ImageView) app.find("photoContainer")).getDrawable());
+        app.back();
+        app.click("Price list");
+        assertEquals(Intent.ACTION_VIEW, app.outside.get(0).getAction());
+        app.click("section_send_by_email_tv");
+        app.type("share_email_et", "ann@example.com");
+        app.click("share_page_view");
+        app.settle(1000);
+        String mail = FeedJobTest.get("dev/mail?to=ann@example.com");
+        assertTrue(mail, mail.contains("Stone-baked, with your choice of toppings."));
     }
 }

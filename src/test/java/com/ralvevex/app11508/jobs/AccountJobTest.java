@@ -22,13 +22,17 @@ public class AccountJobTest {
     /** Signs the demo user in through My account (sign-up shows first; its link leads to sign-in). */
     static AppDriver signedIn() throws Exception {
         AppDriver app = AppDriver.launch();
+        signIn(app, "demo1234");
+        return app;
+    }
+
+    static void signIn(AppDriver app, String password) throws Exception {
         FeedJobTest.menu(app, "My account");
         app.click("goToSignInBtn");
         app.type("email_edit", "demo@app11508.example");
-        app.type("password_edit", "demo1234");
+        app.type("password_edit", password);
         app.click("btnLogin");
         app.settle(2000);
-        return app;
     }
 
     @Test
@@ -46,12 +50,7 @@ public class AccountJobTest {
     @Test
     public void aWrongPasswordKeepsTheUserOnSignIn() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "My account");
-        app.click("goToSignInBtn");
-        app.type("email_edit", "demo@app11508.example");
-        app.type("password_edit", "wrongpass");
-        app.click("btnLogin");
-        app.settle(1500);
+        signIn(app, "wrongpass");
         assertEquals("The user name or password is incorrect.", ShadowToast.getTextOfLatestToast());
         assertTrue(app.find("email_edit") != null);
     }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralvevex.app11508.dev.AppDriver;
-import com.yarolegovich.slidingrootnav.SlidingRootNav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,40 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class BookingJobTest {
 
-    /** Opens the side menu and picks an item. */
-    static void menu(AppDriver app, String item) throws Exception {
-        nav(app.root()).openMenu();
-        app.settle(1000);
-        app.click(item);
-        app.settle(2000);
-    }
-
-    private static SlidingRootNav nav(View v) {
-        if (v instanceof SlidingRootNav) return (SlidingRootNav) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SlidingRootNav n = nav(((ViewGroup) v).getChildAt(i));
-                if (n != null) return n;
-            }
-        }
-        return null;
-    }
-
-    /** Signs the demo user in through My account. */
-    static void signIn(AppDriver app) throws Exception {
-        menu(app, "My account");
-        app.click("goToSignInBtn");
-        app.type("email_edit", "demo@app11508.example");
-        app.type("password_edit", "demo1234");
-        app.click("btnLogin");
-        app.settle(2000);
-    }
-
     @Test
     public void bookAVisit() throws Exception {
-        AppDriver app = AppDriver.launch();
-        signIn(app);
-        menu(app, "Book a visit");
+        AppDriver app = AccountJobTest.signedIn();
+        FeedJobTest.menu(app, "Book a visit");
         app.click("Hair salon");
         app.settle(1500);
         String services = app.texts();

@@ -17,9 +17,8 @@ public class EventsJobTest {
 
     @Test
     public void attendAnEventFromItsDetails() throws Exception {
-        AppDriver app = AppDriver.launch();
-        BookingJobTest.signIn(app);
-        BookingJobTest.menu(app, "Events");
+        AppDriver app = AccountJobTest.signedIn();
+        FeedJobTest.menu(app, "Events");
         String list = app.texts();
         assertTrue(list, list.contains("Summer concert") && list.contains("Pizza workshop"));
         app.click("Pizza workshop");
@@ -32,7 +31,7 @@ public class EventsJobTest {
     @Test
     public void calendarShowsTheDaysEvents() throws Exception {
         AppDriver app = AppDriver.launch();
-        BookingJobTest.menu(app, "Events");
+        FeedJobTest.menu(app, "Events");
         app.click("menu_item_events_calendar");
         app.settle(1500);
         // The seeded events all lie on other days than today.
@@ -42,7 +41,7 @@ public class EventsJobTest {
     @Test
     public void attendWhenSignedOutLeadsToSignIn() throws Exception {
         AppDriver app = AppDriver.launch();
-        BookingJobTest.menu(app, "Events");
+        FeedJobTest.menu(app, "Events");
         app.click("container_attend");
         app.settle(2000);
         assertNotNull(app.texts(), app.find("goToSignInBtn") != null ? app.find("goToSignInBtn") : app.find("email_edit"));

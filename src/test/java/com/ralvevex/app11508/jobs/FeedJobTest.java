@@ -1,11 +1,14 @@
 package com.ralvevex.app11508.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvevex.app11508.dev.AppDriver;
@@ -43,8 +46,29 @@ public class FeedJobTest {
         app.settle(2000);
         assertTrue(app.texts(), app.texts().contains("Hello from the job test"));
         assertTrue(get("v2/Feed/App/Pagination").contains("Hello from the job test"));
-        deletePost(app, "Hello from the job test");
-        assertTrue(!get("v2/Feed/App/Pagination").contains("Hello from the job test"));
+        postMenu(app, "Hello from the job test", "menu_item_edit");
+        app.type("commentText", "Hello again from the job test");
+        app.click("sendImage");
+        app.settle(2000);
+        assertTrue(app.texts(), app.texts().contains("Hello again from the job test"));
+        assertTrue(get("v2/Feed/App/Pagination").contains("Hello again from the job test"));
+        deletePost(app, "Hello again from the job test");
+        assertTrue(!get("v2/Feed/App/Pagination").contains("Hello again from the job test"));
+    }
+
+    @Test
+    public void aPostIsSharedAndItsImageOpensFullScreen() throws Exception {
+        AppDriver app = AppDriver.launch();
+        String text = "Welcome to Studio 11508! Shop, book a visit, join our events.";
+        inPost(app, text, "share_button").performClick();
+        app.settle(3000);
+        Intent send = app.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getType(), send.getType().startsWith("image/") && send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        inPost(app, text, "photo").performClick();
+        app.settle(2000);
+        assertEquals("FullscreenImageActivity", app.top().get().getClass().getSimpleName());
+        assertNotNull(((ImageView) app.find("touchImage")).getDrawable());
     }
 
     @Test
@@ -90,13 +114,7 @@ public class FeedJobTest {
 
     /** Signs the demo user in through My account, then goes back to the feed. */
     static AppDriver signedIn() throws Exception {
-        AppDriver app = AppDriver.launch();
-        menu(app, "My account");
-        app.click("goToSignInBtn");
-        app.type("email_edit", "demo@app11508.example");
-        app.type("password_edit", "demo1234");
-        app.click("btnLogin");
-        app.settle(2000);
+        AppDriver app = AccountJobTest.signedIn();
         menu(app, "News");
         return app;
     }
@@ -112,13 +130,18 @@ public class FeedJobTest {
         app.settle(2000);
     }
 
-    /** The author deletes a post: its menu, Delete, then the confirmation. */
-    static void deletePost(AppDriver app, String text) throws Exception {
+    /** Picks an item of a post's menu. */
+    private static void postMenu(AppDriver app, String text, String item) throws Exception {
         inPost(app, text, "menu_button").performClick();
         app.settle(500);
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(
-                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, "menu_item_delete")));
-        app.settle(500);
+                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, item)));
+        app.settle(1500);
+    }
+
+    /** The author deletes a post: its menu, Delete, then the confirmation. */
+    static void deletePost(AppDriver app, String text) throws Exception {
+        postMenu(app, text, "menu_item_delete");
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(-1).performClick();
         app.settle(2000);
     }

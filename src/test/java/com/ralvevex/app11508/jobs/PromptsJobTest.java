@@ -64,13 +64,13 @@ public class PromptsJobTest {
         AppCompatActivity menu = (AppCompatActivity) app.top().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag(BaseLoginDialogFragment.TAG));
-        ((androidx.fragment.app.DialogFragment) menu.getSupportFragmentManager()
-                .findFragmentByTag(BaseLoginDialogFragment.TAG)).dismiss();
-        FeedJobTest.menu(app, "My account");
-        app.click("goToSignInBtn");
-        app.type("email_edit", "demo@app11508.example");
-        app.type("password_edit", "demo1234");
-        app.click("btnLogin");
+        // Signing in through the suggested login dialog.
+        ShopExtrasJobTest.inDialog(app, "go_to_sign_in_btn");
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) ShopExtrasJobTest.find(login, "email_edit")).setText("demo@app11508.example");
+        ((TextView) ShopExtrasJobTest.find(login, "password_edit")).setText("demo1234");
+        ShopExtrasJobTest.inDialog(app, "login_button");
+        app.settle(2000);
         FeedJobTest.menu(app, "News");
         app.click("newPostButton");
         app.type("commentText", "A post before the rate prompt");

@@ -32,7 +32,7 @@ public class ShopExtrasJobTest {
         app.settle(1500);
     }
 
-    private static View find(View v, String key) {
+    static View find(View v, String key) {
         String id = "";
         try {
             id = v.getResources().getResourceEntryName(v.getId());

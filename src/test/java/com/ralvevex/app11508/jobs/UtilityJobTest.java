@@ -1,6 +1,7 @@
 package com.ralvevex.app11508.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -127,7 +129,10 @@ public class UtilityJobTest {
         returnResult(app, trimmer);
         FeedJobTest.menu(app, "Chat");
         app.click("menu_item_chat_with_admin");
-        assertNotNull(app.texts(), app.find("loading_view_flipper"));
+        app.click("image_message"); // the video sent, played full screen
+        assertEquals("FullscreenExoVideoPlayerActivity", app.top().get().getClass().getSimpleName());
+        String sent = app.top().get().getIntent().getStringExtra("VIDEO_NAME_EXTRA");
+        assertNotNull(FeedJobTest.get("uploads/videos/" + sent)); // as uploaded
     }
 
     @Test
@@ -135,6 +140,36 @@ public class UtilityJobTest {
     public void newPostImageIsCroppedThenPosted() throws Exception {
         AppDriver app = FeedJobTest.signedIn();
         app.click("newPostButton");
+        pick(app, "pickPhotos");
+        app.click("crop");
+        crop(app);
+        app.type("commentText", "Cropped picture from the job test");
+        app.click("sendImage");
+        app.settle(3000);
+        assertTrue(app.texts(), app.texts().contains("Cropped picture from the job test"));
+        assertTrue(FeedJobTest.get("v2/Feed/App/Pagination").contains("Cropped picture from the job test"));
+        FeedJobTest.deletePost(app, "Cropped picture from the job test");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profilePhotoIsCroppedThenUploaded() throws Exception {
+        AppDriver app = AccountJobTest.signedIn();
+        FeedJobTest.menu(app, "My account");
+        app.click("edit_profile_button_label");
+        String before = FeedJobTest.get("Client/Profile/1").replaceAll(".*\"image_name\":\"([^\"]*)\".*", "$1");
+        pick(app, "photo_holder");
+        crop(app);
+        app.click("save_account");
+        app.settle(2000);
+        assertEquals("Your settings are saved", ShadowToast.getTextOfLatestToast());
+        String after = FeedJobTest.get("Client/Profile/1").replaceAll(".*\"image_name\":\"([^\"]*)\".*", "$1");
+        assertNotEquals(before, after);
+        assertNotNull(FeedJobTest.get("uploads/images/" + after)); // the cropped picture, as uploaded
+    }
+
+    /** Picks a 40x30 image from a gallery app with this button. */
+    private static void pick(AppDriver app, String button) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picked = Uri.parse("content://com.example.gallery/images/1");
@@ -145,19 +180,16 @@ public class UtilityJobTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(gallery, filter);
-        app.click("pickPhotos");
+        app.click(button);
         shadowOf(app.top().get()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, new Intent().setData(picked));
         app.settle(1000);
-        app.click("crop");
+    }
+
+    /** Takes the crop screen's whole picture. */
+    private static void crop(AppDriver app) throws Exception {
         Activity crop = app.top().get();
         app.click("done");
         returnResult(app, crop);
-        app.type("commentText", "Cropped picture from the job test");
-        app.click("sendImage");
-        app.settle(3000);
-        assertTrue(app.texts(), app.texts().contains("Cropped picture from the job test"));
-        assertTrue(FeedJobTest.get("v2/Feed/App/Pagination").contains("Cropped picture from the job test"));
-        FeedJobTest.deletePost(app, "Cropped picture from the job test");
     }
 
     @Test
