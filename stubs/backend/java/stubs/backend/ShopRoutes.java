@@ -448,7 +448,8 @@ final class ShopRoutes extends Routes {
         long id = c.longVar("id");
         JsonObject rec = store.byId(kind.equals("booking") ? "bookings" : "purchases", id);
         need(rec, "Payment");
-        double amount = J.dbl(rec, "price", J.dbl(rec, "amount", 0));
+        // A booking may ask only for its deposit (amount); a purchase asks for its price.
+        double amount = J.dbl(rec, kind.equals("booking") ? "amount" : "price", 0);
         String ok = baseUrl(c) + "payment/" + PAYMENT_GUID + "/success?kind=" + kind + "&id=" + id;
         String cancel = baseUrl(c) + "payment/" + PAYMENT_GUID + "/cancel?kind=" + kind + "&id=" + id;
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Payment</title></head><body>"

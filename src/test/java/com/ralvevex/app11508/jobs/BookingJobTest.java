@@ -48,8 +48,13 @@ public class BookingJobTest {
         // The app then asks to copy the visit into the device calendar; the person allows it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        app.click("credit_card");
+        app.click("Credit Guard");
         app.click("confirm_button_booking");
-        app.settle(3000);
+        ShopExtrasJobTest.inDialog(app, "deposit_payment");
+        ShopExtrasJobTest.inDialog(app, "confirm_button");
+        app.settle(1500);
+        ShopExtrasJobTest.payOnTheWebPage(app, "15.00"); // the deposit of $45.00
         assertEquals("Your booking is confirmed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,10 @@
 package com.ralvevex.app11508.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -10,22 +13,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Events: the list, an event's details with attend, the calendar. */
+/** Events: the list with share, an event's details with attend and cancel, the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class EventsJobTest {
 
     @Test
-    public void attendAnEventFromItsDetails() throws Exception {
+    public void shareThenAttendAnEventFromItsDetailsThenCancel() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
         FeedJobTest.menu(app, "Events");
         String list = app.texts();
         assertTrue(list, list.contains("Summer concert") && list.contains("Pizza workshop"));
+        app.click("container_share");
+        app.settle(2000);
+        Intent send = app.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
         app.click("Pizza workshop");
         String details = app.texts();
         assertTrue(details, details.contains("Make your own dough. 8 places.") && details.contains("Attend"));
         app.click("container_attend");
         assertTrue(app.texts(), app.texts().contains("Attending"));
+        app.click("container_attend"); // cancelled again
+        FeedJobTest.menu(app, "Events");
+        app.click("Pizza workshop");
+        assertTrue(app.texts(), app.texts().contains("Attend") && !app.texts().contains("Attending"));
     }
 
     @Test

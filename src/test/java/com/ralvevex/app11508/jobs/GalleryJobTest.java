@@ -3,9 +3,11 @@ package com.ralvevex.app11508.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The gallery: albums, the files of one album, and the pager where a file is liked. */
+/** The gallery: albums, the files of one album, and the pager where a file is liked, shared and commented. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class GalleryJobTest {
@@ -31,7 +33,7 @@ public class GalleryJobTest {
     }
 
     @Test
-    public void likeInThePagerIsKeptByTheBackend() throws Exception {
+    public void likeShareAndCommentInThePagerAreKeptByTheBackend() throws Exception {
         AppDriver app = FeedJobTest.signedIn();
         FeedJobTest.menu(app, "Gallery");
         app.settle(2000);
@@ -50,5 +52,28 @@ public class GalleryJobTest {
             if (f.getAsJsonObject().get("id").getAsInt() == 5) kept = f.getAsJsonObject().get("amount_of_likes").getAsInt();
         }
         assertEquals(shown, kept);
+
+        int sharedBefore = shares(5);
+        app.click("shareLayout");
+        app.settle(2000);
+        Intent send = app.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(sharedBefore + 1, shares(5));
+
+        app.click("commentsLayout");
+        app.settle(2000);
+        app.type("commentText", "A comment on the picture");
+        app.click("post_comment");
+        app.settle(1500);
+        assertTrue(FeedJobTest.get("AlbumFile/Comments/5").contains("A comment on the picture"));
+    }
+
+    /** How often the backend counted the file as shared. */
+    private static int shares(int fileId) throws Exception {
+        for (JsonElement f : JsonParser.parseString(FeedJobTest.get("dev/state?of=albumFiles")).getAsJsonArray()) {
+            JsonObject o = f.getAsJsonObject();
+            if (o.get("id").getAsInt() == fileId) return o.has("@amountOfShares") ? o.get("@amountOfShares").getAsInt() : 0;
+        }
+        return -1;
     }
 }

@@ -53,7 +53,7 @@ public class ShellJobTest {
         app.click("T-shirts");
         app.click("Warm hoodie");
         app.click("add_to_car_button");
-        ShopJobTest.dialogClick(app, "go_to_cart_btn");
+        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
         assertTrue(app.texts(), app.texts().contains("1 item: $36.00"));
     }
 

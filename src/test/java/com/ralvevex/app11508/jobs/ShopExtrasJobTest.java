@@ -58,7 +58,7 @@ public class ShopExtrasJobTest {
     @Test
     public void optionsIngredientsAndCartEdits() throws Exception {
         AppDriver app = AppDriver.launch();
-        ShopJobTest.menu(app, "Shop");
+        FeedJobTest.menu(app, "Shop");
         app.click("Clothes");
         app.click("T-shirts");
         app.click("Classic T-shirt");
@@ -70,7 +70,7 @@ public class ShopExtrasJobTest {
         inDialog(app, "confirmPickBtn");
         assertEquals("$22.00", text(app, "product_price"));
         app.click("add_to_car_button");
-        ShopJobTest.dialogClick(app, "continue_shopping_btn");
+        ShopExtrasJobTest.inDialog(app, "continue_shopping_btn");
 
         app.click("Food");
         app.click("Build-your-own pizza");
@@ -81,7 +81,7 @@ public class ShopExtrasJobTest {
         olivesPlus.performClick();
         olivesPlus.performClick();
         app.click("add_to_cart_btn");
-        ShopJobTest.dialogClick(app, "go_to_cart_btn");
+        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
         // $22 T-shirt + $12 pizza with one olive over the two free toppings
         assertEquals("2 items: $35.00", text(app, "my_cart_total_price"));
 
@@ -99,7 +99,7 @@ public class ShopExtrasJobTest {
         int wishes = held("wishes");
         int answers = held("feedbackAnswers");
         int purchases = held("purchases");
-        ShopJobTest.menu(app, "Shop");
+        FeedJobTest.menu(app, "Shop");
         app.click("Clothes");
         app.click("T-shirts");
         FeedJobTest.inPost(app, "Classic T-shirt", "productPrice").performClick();
@@ -114,7 +114,7 @@ public class ShopExtrasJobTest {
         app.click("Food");
         app.click("Garden salad");
         app.click("add_to_car_button");
-        ShopJobTest.dialogClick(app, "go_to_cart_btn");
+        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
         app.click("checkout");
         inDialog(app, "Social media"); // the survey shown before buying
         inDialog(app, "done_btn");
@@ -146,15 +146,20 @@ public class ShopExtrasJobTest {
         assertEquals(answers + 2, held("feedbackAnswers"));
         assertEquals(purchases + 1, held("purchases"));
 
+        payOnTheWebPage(app, "9.70");
+        assertEquals("Your purchase is completed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The payment page asks for this amount; Pay approves it, and the app thanks. */
+    static void payOnTheWebPage(AppDriver app, String amount) throws Exception {
         WebView web = (WebView) app.find("webView");
         String page = FeedJobTest.get(shadowOf(web).getLastLoadedUrl().replaceAll("^http://[^/]+/", ""));
-        assertTrue(page, page.contains("9.70"));
+        assertTrue(page, page.contains(amount));
         String pay = page.replaceAll("(?s).*id=\"pay\" href=\"([^\"]+)\".*", "$1");
         FeedJobTest.get(pay.replaceAll("^http://[^/]+/", "")); // what the web view loads on "Pay"
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay);
         app.settle(1500);
         assertTrue(app.texts(), app.texts().contains("Your payment is approved"));
         app.click("thanksBtn");
-        assertEquals("Your purchase is completed", ShadowToast.getTextOfLatestToast());
     }
 }
