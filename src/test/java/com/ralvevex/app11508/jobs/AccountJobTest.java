@@ -1,20 +1,27 @@
 package com.ralvevex.app11508.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import com.ralvevex.app11508.dev.AppDriver;
+import com.ralvevex.app11508.dev.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and history: sign in, sign up, forgot password, social login, my profile. */
+/** Account and history: sign in, sign up, forgot password, social login, my profile, token refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AccountJobTest {
@@ -102,5 +109,28 @@ public class AccountJobTest {
         app.settle(2000);
         FeedJobTest.menu(app, "My account");
         assertTrue(app.texts(), app.texts().contains("Facebook user"));
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndARefusedRefreshLeadsToSignIn() throws Exception {
+        Backend.start();
+        FeedJobTest.get("dev/config?tokenLifetime=1");
+        AppDriver app = signedIn();
+        FeedJobTest.get("dev/config?tokenLifetime=3600");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        String access = "com.ralvevex.app11508::ACCESS_TOKEN_PREF";
+        Thread.sleep(1500);
+        String expired = prefs.getString(access, null);
+        FeedJobTest.menu(app, "My account"); // answered 401, so the tokens are refreshed
+        assertNotEquals(expired, prefs.getString(access, null));
+        FeedJobTest.menu(app, "News");
+        FeedJobTest.menu(app, "My account");
+        assertTrue(app.texts(), app.texts().contains("Alex Demo") && app.texts().contains("Purchases"));
+
+        prefs.edit().putString(access, expired).putString("com.ralvevex.app11508::REFRESH_TOKEN_PREF", "not-a-token").commit();
+        FeedJobTest.menu(app, "News");
+        FeedJobTest.menu(app, "My account");
+        assertFalse(prefs.contains(access));
+        assertNotNull(app.texts(), app.find("goToSignInBtn"));
     }
 }
