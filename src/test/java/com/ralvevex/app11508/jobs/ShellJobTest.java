@@ -42,19 +42,33 @@ public class ShellJobTest {
             assertTrue(style + app.texts(), app.texts().contains("Clothes") && app.texts().contains("Food"));
             drawer(app, "Events");
             assertTrue(style + app.texts(), app.texts().contains("Summer concert"));
+            drawer(app, "Book a visit");
+            assertTrue(style + app.texts(), app.texts().contains("Hair salon"));
+            drawer(app, "Gallery");
+            assertTrue(style + app.texts(), app.texts().contains("Our place"));
+            drawer(app, "About us");
+            assertTrue(style + app.texts(), app.texts().contains("12 Market Street, Springfield"));
+            drawer(app, "Our story");
+            assertTrue(style + app.texts(), app.texts().contains("How it began"));
         }
     }
 
     @Test
-    public void substanceProductDetailsAddToCartThenCart() throws Exception {
-        AppDriver app = launchWith("dev/style?style=SUBSTANCE&menuStyle=SUBSTANCE");
-        drawer(app, "Shop");
-        app.click("Clothes");
-        app.click("T-shirts");
-        app.click("Warm hoodie");
-        app.click("add_to_car_button");
-        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
-        assertTrue(app.texts(), app.texts().contains("1 item: $36.00"));
+    public void substanceAndVioletProductDetailsAddToCartThenCart() throws Exception {
+        // The cart is kept from one start to the next: the second hoodie joins the first.
+        String[] carts = {"1 item: $36.00", "1 item: $72.00"};
+        String[] styles = {"SUBSTANCE", "VIOLET_DREAMS"};
+        for (int i = 0; i < styles.length; i++) {
+            String style = styles[i];
+            AppDriver app = launchWith("dev/style?style=" + style + "&menuStyle=" + style);
+            drawer(app, "Shop");
+            app.click("Clothes");
+            app.click("T-shirts");
+            app.click("Warm hoodie");
+            app.click("add_to_car_button");
+            ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
+            assertTrue(style + app.texts(), app.texts().contains(carts[i]));
+        }
     }
 
     @Test
