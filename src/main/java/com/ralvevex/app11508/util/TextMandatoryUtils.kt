@@ -45,7 +45,7 @@ fun showTextViewsAsMandatoryBlack(vararg textViews: TextView) {
  * Marks this label and the others, in black.
  */
 fun TextView.showTextViewsAsMandatoryBlack(vararg textViews: TextView) {
-    showTextViewsAsMandatoryBlack(this, *textViews)
+    for (textView in listOf(this, *textViews)) textView.text = textView.text.withMandatoryMark(Color.BLACK)
 }
 
 /**

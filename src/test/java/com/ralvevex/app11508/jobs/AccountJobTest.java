@@ -35,10 +35,15 @@ public class AccountJobTest {
 
     static void signIn(AppDriver app, String password) throws Exception {
         FeedJobTest.menu(app, "My account");
+        signInFromProfile(app, password);
+    }
+
+    /** From the signed-out profile screen, through its sign-in button. */
+    static void signInFromProfile(AppDriver app, String password) throws Exception {
         app.click("goToSignInBtn");
         app.type("email_edit", "demo@app11508.example");
         app.type("password_edit", password);
-        app.click("btnLogin");
+        app.click(app.find("btnLogin") != null ? "btnLogin" : "login_btn"); // Blueberry, Substance
         app.settle(2000);
     }
 

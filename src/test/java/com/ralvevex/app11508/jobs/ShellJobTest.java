@@ -29,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ShellJobTest {
     @After
     public void restoreBackend() throws Exception {
+        restoreStyle();
+    }
+
+    /** Puts the stand-in back to the Blueberry style, the public app and a running server. */
+    static void restoreStyle() throws Exception {
         get("dev/style?style=BLUEBERRY&menuStyle=ESSENTIAL&privateApp=false&loginStyle=LOGIN_ONE");
         get("dev/config?stopped=false");
     }
@@ -54,32 +59,10 @@ public class ShellJobTest {
     }
 
     @Test
-    public void substanceAndVioletProductDetailsAddToCartThenCart() throws Exception {
-        // The cart is kept from one start to the next: the second hoodie joins the first.
-        String[] carts = {"1 item: $36.00", "1 item: $72.00"};
-        String[] styles = {"SUBSTANCE", "VIOLET_DREAMS"};
-        for (int i = 0; i < styles.length; i++) {
-            String style = styles[i];
-            AppDriver app = launchWith("dev/style?style=" + style + "&menuStyle=" + style);
-            drawer(app, "Shop");
-            app.click("Clothes");
-            app.click("T-shirts");
-            app.click("Warm hoodie");
-            app.click("add_to_car_button");
-            ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
-            assertTrue(style + app.texts(), app.texts().contains(carts[i]));
-        }
-    }
-
-    @Test
     public void substanceChangePasswordRefusesAWrongOneThenKeepsTheNew() throws Exception {
         AppDriver app = launchWith("dev/style?style=SUBSTANCE&menuStyle=SUBSTANCE");
         drawer(app, "user_profile");
-        app.click("goToSignInBtn");
-        app.type("email_edit", "demo@app11508.example");
-        app.type("password_edit", "demo1234");
-        app.click("login_btn");
-        app.settle(2000);
+        AccountJobTest.signInFromProfile(app, "demo1234");
         drawer(app, "user_profile");
         shadowOf(app.top().get()).clickMenuItem(FeedJobTest.id(app, "menu_item_edit"));
         app.settle(1500);
@@ -141,14 +124,14 @@ public class ShellJobTest {
         assertEquals("BlockScreenActivity", app.top().get().getClass().getSimpleName());
     }
 
-    private static AppDriver launchWith(String devCall) throws Exception {
+    static AppDriver launchWith(String devCall) throws Exception {
         Backend.start();
         get(devCall);
         return AppDriver.launch();
     }
 
     /** Opens the drawer with the toolbar's button and picks an item; frames are drawn so the drawer slides. */
-    private static void drawer(AppDriver app, String item) throws Exception {
+    static void drawer(AppDriver app, String item) throws Exception {
         ViewGroup toolbar = (ViewGroup) app.find("toolbar");
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();

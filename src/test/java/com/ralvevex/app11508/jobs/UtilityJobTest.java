@@ -169,7 +169,7 @@ public class UtilityJobTest {
     }
 
     /** Picks a 40x30 image from a gallery app with this button. */
-    private static void pick(AppDriver app, String button) throws Exception {
+    static void pick(AppDriver app, String button) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picked = Uri.parse("content://com.example.gallery/images/1");
@@ -186,7 +186,7 @@ public class UtilityJobTest {
     }
 
     /** Takes the crop screen's whole picture. */
-    private static void crop(AppDriver app) throws Exception {
+    static void crop(AppDriver app) throws Exception {
         Activity crop = app.top().get();
         app.click("done");
         returnResult(app, crop);

@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty
  * Like ViewFinderDelegate, but a view that is missing from the layout (or a fragment with no view)
  * reads as null instead of throwing, so the property should be declared nullable.
  */
-class OptionalViewFinderDelegate<T : View>(@IdRes private val id: Int) : ReadOnlyProperty<Any, T> {
+class OptionalViewFinderDelegate<T : View?>(@IdRes private val id: Int) : ReadOnlyProperty<Any, T> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
         val view: View? = when (thisRef) {

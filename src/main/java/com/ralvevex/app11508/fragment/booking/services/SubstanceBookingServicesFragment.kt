@@ -62,12 +62,14 @@ class SubstanceBookingServicesFragment :
     }
 
     /**
-     * Dismisses the panel first, then sends the selected service and the chosen addition ids to
-     * the calendar.
+     * Dismisses the panel first (which clears the selection), then sends the selected service and
+     * the chosen addition ids, kept before, to the calendar.
      */
     override fun onBookingServiceNextButtonClicked(categoryName: String, description: String) {
+        val serviceId = presenter.serviceId
+        val additionalServiceIds = ArrayList(presenter.getAdditionalServiceIds())
         additionalServicePanelFragment.dismiss()
-        menuController.navigationController.goBookingCalendar(presenter.serviceId, categoryName, description, presenter.getAdditionalServiceIds())
+        menuController.navigationController.goBookingCalendar(serviceId, categoryName, description, additionalServiceIds)
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {

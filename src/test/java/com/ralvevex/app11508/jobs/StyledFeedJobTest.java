@@ -1,0 +1,130 @@
+package com.ralvevex.app11508.jobs;
+
+import static com.ralvevex.app11508.jobs.FeedJobTest.get;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.PreferenceManager;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ralvevex.app11508.dev.AppDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The feed and the gallery in the Substance and Violet template styles: new post, comments, album to pager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StyledFeedJobTest {
+    private static final String[] STYLES = {"SUBSTANCE", "VIOLET_DREAMS"};
+
+    @After
+    public void restoreBackend() throws Exception {
+        ShellJobTest.restoreStyle();
+    }
+
+    /** Launches the app in this template style with the Essential drawer, the demo user signed in (kept from the style before). */
+    private static AppDriver signedIn(String style) throws Exception {
+        AppDriver app = ShellJobTest.launchWith("dev/style?style=" + style + "&menuStyle=ESSENTIAL");
+        if (!PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .contains("com.ralvevex.app11508::ACCESS_TOKEN_PREF")) AccountJobTest.signIn(app, "demo1234");
+        return app;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newPostWithAPictureIsShownInTheFeedAndKept() throws Exception {
+        for (String style : STYLES) {
+            AppDriver app = signedIn(style);
+            FeedJobTest.menu(app, "News");
+            app.click("menu_item_add_feed");
+            if (style.equals("SUBSTANCE")) {
+                app.click("sendImage");
+                assertEquals("Please type a comment", ShadowToast.getTextOfLatestToast());
+            }
+            String text = "A " + style + " post from the job test";
+            UtilityJobTest.pick(app, "pickPhotos");
+            app.click("crop");
+            UtilityJobTest.crop(app);
+            app.type("commentText", text);
+            app.click("sendImage");
+            app.settle(3000);
+            assertEquals("Post published", ShadowToast.getTextOfLatestToast());
+            assertTrue(style + app.texts(), app.find("commentText") == null && app.texts().contains(text));
+            assertTrue(style, get("v2/Feed/App/Pagination").contains(text));
+            deletePost(app, style, text);
+            assertTrue(style, !get("v2/Feed/App/Pagination").contains(text));
+        }
+    }
+
+    /** The author deletes a post through its menu: Substance's popup menu, Violet's popup window. */
+    private static void deletePost(AppDriver app, String style, String text) throws Exception {
+        if (style.equals("SUBSTANCE")) {
+            FeedJobTest.deletePost(app, text);
+            return;
+        }
+        FeedJobTest.inPost(app, text, "menu_button").performClick();
+        app.settle(500);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(FeedJobTest.id(app, "menu_item_delete")).performClick();
+        app.settle(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle(2000);
+    }
+
+    @Test
+    public void commentsOfAPostShowTheSentOne() throws Exception {
+        for (String style : STYLES) {
+            AppDriver app = signedIn(style);
+            FeedJobTest.menu(app, "News");
+            FeedJobTest.inPost(app, "Welcome to Studio 11508! Shop, book a visit, join our events.", "comments_count").performClick();
+            app.settle(2000);
+            assertTrue(style + app.texts(), app.texts().contains("Great to have an app!") && app.texts().contains("Looks good."));
+            String text = "A " + style + " comment from the job test";
+            app.type("commentText", text);
+            app.click("post_comment");
+            app.settle(1500);
+            assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
+            app.back(); // the list shows what the stand-in keeps when the screen opens again
+            FeedJobTest.inPost(app, "Welcome to Studio 11508! Shop, book a visit, join our events.", "comments_count").performClick();
+            app.settle(2000);
+            assertTrue(style + app.texts(), app.texts().contains(text));
+            assertTrue(style, get("Feed/1/CommentsPaginated").contains(text));
+        }
+    }
+
+    @Test
+    public void galleryAlbumFilesPagerThenAComment() throws Exception {
+        for (String style : STYLES) {
+            AppDriver app = signedIn(style);
+            FeedJobTest.menu(app, "Gallery");
+            app.click("Our place");
+            app.settle(2000);
+            app.click("imageView");
+            app.settle(2000);
+            assertTrue(style + app.texts(), app.find("touchImage") != null && app.find("likesCount") != null);
+            app.click("commentsLayout");
+            app.settle(2000);
+            String text = "A " + style + " comment on the picture";
+            app.type("commentText", text);
+            app.click("post_comment");
+            app.settle(1500);
+            assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
+            app.back();
+            app.click("commentsLayout");
+            app.settle(2000);
+            assertTrue(style + app.texts(), app.texts().contains(text));
+            assertTrue(style, get("AlbumFile/Comments/5").contains(text));
+        }
+    }
+}
