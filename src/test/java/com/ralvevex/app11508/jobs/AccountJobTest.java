@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralvevex.app11508.dev.AppDriver;
 import com.ralvevex.app11508.dev.Backend;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account and history: sign in, sign up, forgot password, social login, my profile, token refresh. */
@@ -36,6 +39,16 @@ public class AccountJobTest {
     static void signIn(AppDriver app, String password) throws Exception {
         FeedJobTest.menu(app, "My account");
         signInFromProfile(app, password);
+    }
+
+    /** Signs the demo user in on the login dialog shown, from its sign-up page (any style). */
+    static void signInOnTheDialog(AppDriver app) throws Exception {
+        ShopExtrasJobTest.inDialog(app, "go_to_sign_in_btn");
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) ShopExtrasJobTest.find(login, "email_edit")).setText("demo@app11508.example");
+        ((TextView) ShopExtrasJobTest.find(login, "password_edit")).setText("demo1234");
+        ShopExtrasJobTest.inDialog(app, "login_button");
+        app.settle(2000);
     }
 
     /** From the signed-out profile screen, through its sign-in button. */

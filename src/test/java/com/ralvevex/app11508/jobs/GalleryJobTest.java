@@ -69,7 +69,7 @@ public class GalleryJobTest {
     }
 
     /** How often the backend counted the file as shared. */
-    private static int shares(int fileId) throws Exception {
+    static int shares(int fileId) throws Exception {
         for (JsonElement f : JsonParser.parseString(FeedJobTest.get("dev/state?of=albumFiles")).getAsJsonArray()) {
             JsonObject o = f.getAsJsonObject();
             if (o.get("id").getAsInt() == fileId) return o.has("@amountOfShares") ? o.get("@amountOfShares").getAsInt() : 0;

@@ -65,12 +65,7 @@ public class PromptsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag(BaseLoginDialogFragment.TAG));
         // Signing in through the suggested login dialog.
-        ShopExtrasJobTest.inDialog(app, "go_to_sign_in_btn");
-        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) ShopExtrasJobTest.find(login, "email_edit")).setText("demo@app11508.example");
-        ((TextView) ShopExtrasJobTest.find(login, "password_edit")).setText("demo1234");
-        ShopExtrasJobTest.inDialog(app, "login_button");
-        app.settle(2000);
+        AccountJobTest.signInOnTheDialog(app);
         FeedJobTest.menu(app, "News");
         app.click("newPostButton");
         app.type("commentText", "A post before the rate prompt");

@@ -73,4 +73,45 @@ public class StyledBookingJobTest {
             assertTrue(style + booked, booked.get("@paid").getAsBoolean()); // cash: no web payment
         }
     }
+
+    @Test
+    public void substanceAndVioletBookAMassageWithMayaAndACouponPayingCash() throws Exception {
+        for (String style : new String[]{"SUBSTANCE", "VIOLET_DREAMS"}) {
+            AppDriver app = ShellJobTest.launchWith("dev/style?style=" + style + "&menuStyle=ESSENTIAL");
+            if (style.equals("SUBSTANCE")) AccountJobTest.signIn(app, "demo1234"); // kept for the next start
+            FeedJobTest.menu(app, "Book a visit");
+            app.click("Spa");
+            app.click("Back massage");
+            if (style.equals("SUBSTANCE")) ShopExtrasJobTest.inDialog(app, "next_button"); // no addition picked
+            else app.click("next_button");
+            app.settle(1500);
+            // Without additions the calendar offers the staff: any, or Maya, the one who gives massages.
+            assertTrue(style + app.texts(), app.find("recycler_staff") != null && app.texts().contains("Maya"));
+            app.click("Maya");
+            View slot = ((ViewGroup) app.find("recycler_time")).getChildAt(0);
+            String time = ((TextView) slot.findViewById(FeedJobTest.id(app, "time"))).getText().toString();
+            slot.performClick();
+            app.settle(300);
+            app.click("next_button");
+            String total = style.equals("SUBSTANCE") ? "total_time_price" : "total_price";
+            assertEquals("Maya", ShopExtrasJobTest.text(app, "staff_name"));
+            assertEquals("$40.00", ShopExtrasJobTest.text(app, "total_time_price"));
+            app.click("enter_coupon");
+            app.type("promocode", "SPA20"); // 20% off spa treatments
+            app.click("confirm_button");
+            assertEquals(style, "$32.00", ShopExtrasJobTest.text(app, total));
+            app.click("cash");
+            app.click("confirm_button_booking");
+            app.settle(1500);
+            assertEquals("Your booking is confirmed", ShadowToast.getTextOfLatestToast());
+            JsonArray bookings = JsonParser.parseString(FeedJobTest.get("dev/state?of=bookings")).getAsJsonArray();
+            JsonObject booked = bookings.get(bookings.size() - 1).getAsJsonObject();
+            JsonObject item = booked.getAsJsonArray("@items").get(0).getAsJsonObject();
+            assertEquals(style + booked, 303, item.get("serviceId").getAsInt());
+            assertEquals(3, item.get("staffId").getAsInt()); // Maya
+            assertTrue(style + booked, item.get("start").getAsString().contains("T" + time));
+            assertEquals("SPA20", booked.get("@couponCode").getAsString());
+            assertEquals(32.0, booked.get("amount").getAsDouble(), 0.001);
+        }
+    }
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.ralvevex.app11508.dev.AppDriver;
 
 import org.junit.After;
@@ -126,5 +130,66 @@ public class StyledFeedJobTest {
             assertTrue(style + app.texts(), app.texts().contains(text));
             assertTrue(style, get("AlbumFile/Comments/5").contains(text));
         }
+    }
+
+    @Test
+    public void feedPostIsLikedAndSharedAndEveryKindOfPostShows() throws Exception {
+        String welcome = "Welcome to Studio 11508! Shop, book a visit, join our events.";
+        for (String style : STYLES) {
+            AppDriver app = signedIn(style);
+            FeedJobTest.menu(app, "News");
+            int before = Integer.parseInt(((TextView) FeedJobTest.inPost(app, welcome, "likes_count")).getText().toString());
+            boolean liked = likedBy("feeds", 1, 1);
+            FeedJobTest.inPost(app, welcome, "like_button").performClick();
+            app.settle(2000);
+            assertEquals(style, String.valueOf(before + (liked ? -1 : 1)),
+                    ((TextView) FeedJobTest.inPost(app, welcome, "likes_count")).getText().toString());
+            assertEquals(style, !liked, likedBy("feeds", 1, 1));
+            FeedJobTest.inPost(app, welcome, "share_button").performClick();
+            app.settle(3000);
+            Intent send = app.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(style, Intent.ACTION_SEND, send.getAction());
+            assertTrue(style + send.getType(), send.getType().startsWith("image/") && send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+            // the coupon, event, booking and product posts, as the feed scrolls down to them
+            for (String kind : new String[]{"10% off the whole shop", "Live music in the yard. Free entry.", "Haircut", "Classic T-shirt"}) {
+                assertTrue(style + kind, FeedJobTest.inPost(app, kind, "share_button").isShown());
+            }
+        }
+    }
+
+    @Test
+    public void galleryPictureIsLikedAndShared() throws Exception {
+        for (String style : STYLES) {
+            AppDriver app = signedIn(style);
+            FeedJobTest.menu(app, "Gallery");
+            app.click("Our place");
+            app.settle(2000);
+            app.click("imageView");
+            app.settle(2000);
+            int before = Integer.parseInt(((TextView) app.find("likesCount")).getText().toString().split(" ")[0]);
+            boolean liked = likedBy("albumFiles", 5, 1);
+            app.click("likeLayout");
+            app.settle(1500);
+            int n = before + (liked ? -1 : 1);
+            String shown = style.equals("SUBSTANCE") ? String.valueOf(n) : n + (n == 1 ? " like" : " likes");
+            assertEquals(style, shown, ((TextView) app.find("likesCount")).getText().toString());
+            assertEquals(style, !liked, likedBy("albumFiles", 5, 1));
+            int shares = GalleryJobTest.shares(5);
+            app.click("shareLayout");
+            app.settle(2000);
+            Intent send = app.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(style, Intent.ACTION_SEND, send.getAction());
+            assertEquals(style, shares + 1, GalleryJobTest.shares(5));
+        }
+    }
+
+    /** Whether the stand-in keeps this user among the likers of the record (a post, a gallery file). */
+    private static boolean likedBy(String of, int id, int userId) throws Exception {
+        for (JsonElement o : JsonParser.parseString(get("dev/state?of=" + of)).getAsJsonArray()) {
+            if (o.getAsJsonObject().get("id").getAsInt() != id) continue;
+            for (JsonElement u : o.getAsJsonObject().getAsJsonArray("@likes")) if (u.getAsInt() == userId) return true;
+            return false;
+        }
+        throw new AssertionError("no " + of + " " + id);
     }
 }

@@ -4,9 +4,7 @@ import static com.ralvevex.app11508.jobs.FeedJobTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop beyond the cart in the Substance and Violet styles: checkout, sign-in on checkout, ingredients, about. */
@@ -62,12 +59,7 @@ public class StyledShopJobTest {
         assertEquals(before, ShopExtrasJobTest.held("purchases"));
 
         app.click("log_in_btn"); // the Substance login dialog
-        ShopExtrasJobTest.inDialog(app, "go_to_sign_in_btn"); // it opens on sign-up
-        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) ShopExtrasJobTest.find(login, "email_edit")).setText("demo@app11508.example");
-        ((TextView) ShopExtrasJobTest.find(login, "password_edit")).setText("demo1234");
-        ShopExtrasJobTest.inDialog(app, "login_button");
-        app.settle(2000);
+        AccountJobTest.signInOnTheDialog(app);
         assertEquals("Alex", ShopExtrasJobTest.text(app, "first_name_et"));
         app.click("pay_card_btn");
         app.click("Credit Guard");

@@ -3,27 +3,40 @@ package com.ralvevex.app11508.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ralvevex.app11508.dev.AppDriver;
+import com.ralvevex.app11508.dev.Backend;
+import com.ralvevex.app11508.fragment.account.logindialog.BaseLoginDialogFragment;
+import com.ralvevex.app11508.fragment.account.logindialog.SubstanceLoginDialogFragment;
+import com.ralvevex.app11508.fragment.account.usernamephonesetter.SubstanceUserDataInputDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Substance main and login templates: account, my profile, chat, events. */
+import java.time.Duration;
+
+/** The Substance main and login templates: account, my profile, edit profile, login and user data popups, chat, events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class SubstanceMainJobTest {
     @After
     public void restoreBackend() throws Exception {
         ShellJobTest.restoreStyle();
+        FeedJobTest.post("dev/config", "{\"isAuthPopupEnable\": false}");
     }
 
     private static AppDriver substance(String menuStyle) throws Exception {
@@ -140,5 +153,78 @@ public class SubstanceMainJobTest {
 
     private static String workshop() throws Exception {
         return FeedJobTest.get("dev/state?of=events").replaceAll("(?s).*(\"name\":\"Pizza workshop\".*?\\]).*", "$1");
+    }
+
+    @Test
+    public void editProfileRefusesAWrongPhoneThenKeepsANewAddress() throws Exception {
+        AppDriver app = substance("SUBSTANCE");
+        ShellJobTest.drawer(app, "user_profile");
+        AccountJobTest.signInFromProfile(app, "demo1234");
+        ShellJobTest.drawer(app, "user_profile");
+        editAddress(app, "call me", "2 Oak Avenue");
+        assertEquals("Please enter a valid phone number", String.valueOf(((EditText) app.find("phone_number")).getError()));
+        assertTrue(FeedJobTest.get("dev/state?of=users").contains("1 Elm Street"));
+        app.type("phone_number", "+1 555 0123");
+        app.click("save_account");
+        app.settle(1500);
+        assertEquals("Your settings are saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts(), app.texts().contains("2 Oak Avenue") && app.texts().contains("Alex Demo"));
+        assertTrue(FeedJobTest.get("dev/state?of=users").contains("2 Oak Avenue"));
+        editAddress(app, "+1 555 0123", "1 Elm Street"); // back as seeded, which other tests read
+        assertTrue(FeedJobTest.get("dev/state?of=users").contains("1 Elm Street"));
+    }
+
+    private static Object shownFragment(AppDriver app, String tag) {
+        return ((AppCompatActivity) app.top().get()).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void editAddress(AppDriver app, String phone, String address) throws Exception {
+        shadowOf(app.top().get()).clickMenuItem(FeedJobTest.id(app, "menu_item_edit"));
+        app.settle(1500);
+        app.type("phone_number", phone);
+        app.type("address_et", address);
+        app.click("save_account");
+        app.settle(1500);
+    }
+
+    @Test
+    public void loginPopupSignsIn() throws Exception {
+        Backend.start();
+        FeedJobTest.post("dev/config", "{\"isAuthPopupEnable\": true}");
+        AppDriver app = substance("ESSENTIAL");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        app.settle(1000);
+        assertTrue(shownFragment(app, BaseLoginDialogFragment.TAG) instanceof SubstanceLoginDialogFragment);
+        AccountJobTest.signInOnTheDialog(app);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        FeedJobTest.menu(app, "My account");
+        assertTrue(app.texts(), app.texts().contains("Alex Demo") && app.texts().contains("Purchases"));
+    }
+
+    @Test
+    public void aNewPostOfAUserWithoutNameAndPhoneAsksForThemFirst() throws Exception {
+        AppDriver app = substance("ESSENTIAL");
+        FeedJobTest.menu(app, "My account");
+        app.type("sign_up_email_edit", "nameless@app11508.example");
+        app.type("sign_up_password_edit", "secret12");
+        app.type("confirm_password_edit", "secret12");
+        app.click("signUpBtn");
+        app.settle(2000);
+        FeedJobTest.menu(app, "News");
+        app.click("menu_item_add_feed");
+        app.type("commentText", "My first Substance post");
+        app.click("sendImage");
+        assertTrue(shownFragment(app, "UserDataInputDialog") instanceof SubstanceUserDataInputDialog);
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) ShopExtrasJobTest.find(popup, "first_name_edit")).setText("Nora");
+        ((TextView) ShopExtrasJobTest.find(popup, "last_name_edit")).setText("Nameless");
+        ((TextView) ShopExtrasJobTest.find(popup, "phone_edit")).setText("+1 555 0199");
+        ShopExtrasJobTest.inDialog(app, "done");
+        app.settle(3000);
+        assertEquals("Post published", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts(), app.texts().contains("My first Substance post") && app.texts().contains("Nora Nameless"));
+        String users = FeedJobTest.get("dev/state?of=users");
+        assertTrue(users, users.contains("\"firstName\":\"Nora\"") && users.contains("+1 555 0199"));
+        FeedJobTest.deletePost(app, "My first Substance post");
     }
 }
