@@ -39,6 +39,7 @@ fun initSubstanceToolbar(menuController: MenuController, substanceToolbar: Subst
     substanceToolbar.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
         menuController.brandGradient.colors())
     toolbar.setBackgroundColor(Color.TRANSPARENT)
+    toolbar.title = "" // set before it is the action bar, so it doesn't take the activity's title
     menuController.initActionBar(toolbar)
 }
 

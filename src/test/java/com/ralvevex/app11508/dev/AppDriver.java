@@ -93,12 +93,17 @@ public class AppDriver {
 
     /** The texts on the screen, one per line. */
     public String texts() {
+        return texts(root());
+    }
+
+    /** The texts shown under this view (a dialog's, say), one per line. */
+    public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        texts(root(), out);
+        texts(root, out);
         return out.toString();
     }
 
-    private void texts(View view, StringBuilder out) {
+    private static void texts(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');

@@ -149,6 +149,11 @@ public class SubstanceMainJobTest {
         app.click("container_attend"); // cancelled again, as seeded
         assertTrue(app.texts(), !app.texts().contains("Attending"));
         assertTrue(workshop(), workshop().contains("\"@subscribers\":[3,4]"));
+        app.back();
+        app.click("menu_item_events_calendar");
+        // The seeded events lie on other days than today: the empty day's image.
+        assertTrue(app.texts(), app.texts().contains("Calendar") && app.find("empty_view") != null
+                && !app.texts().contains("Sign in")); // the activity's title, set by the sign-in screen
     }
 
     private static String workshop() throws Exception {
