@@ -31,8 +31,7 @@ public class StyledBookingJobTest {
     @Test
     public void substanceAndVioletBookAHaircutWithAWashPayingCash() throws Exception {
         for (String style : new String[]{"SUBSTANCE", "VIOLET_DREAMS"}) {
-            AppDriver app = ShellJobTest.launchWith("dev/style?style=" + style + "&menuStyle=ESSENTIAL");
-            if (style.equals("SUBSTANCE")) AccountJobTest.signIn(app, "demo1234"); // kept for the next start
+            AppDriver app = StyledFeedJobTest.signedIn(style);
             FeedJobTest.menu(app, "Book a visit");
             app.click("Hair salon");
             assertTrue(style + app.texts(), app.texts().contains("Hair colour") && app.texts().contains("Hair wash"));
@@ -77,8 +76,7 @@ public class StyledBookingJobTest {
     @Test
     public void substanceAndVioletBookAMassageWithMayaAndACouponPayingCash() throws Exception {
         for (String style : new String[]{"SUBSTANCE", "VIOLET_DREAMS"}) {
-            AppDriver app = ShellJobTest.launchWith("dev/style?style=" + style + "&menuStyle=ESSENTIAL");
-            if (style.equals("SUBSTANCE")) AccountJobTest.signIn(app, "demo1234"); // kept for the next start
+            AppDriver app = StyledFeedJobTest.signedIn(style);
             FeedJobTest.menu(app, "Book a visit");
             app.click("Spa");
             app.click("Back massage");

@@ -38,7 +38,7 @@ public class StyledFeedJobTest {
     }
 
     /** Launches the app in this template style with the Essential drawer, the demo user signed in (kept from the style before). */
-    private static AppDriver signedIn(String style) throws Exception {
+    static AppDriver signedIn(String style) throws Exception {
         AppDriver app = ShellJobTest.launchWith("dev/style?style=" + style + "&menuStyle=ESSENTIAL");
         if (!PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .contains("com.ralvevex.app11508::ACCESS_TOKEN_PREF")) AccountJobTest.signIn(app, "demo1234");
@@ -107,15 +107,21 @@ public class StyledFeedJobTest {
         }
     }
 
+    /** Signed in, the first picture of the album "Our place" in the template's pager. */
+    private static AppDriver pictureOfOurPlace(String style) throws Exception {
+        AppDriver app = signedIn(style);
+        FeedJobTest.menu(app, "Gallery");
+        app.click("Our place");
+        app.settle(2000);
+        app.click("imageView");
+        app.settle(2000);
+        return app;
+    }
+
     @Test
     public void galleryAlbumFilesPagerThenAComment() throws Exception {
         for (String style : STYLES) {
-            AppDriver app = signedIn(style);
-            FeedJobTest.menu(app, "Gallery");
-            app.click("Our place");
-            app.settle(2000);
-            app.click("imageView");
-            app.settle(2000);
+            AppDriver app = pictureOfOurPlace(style);
             assertTrue(style + app.texts(), app.find("touchImage") != null && app.find("likesCount") != null);
             app.click("commentsLayout");
             app.settle(2000);
@@ -160,12 +166,7 @@ public class StyledFeedJobTest {
     @Test
     public void galleryPictureIsLikedAndShared() throws Exception {
         for (String style : STYLES) {
-            AppDriver app = signedIn(style);
-            FeedJobTest.menu(app, "Gallery");
-            app.click("Our place");
-            app.settle(2000);
-            app.click("imageView");
-            app.settle(2000);
+            AppDriver app = pictureOfOurPlace(style);
             int before = Integer.parseInt(((TextView) app.find("likesCount")).getText().toString().split(" ")[0]);
             boolean liked = likedBy("albumFiles", 5, 1);
             app.click("likeLayout");

@@ -62,6 +62,15 @@ public class SubstanceMainJobTest {
         return null;
     }
 
+    /** Signs up on the Substance sign-up screen shown. */
+    private static void signUp(AppDriver app, String email) throws Exception {
+        app.type("sign_up_email_edit", email);
+        app.type("sign_up_password_edit", "secret12");
+        app.type("confirm_password_edit", "secret12");
+        app.click("signUpBtn");
+        app.settle(2000);
+    }
+
     @Test
     public void signInRefusesAWrongPasswordThenForgotPasswordThenSignUp() throws Exception {
         AppDriver app = substance("ESSENTIAL");
@@ -75,11 +84,7 @@ public class SubstanceMainJobTest {
         assertEquals("We have sent you a new password by email", ShadowToast.getTextOfLatestToast());
         assertTrue(FeedJobTest.get("dev/mail?to=demo@app11508.example").contains("Reset your password"));
         app.click("goToSignUpBtn"); // back on sign-in, which leads to sign-up
-        app.type("sign_up_email_edit", "substance@app11508.example");
-        app.type("sign_up_password_edit", "secret12");
-        app.type("confirm_password_edit", "secret12");
-        app.click("signUpBtn");
-        app.settle(2000);
+        signUp(app, "substance@app11508.example");
         FeedJobTest.menu(app, "My account");
         assertTrue(app.texts(), app.texts().contains("substance@app11508.example") && app.texts().contains("Wishes"));
         assertTrue(FeedJobTest.get("dev/state?of=users").contains("substance@app11508.example"));
@@ -210,11 +215,7 @@ public class SubstanceMainJobTest {
     public void aNewPostOfAUserWithoutNameAndPhoneAsksForThemFirst() throws Exception {
         AppDriver app = substance("ESSENTIAL");
         FeedJobTest.menu(app, "My account");
-        app.type("sign_up_email_edit", "nameless@app11508.example");
-        app.type("sign_up_password_edit", "secret12");
-        app.type("confirm_password_edit", "secret12");
-        app.click("signUpBtn");
-        app.settle(2000);
+        signUp(app, "nameless@app11508.example");
         FeedJobTest.menu(app, "News");
         app.click("menu_item_add_feed");
         app.type("commentText", "My first Substance post");
