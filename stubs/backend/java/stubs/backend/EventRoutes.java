@@ -107,7 +107,8 @@ final class EventRoutes extends Routes {
         o.addProperty("startDate", J.date(start(e)));
         o.addProperty("endDate", J.date(end(e)));
         o.addProperty("isSubscribed", subscribed);
-        o.addProperty("canSubscribe", !end(e).isBefore(LocalDateTime.now()) && (subscribed || !full));
+        // The app reads canSubscribe as "may join": off once the user attends (isSubscribed then shows the cancel).
+        o.addProperty("canSubscribe", !end(e).isBefore(LocalDateTime.now()) && !subscribed && !full);
         return o;
     }
 }

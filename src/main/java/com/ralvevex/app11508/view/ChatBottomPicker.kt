@@ -22,6 +22,7 @@ import com.ralvevex.app11508.activity.maps.MapActivity
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.model.Location
 import com.ralvevex.app11508.model.file.ServerAttachmentType
+import com.ralvevex.app11508.util.picker.toLocalFileUri
 import timber.log.Timber
 import java.io.File
 
@@ -111,11 +112,11 @@ class ChatBottomPicker @JvmOverloads constructor(context: Context, attrs: Attrib
     fun onActivityResult(fragment: Fragment, requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            REQUEST_PICK_IMAGE -> data?.data?.let { listener?.onUriReceived(it, ServerAttachmentType.IMAGE) }
-            REQUEST_PICK_VIDEO -> data?.data?.let { VideoTrimmerActivity.startForResult(fragment, REQUEST_TRIM_VIDEO, it) }
+            REQUEST_PICK_IMAGE -> data?.data?.let { listener?.onUriReceived(it.toLocalFileUri(context), ServerAttachmentType.IMAGE) }
+            REQUEST_PICK_VIDEO -> data?.data?.let { VideoTrimmerActivity.startForResult(fragment, REQUEST_TRIM_VIDEO, it.toLocalFileUri(context)) }
             REQUEST_TRIM_VIDEO -> data?.data?.let { listener?.onUriReceived(it, ServerAttachmentType.VIDEO) }
-            REQUEST_PICK_AUDIO -> data?.data?.let { listener?.onUriReceived(it, ServerAttachmentType.AUDIO) }
-            REQUEST_PICK_FILE -> data?.data?.let { listener?.onUriReceived(it, ServerAttachmentType.FILE) }
+            REQUEST_PICK_AUDIO -> data?.data?.let { listener?.onUriReceived(it.toLocalFileUri(context), ServerAttachmentType.AUDIO) }
+            REQUEST_PICK_FILE -> data?.data?.let { listener?.onUriReceived(it.toLocalFileUri(context), ServerAttachmentType.FILE) }
             REQUEST_PICK_LOCATION -> MapActivity.getLocation(data)?.let { listener?.onLocationReceived(it) }
         }
     }

@@ -3,60 +3,157 @@ package com.ralvevex.app11508.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.ralvevex.app11508.activity.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Uses the app as a person would, inside a Robolectric test: starts it from its launcher activity,
- * follows the activities it opens, and clicks, types, goes back and reads the screen.
+ * Uses the app as a person would, inside a Robolectric test, and plays the phone's part: starts it
+ * from its launcher activity (or as its admin host would), follows the activities it opens and hands
+ * their results back, runs the services it starts, shows its toasts and notifications, answers its
+ * requests to a gallery or camera, and gives it a location and Play services' map.
+ * It clicks, types, scrolls, goes back and reads the topmost window: a dialog, sheet or popup
+ * above the activity, or the activity itself.
  */
 public class AppDriver {
+    /** The gallery and camera apps of this phone, which answer the app's picks. */
+    private static final String GALLERY = "com.example.gallery";
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activities started for a result, which goes back to the one below when they finish. */
+    private final Set<Activity> forResult = Collections.newSetFromMap(new WeakHashMap<>());
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    /** What the app asked other apps to do (share, view, dial...), in order. */
+    /** What the app asked other apps to do (share, view, dial, pick...), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    /** The markers the app put on a map. */
+    public final List<LatLng> markers = new ArrayList<>();
+    /** Every activity window this JVM has shown, so a window above the top one is a dialog or popup. */
+    private static final Set<View> DECORS = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<Activity> mapsReady = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<String> notified = new HashSet<>();
+    private int toasts;
     /** The driver of the test before, whose screens still listen to the app's (static) event bus. */
     private static AppDriver last;
 
     /** Starts the backend stand-in and the app's launcher activity, and waits for the menu. */
     public static AppDriver launch() throws Exception {
+        Context context = prepare();
+        AppDriver driver = last = new AppDriver();
+        driver.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        return driver;
+    }
+
+    /** Starts the app as its admin host does: the splash of another app id, with its own images. */
+    public static AppDriver launchAsHost(int appId, String splashImage, String logoImage) throws Exception {
+        prepare();
+        AppDriver driver = last = new AppDriver();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get(); // the admin host's screen
+        SplashActivity.Companion.start(host, appId, splashImage, logoImage);
+        driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return driver;
+    }
+
+    private static Context prepare() throws Exception {
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
         // The person using the app allows what it asks for, as on a device.
         String[] permissions = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        // A gallery and a camera are installed, so the app offers its picks.
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ComponentName gallery = new ComponentName(GALLERY, GALLERY + ".Pick");
+        pm.addActivityIfNotPresent(gallery);
+        for (String type : new String[]{"image/*", "video/*", "audio/*", "*/*"}) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, type);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            pm.addIntentFilterForActivity(gallery, filter);
+        }
+        ComponentName camera = new ComponentName(GALLERY, GALLERY + ".Camera");
+        pm.addActivityIfNotPresent(camera);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(camera, filter);
+        }
         // Frames come only as the clock moves (settle moves it with real time), so an endless
         // animation such as a spinner can't keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
         if (last != null) last.close();
-        AppDriver driver = last = new AppDriver();
-        driver.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        return driver;
+        return context;
     }
 
     /** Ends every activity still open, as leaving the app would. */
@@ -71,12 +168,56 @@ public class AppDriver {
         return stack.isEmpty();
     }
 
-    /** Clicks the view with this id name or text, then lets the app react. */
+    /** Clicks the view with this id name, text or description, or the popup menu item of that title. */
     public void click(String key) throws Exception {
         View view = find(key);
+        if (view == null && clickMenuItem(key)) return;
         if (view == null) throw new IllegalArgumentException("no view " + key);
-        view.performClick();
+        tap(view);
+    }
+
+    /** Clicks the child at this position of the view with this id name (a list row, a grid cell). */
+    public void click(String key, int position) throws Exception {
+        View view = find(key);
+        if (!(view instanceof ViewGroup) || position >= ((ViewGroup) view).getChildCount()) {
+            throw new IllegalArgumentException("no child " + position + " of " + key);
+        }
+        View child = ((ViewGroup) view).getChildAt(position);
+        View clickable = child.isClickable() || view instanceof AdapterView ? child : find(child, View.class, true);
+        tap(clickable != null ? clickable : child);
+    }
+
+    private void tap(View view) throws Exception {
+        // A tap on a view that takes no clicks lands on the clickable view around it.
+        View around = view;
+        while (!around.isClickable() && around.getParent() instanceof View && !(around.getParent() instanceof AdapterView)) {
+            around = (View) around.getParent();
+        }
+        if (around.isClickable()) view = around;
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle(1500);
+    }
+
+    private boolean clickMenuItem(String title) throws Exception {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup == null || !shadowOf(popup).isShowing()) return false;
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (title.equalsIgnoreCase(String.valueOf(item.getTitle()))
+                    || item.getItemId() != 0 && title.equals(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(item.getItemId()))) {
+                popup.dismiss();
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                settle(1500);
+                return true;
+            }
+        }
+        return false;
     }
 
     public void type(String id, String text) throws Exception {
@@ -86,14 +227,77 @@ public class AppDriver {
         settle(300);
     }
 
-    public void back() throws Exception {
-        top().get().onBackPressed();
+    /** Scrolls the list or scroll view with this id name to a position, or to its end ("end"). */
+    public void scroll(String id, String to) throws Exception {
+        View view = find(id);
+        if (view == null) throw new IllegalArgumentException("no view " + id);
+        if (to.equals("end")) {
+            for (int i = 0; i < 50 && view.canScrollVertically(1); i++) {
+                view.scrollBy(0, Math.max(100, view.getHeight()));
+                settle(300);
+            }
+        } else if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Integer.parseInt(to));
+        } else if (view instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) view).setSelection(Integer.parseInt(to));
+        } else {
+            view.scrollTo(0, Integer.parseInt(to));
+        }
         settle(1000);
     }
 
-    /** The texts on the screen, one per line. */
+    public void back() throws Exception {
+        View window = root();
+        if (window != top().get().getWindow().getDecorView()) {
+            // A dialog, sheet or popup on top takes the back key first.
+            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            if (root() == window) dismiss(window);
+        } else {
+            top().get().onBackPressed();
+        }
+        settle(1000);
+    }
+
+    /** Closes a popup window that the back key leaves (one without a key listener of its own). */
+    private void dismiss(View window) throws Exception {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && shadowOf(popup).isShowing()) popup.dismiss();
+        if (window.isAttachedToWindow() && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        }
+    }
+
+    /** Opens the drawer with the toolbar's navigation button and, if named, picks an item. */
+    public void drawer(String item) throws Exception {
+        Toolbar toolbar = (Toolbar) find("toolbar");
+        if (toolbar == null) throw new IllegalArgumentException("no toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        frames();
+        if (item == null || item.isEmpty()) return;
+        click(item);
+        if (isClosed()) return;
+        frames();
+        settle(1500);
+    }
+
+    /** Draws frames for a while, so an animation that moves on drawing (a sliding drawer) ends. */
+    private void frames() throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            root().draw(canvas);
+            settle(25);
+        }
+    }
+
+    /** The texts on the screen, one per line: the activity's, then those of the windows above it. */
     public String texts() {
-        return texts(root());
+        StringBuilder out = new StringBuilder();
+        out.append(texts(top().get().getWindow().getDecorView()));
+        for (View window : windowsAbove()) out.append(texts(window));
+        return out.toString();
     }
 
     /** The texts shown under this view (a dialog's, say), one per line. */
@@ -118,9 +322,22 @@ public class AppDriver {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        if (!stack.isEmpty()) top().pause().stop();
+        boolean result = false;
+        if (!stack.isEmpty()) {
+            // Requests for a result are kept in order; those before this one went to other apps.
+            ShadowActivity below = shadowOf(top().get());
+            ShadowActivity.IntentForResult asked;
+            while ((asked = below.peekNextStartedActivityForResult()) != null && !asked.intent.filterEquals(intent)) {
+                below.getNextStartedActivityForResult();
+            }
+            result = asked != null;
+            if (result) below.getNextStartedActivityForResult();
+            top().pause().stop();
+        }
         stack.add(controller);
+        if (result) forResult.add(controller.get());
         controller.setup();
+        DECORS.add(controller.get().getWindow().getDecorView());
         settle(3000);
     }
 
@@ -137,26 +354,185 @@ public class AppDriver {
             Thread.sleep(25);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        followActivities();
     }
 
     private void followActivities() throws Exception {
         if (stack.isEmpty()) return;
         runServices();
+        showToastsAndNotifications();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("> started " + next.getComponent().getShortClassName());
             start(next);
         } else if (next != null) {
             outside.add(next);
+            System.out.println("> to another app: " + describe(next));
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (stack.get(i).get().isFinishing()) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing()) {
                 ActivityController<? extends Activity> gone = stack.remove(i);
                 gone.pause().stop().destroy();
-                System.out.println("> finished " + gone.get().getClass().getSimpleName());
-                if (!stack.isEmpty() && i == stack.size()) top().restart().resume();
+                System.out.println("> finished " + activity.getClass().getSimpleName());
+                if (!stack.isEmpty() && i == stack.size()) {
+                    if (forResult.contains(activity)) {
+                        shadowOf(top().get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                                shadowOf(activity).getResultIntent());
+                    }
+                    top().restart().resume();
+                }
             }
         }
+        if (!stack.isEmpty() && top().get() instanceof OnMapReadyCallback && mapsReady.add(top().get())) {
+            mapReady((OnMapReadyCallback) top().get());
+        }
+    }
+
+    private static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (inner != null) return "choose " + describe(inner);
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) out.append(' ').append(intent.getData());
+        if (intent.getType() != null) out.append(' ').append(intent.getType());
+        if (intent.getStringExtra(Intent.EXTRA_SUBJECT) != null) out.append(" subject=").append(intent.getStringExtra(Intent.EXTRA_SUBJECT));
+        if (intent.getStringExtra(Intent.EXTRA_TEXT) != null) out.append(" text=").append(intent.getStringExtra(Intent.EXTRA_TEXT));
+        if (intent.getParcelableExtra(Intent.EXTRA_STREAM) != null) out.append(" stream=").append((Object) intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        return out.toString();
+    }
+
+    /** Prints each toast as it shows and each notification as it is posted, as a person sees them. */
+    private void showToastsAndNotifications() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            String text = ShadowToast.getTextOfLatestToast();
+            View custom = ShadowToast.getLatestToast().getView();
+            System.out.println("> toast " + (text != null ? text : custom != null ? texts(custom).trim().replace('\n', ' ') : ""));
+        }
+        for (StatusBarNotification posted : notifications()) {
+            Notification note = posted.getNotification();
+            String line = note.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + note.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (notified.add(posted.getId() + " " + line)) System.out.println("> notification " + line);
+        }
+    }
+
+    private static StatusBarNotification[] notifications() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(manager).getActiveNotifications();
+    }
+
+    /** Taps the latest notification the app posted (the latest with this text, if given). */
+    public void openNotification(String text) throws Exception {
+        StatusBarNotification chosen = null;
+        for (StatusBarNotification posted : notifications()) {
+            Notification note = posted.getNotification();
+            String shown = note.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + note.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (text == null || text.isEmpty() || shown.contains(text)) {
+                if (chosen == null || posted.getPostTime() >= chosen.getPostTime()) chosen = posted;
+            }
+        }
+        if (chosen == null) throw new IllegalArgumentException("no notification " + text);
+        Notification note = chosen.getNotification();
+        if ((note.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancel(chosen.getTag(), chosen.getId());
+        }
+        note.contentIntent.send();
+        settle(2000);
+    }
+
+    /** Answers the app's latest request to another app with this file, as a gallery or camera would. */
+    public void pick(String path) throws Exception {
+        Intent request = null;
+        for (int i = outside.size() - 1; i >= 0 && request == null; i--) {
+            String action = describe(outside.get(i));
+            if (action.contains(Intent.ACTION_GET_CONTENT) || action.contains("CAPTURE")) request = outside.get(i);
+        }
+        if (request == null) throw new IllegalStateException("the app asked for no file");
+        File file = new File(path);
+        if (!file.isFile()) throw new FileNotFoundException(path);
+        Intent answer = new Intent();
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null && "file".equals(output.getScheme())) {
+            Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            Uri picked = Uri.parse("content://" + GALLERY + "/" + System.nanoTime() + "/" + file.getName());
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            answer.setData(picked);
+        }
+        outside.remove(request);
+        shadowOf(top().get()).receiveResult(request, Activity.RESULT_OK, answer);
+        settle(1500);
+    }
+
+    /** The device's location, from its GPS (also before the app starts). */
+    public static void location(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    /** Taps the link with this text or address on the page shown in the app's web view. */
+    public void link(String key) throws Exception {
+        WebView web = find(root(), WebView.class, false);
+        if (web == null) throw new IllegalArgumentException("no web page");
+        String page = shadowOf(web).getLastLoadedUrl();
+        Matcher anchor = Pattern.compile("(?is)<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").matcher(fetch(page));
+        String url = null;
+        while (url == null && anchor.find()) {
+            String text = anchor.group(2).replaceAll("<[^>]*>", "").trim();
+            if (text.equalsIgnoreCase(key) || anchor.group(1).equals(key)) url = new URL(new URL(page), anchor.group(1)).toString();
+        }
+        if (url == null) throw new IllegalArgumentException("no link " + key + " on " + page);
+        System.out.println("> web view opens " + url);
+        // As a web view does: the app may take the address itself, otherwise the page loads.
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            fetch(url);
+            web.loadUrl(url);
+            shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        }
+        settle(1500);
+    }
+
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Plays Google Play services' map, which this phone can't load: the map screen gets a ready map. */
+    private void mapReady(OnMapReadyCallback screen) {
+        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) mapService(ICameraUpdateFactoryDelegate.class));
+        BitmapDescriptorFactory.zza((com.google.android.gms.internal.maps.zze) mapService(com.google.android.gms.internal.maps.zze.class));
+        screen.onMapReady(new GoogleMap((IGoogleMapDelegate) mapService(IGoogleMapDelegate.class)));
+    }
+
+    private Object mapService(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getName().equals("addMarker")) {
+                markers.add(((MarkerOptions) a[0]).getPosition());
+                System.out.println("> map marker " + ((MarkerOptions) a[0]).getPosition());
+            }
+            Class<?> t = m.getReturnType();
+            return t == IObjectWrapper.class ? ObjectWrapper.wrap(m.getName())
+                    : t == boolean.class ? (Object) false : t == float.class ? (Object) 0f : t == int.class ? (Object) 0 : null;
+        });
     }
 
     /** Runs the services the app started, as the system would (Robolectric only records them). */
@@ -174,26 +550,75 @@ public class AppDriver {
         }
     }
 
+    /** The topmost shown window: a dialog, sheet or popup above the top activity, or the activity. */
     public View root() {
-        return top().get().getWindow().getDecorView();
+        List<View> above = windowsAbove();
+        return above.isEmpty() ? top().get().getWindow().getDecorView() : above.get(above.size() - 1);
+    }
+
+    /** The shown windows above the top activity's, bottom to top. */
+    @SuppressWarnings("unchecked")
+    private List<View> windowsAbove() {
+        List<View> above = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all;
+            synchronized (instance) {
+                all = new ArrayList<>((List<View>) views.get(instance));
+            }
+            // Each window of the top activity's own (a dialog, sheet or popup) lies above it, the
+            // later shown the higher.
+            for (View view : all) {
+                if (view.isShown() && !DECORS.contains(view) && activityOf(view.getContext()) == top().get()) above.add(view);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return above;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public View find(String key) {
-        Activity activity = top().get();
-        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        if (id != 0) {
-            View view = root().findViewById(id);
+        View root = root();
+        for (String pkg : new String[]{RuntimeEnvironment.getApplication().getPackageName(), "android"}) {
+            int id = root.getResources().getIdentifier(key, "id", pkg);
+            View view = id == 0 ? null : root.findViewById(id);
             if (view != null && view.isShown()) return view;
         }
-        return findByText(root(), key);
+        return findByText(root, key);
+    }
+
+    /** The first shown view of this type under this one (a clickable one, if so asked). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type, boolean clickable) {
+        if (type.isInstance(view) && view.isShown() && (!clickable || view.isClickable())) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, clickable);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private View findByText(View view, String text) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        boolean described = view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString().trim());
+        if (described || view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             View v = view;
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v != null && v.isClickable() ? v : view;
+            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+                v = (View) v.getParent();
+            }
+            return v != null && (v.isClickable() || v.getParent() instanceof AdapterView) ? v : view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -206,8 +631,16 @@ public class AppDriver {
     }
 
     public void dump() {
-        System.out.println("== " + top().get().getClass().getSimpleName());
-        dump(root(), "");
+        View root = root();
+        System.out.println("== " + top().get().getClass().getSimpleName()
+                + (root == top().get().getWindow().getDecorView() ? "" : " / " + root.getClass().getSimpleName()));
+        dump(root, "");
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && shadowOf(popup).isShowing()) {
+            for (int i = 0; i < popup.getMenu().size(); i++) {
+                System.out.println("menu item \"" + popup.getMenu().getItem(i).getTitle() + "\" [clickable]");
+            }
+        }
     }
 
     private void dump(View view, String indent) {
@@ -223,6 +656,7 @@ public class AppDriver {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        if (view.getContentDescription() != null) line.append(" (").append(view.getContentDescription()).append(')');
         if (view.isClickable()) line.append(" [clickable]");
         System.out.println(line);
         if (view instanceof ViewGroup) {
@@ -235,7 +669,7 @@ public class AppDriver {
         View view = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("> wrote " + file);
@@ -257,5 +691,6 @@ public class AppDriver {
         Object service = Robolectric.buildService((Class<android.app.Service>) serviceType).create().get();
         Method receive = serviceType.getMethod("onMessageReceived", messageType);
         receive.invoke(service, message);
+        settle(500);
     }
 }

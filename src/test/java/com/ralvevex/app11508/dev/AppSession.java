@@ -10,20 +10,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app under Robolectric, driven by commands on stdin (one per line, or separated by ';'):
- * dump | click ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png |
- * push key=value&key=value (a push message to the app's messaging service) | quit.
- * With no stdin it starts the launcher activity, prints the screen and ends.
+ * The app under Robolectric, driven by commands on stdin (one per line, or separated by ';'), see
+ * USAGE. With -Dapp.id=N it starts as the admin host does (SplashActivity.start with that app id
+ * and the images -Dapp.splash / -Dapp.logo). With no stdin it starts the app, prints the screen and ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppSession {
+    private static final String USAGE = "? dump | click ID-or-TEXT-or-DESCRIPTION | click ID N (its Nth child) | type ID TEXT"
+            + " | drawer [ITEM] | scroll ID POSITION-or-end | back | wait MS | shot FILE.png | pick PATH"
+            + " | notification [TEXT] | location LAT LNG | link TEXT-or-URL | push k=v&k=v | quit";
     private AppDriver app;
 
     @Test
     public void run() throws Exception {
-        app = AppDriver.launch();
+        String appId = System.getProperty("app.id", "");
+        app = appId.isEmpty() ? AppDriver.launch() : AppDriver.launchAsHost(Integer.parseInt(appId),
+                System.getProperty("app.splash", ""), System.getProperty("app.logo", ""));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         boolean any = false;
@@ -54,7 +58,31 @@ public class AppSession {
                 app.dump();
                 break;
             case "click":
-                app.click(command.substring(6).trim());
+                String key = command.substring(6).trim();
+                if (app.find(key) == null && parts.length == 3 && parts[2].matches("\\d+")) {
+                    app.click(parts[1], Integer.parseInt(parts[2]));
+                } else {
+                    app.click(key);
+                }
+                break;
+            case "drawer":
+                app.drawer(command.substring(6).trim());
+                break;
+            case "scroll":
+                app.scroll(parts[1], parts.length > 2 ? parts[2] : "end");
+                break;
+            case "pick":
+                app.pick(command.substring(4).trim());
+                break;
+            case "notification":
+                app.openNotification(command.substring(12).trim());
+                break;
+            case "location":
+                AppDriver.location(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
+                app.settle(500);
+                break;
+            case "link":
+                app.link(command.substring(4).trim());
                 break;
             case "type":
                 app.type(parts[1], parts.length > 2 ? parts[2] : "");
@@ -70,10 +98,9 @@ public class AppSession {
                 break;
             case "push":
                 app.push(parts.length > 1 ? command.substring(5).trim() : "");
-                app.settle(1000);
                 break;
             default:
-                System.out.println("? dump | click ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | push k=v&k=v | quit");
+                System.out.println(USAGE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvevex.app11508.jobs;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,18 +28,20 @@ public class AboutJobTest {
     @Test
     public void aboutUsShowsTheAppDetails() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "About us");
+        app.drawer("About us");
         app.settle(2000);
         String screen = app.texts();
         assertTrue(screen, screen.contains("Studio 11508")
                 && screen.contains("A neighbourhood studio: clothes, food, a hair salon and a small spa.")
                 && screen.contains("12 Market Street, Springfield"));
+        // The header's title is the toolbar's; the collapsing header draws none over the logo.
+        assertFalse(((CollapsingToolbarLayout) app.find("collapse_toolbar")).isTitleEnabled());
     }
 
     @Test
     public void businessTermsOpenTheirPdf() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "About us");
+        app.drawer("About us");
         app.click("business_terms_tv");
         app.settle(2000);
         assertEquals("PoliciesActivity", app.top().get().getClass().getSimpleName());
@@ -50,7 +54,7 @@ public class AboutJobTest {
     @Test
     public void addonPageShowsItsTabsAndSections() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "Our story");
+        app.drawer("Our story");
         app.settle(2000);
         String screen = app.texts();
         assertTrue(screen, screen.contains("History") && screen.contains("Team") && screen.contains("How it began"));
@@ -62,7 +66,7 @@ public class AboutJobTest {
     @Test
     public void onePageSectionOpensItsImageItsLinkAndIsMailed() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "Menu card");
+        app.drawer("Menu card");
         app.settle(2000);
         app.click("multi_section_iv");
         assertEquals("EssentialFullscreenImageGalleryActivity", app.top().get().getClass().getSimpleName());

@@ -1,5 +1,6 @@
 package com.ralvevex.app11508.jobs;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.ralvevex.app11508.dev.AppDriver;
 import com.ralvevex.app11508.dev.Backend;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account and history: sign in, sign up, forgot password, social login, my profile, token refresh. */
@@ -37,17 +35,16 @@ public class AccountJobTest {
     }
 
     static void signIn(AppDriver app, String password) throws Exception {
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         signInFromProfile(app, password);
     }
 
     /** Signs the demo user in on the login dialog shown, from its sign-up page (any style). */
     static void signInOnTheDialog(AppDriver app) throws Exception {
-        ShopExtrasJobTest.inDialog(app, "go_to_sign_in_btn");
-        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) ShopExtrasJobTest.find(login, "email_edit")).setText("demo@app11508.example");
-        ((TextView) ShopExtrasJobTest.find(login, "password_edit")).setText("demo1234");
-        ShopExtrasJobTest.inDialog(app, "login_button");
+        app.click("go_to_sign_in_btn");
+        app.type("email_edit", "demo@app11508.example");
+        app.type("password_edit", "demo1234");
+        app.click("login_button");
         app.settle(2000);
     }
 
@@ -63,9 +60,10 @@ public class AccountJobTest {
     @Test
     public void signInOpensMyProfileWithItsHistory() throws Exception {
         AppDriver app = signedIn();
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         String screen = app.texts();
         assertTrue(screen, screen.contains("Alex Demo") && screen.contains("1 Elm Street") && screen.contains("Purchases"));
+        assertFalse(((CollapsingToolbarLayout) app.find("collapse_toolbar")).isTitleEnabled());
         app.click("Purchases");
         assertTrue(app.texts(), app.texts().contains("Total: $12.00") && app.texts().contains("Delivered"));
         app.click("Wishes");
@@ -83,7 +81,7 @@ public class AccountJobTest {
     @Test
     public void signUpNeedsMatchingPasswordsThenCreatesTheAccount() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         app.type("sign_up_email_edit", "new@app11508.example");
         app.type("sign_up_password_edit", "secret12");
         app.type("confirm_password_edit", "secret13");
@@ -92,14 +90,14 @@ public class AccountJobTest {
         app.type("confirm_password_edit", "secret12");
         app.click("sign_up_btn");
         app.settle(2000);
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         assertTrue(app.texts(), app.texts().contains("new@app11508.example") && app.texts().contains("Edit profile"));
     }
 
     @Test
     public void forgotPasswordMailsAResetLink() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         app.click("goToSignInBtn");
         app.click("forgot_password_tv");
         app.click("forgotPasswordButton");
@@ -114,18 +112,14 @@ public class AccountJobTest {
     @Test
     public void socialLoginGoesThroughTheProvidersPage() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         app.click("goToSignInBtn");
         app.click("Google");
         assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
         app.click("Facebook");
-        ShopExtrasJobTest.inDialog(app, "Agree"); // the terms shown before leaving for the provider
-        WebView web = (WebView) app.find("web_view");
-        String page = FeedJobTest.get(shadowOf(web).getLastLoadedUrl().replaceAll("^http://[^/]+/", ""));
-        String done = page.replaceAll("(?s).*id=\"continue\" href=\"([^\"]+)\".*", "$1");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done));
-        app.settle(2000);
-        FeedJobTest.menu(app, "My account");
+        app.click("Agree"); // the terms shown before leaving for the provider
+        app.link("Continue as Facebook test user");
+        app.drawer("My account");
         assertTrue(app.texts(), app.texts().contains("Facebook user"));
     }
 
@@ -139,15 +133,15 @@ public class AccountJobTest {
         String access = "com.ralvevex.app11508::ACCESS_TOKEN_PREF";
         Thread.sleep(1500);
         String expired = prefs.getString(access, null);
-        FeedJobTest.menu(app, "My account"); // answered 401, so the tokens are refreshed
+        app.drawer("My account"); // answered 401, so the tokens are refreshed
         assertNotEquals(expired, prefs.getString(access, null));
-        FeedJobTest.menu(app, "News");
-        FeedJobTest.menu(app, "My account");
+        app.drawer("News");
+        app.drawer("My account");
         assertTrue(app.texts(), app.texts().contains("Alex Demo") && app.texts().contains("Purchases"));
 
         prefs.edit().putString(access, expired).putString("com.ralvevex.app11508::REFRESH_TOKEN_PREF", "not-a-token").commit();
-        FeedJobTest.menu(app, "News");
-        FeedJobTest.menu(app, "My account");
+        app.drawer("News");
+        app.drawer("My account");
         assertFalse(prefs.contains(access));
         assertNotNull(app.texts(), app.find("goToSignInBtn"));
     }

@@ -24,7 +24,7 @@ public class BookingJobTest {
     @Test
     public void bookAVisit() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "Book a visit");
+        app.drawer("Book a visit");
         app.click("Hair salon");
         app.settle(1500);
         String services = app.texts();
@@ -51,8 +51,8 @@ public class BookingJobTest {
         app.click("credit_card");
         app.click("Credit Guard");
         app.click("confirm_button_booking");
-        ShopExtrasJobTest.inDialog(app, "deposit_payment");
-        ShopExtrasJobTest.inDialog(app, "confirm_button");
+        app.click("deposit_payment");
+        app.click("confirm_button");
         app.settle(1500);
         ShopExtrasJobTest.payOnTheWebPage(app, "15.00"); // the deposit of $45.00
         assertEquals("Your booking is confirmed", ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,12 @@
 package com.ralvevex.app11508.jobs;
 
+import org.robolectric.RuntimeEnvironment;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.io.File;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -12,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Chat: the conversations, the support room (send and receive over the hub), search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -21,10 +24,16 @@ public class ChatJobTest {
         FeedJobTest.post("dev/chat/send?from=" + from + "&to=" + to, text);
     }
 
+    /** Opens the support room from the chat section. */
+    static void supportRoom(AppDriver app) throws Exception {
+        app.drawer("Chat");
+        app.click("menu_item_chat_with_admin");
+    }
+
     @Test
     public void supportChatSendsAndReceivesOverTheHub() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "Chat");
+        app.drawer("Chat");
         assertTrue(app.texts(), app.texts().contains("Dana Levi") && app.texts().contains("Support"));
         app.click("menu_item_chat_with_admin");
         app.click("send_message_button");
@@ -39,9 +48,35 @@ public class ChatJobTest {
     }
 
     @Test
+    public void aPickedPictureAndFileAreSentInTheRoom() throws Exception {
+        AppDriver app = AccountJobTest.signedIn();
+        supportRoom(app);
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "Opening hours".getBytes(StandardCharsets.UTF_8));
+        app.click("add_attachment_button");
+        app.click("pick_file");
+        app.pick(notes.getPath());
+        app.click("add_attachment_button");
+        UtilityJobTest.pick(app, "pick_image");
+        String sent = FeedJobTest.get("dev/state?of=messages");
+        assertTrue(sent, sent.contains("\"displayName\":\"notes.txt\"") && sent.contains("\"displayName\":\"picked.png\""));
+    }
+
+    @Test
+    public void sendingSignedOutLeadsToSignIn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.click("Alex Demo"); // a post's author
+        app.click("Send message");
+        app.type("message_et", "Hello while signed out");
+        app.click("send_message_button");
+        app.settle(1500);
+        assertNotNull(app.texts(), app.find("sign_up_btn"));
+    }
+
+    @Test
     public void searchFindsConversationsAndOtherUsers() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "Chat");
+        app.drawer("Chat");
         app.click("menu_item_search_user");
         app.type("animated_search_edit", "Da");
         app.settle(1500);

@@ -21,7 +21,7 @@ public class EventsJobTest {
     @Test
     public void shareThenAttendAnEventFromItsDetailsThenCancel() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "Events");
+        app.drawer("Events");
         String list = app.texts();
         assertTrue(list, list.contains("Summer concert") && list.contains("Pizza workshop"));
         app.click("container_share");
@@ -34,15 +34,28 @@ public class EventsJobTest {
         app.click("container_attend");
         assertTrue(app.texts(), app.texts().contains("Attending"));
         app.click("container_attend"); // cancelled again
-        FeedJobTest.menu(app, "Events");
+        app.drawer("Events");
         app.click("Pizza workshop");
         assertTrue(app.texts(), app.texts().contains("Attend") && !app.texts().contains("Attending"));
+        // From the list: the button stays after attending, so attending can be cancelled there too.
+        app.drawer("Events");
+        int attending = attending(app);
+        FeedJobTest.inPost(app, "Pizza workshop", "container_attend").performClick();
+        app.settle(1500);
+        assertEquals(app.texts(), attending + 1, attending(app));
+        FeedJobTest.inPost(app, "Pizza workshop", "container_attend").performClick();
+        app.settle(1500);
+        assertEquals(app.texts(), attending, attending(app));
+    }
+
+    private static int attending(AppDriver app) {
+        return app.texts().split("\nAttending\n", -1).length - 1;
     }
 
     @Test
     public void calendarShowsTheDaysEvents() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "Events");
+        app.drawer("Events");
         app.click("menu_item_events_calendar");
         app.settle(1500);
         // The seeded events all lie on other days than today.
@@ -52,7 +65,7 @@ public class EventsJobTest {
     @Test
     public void attendWhenSignedOutLeadsToSignIn() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "Events");
+        app.drawer("Events");
         app.click("container_attend");
         app.settle(2000);
         assertNotNull(app.texts(), app.find("goToSignInBtn") != null ? app.find("goToSignInBtn") : app.find("email_edit"));

@@ -3,13 +3,11 @@ package com.ralvevex.app11508.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralvevex.app11508.dev.AppDriver;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -96,12 +93,7 @@ public class FeedJobTest {
     @Test
     public void reportAPostNeedsAReason() throws Exception {
         AppDriver app = signedIn();
-        inPost(app, "Loved the massage today, thank you Maya!", "menu_button").performClick();
-        app.settle(500);
-        ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        popup.getOnMenuItemClickListener().onMenuItemClick(
-                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, "menu_item_report")));
-        app.settle(1500);
+        postMenu(app, "Loved the massage today, thank you Maya!", "menu_item_report");
         app.click("reportButton");
         assertEquals("Please choose a reason", ShadowToast.getTextOfLatestToast());
         String before = get("dev/state");
@@ -115,35 +107,22 @@ public class FeedJobTest {
     /** Signs the demo user in through My account, then goes back to the feed. */
     static AppDriver signedIn() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        menu(app, "News");
+        app.drawer("News");
         return app;
-    }
-
-    /** Opens the drawer with the toolbar's menu button and picks an item. */
-    static void menu(AppDriver app, String item) throws Exception {
-        ViewGroup toolbar = (ViewGroup) app.find("toolbar");
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        app.settle(1000);
-        app.click(item);
-        app.settle(2000);
     }
 
     /** Picks an item of a post's menu. */
     private static void postMenu(AppDriver app, String text, String item) throws Exception {
         inPost(app, text, "menu_button").performClick();
         app.settle(500);
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(
-                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id(app, item)));
-        app.settle(1500);
+        app.click(item);
     }
 
     /** The author deletes a post: its menu, Delete, then the confirmation. */
     static void deletePost(AppDriver app, String text) throws Exception {
         postMenu(app, text, "menu_item_delete");
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        app.settle(2000);
+        app.click("button1");
+        app.settle(500);
     }
 
     static int id(AppDriver app, String name) {

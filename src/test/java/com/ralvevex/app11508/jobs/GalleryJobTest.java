@@ -1,5 +1,6 @@
 package com.ralvevex.app11508.jobs;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,7 @@ public class GalleryJobTest {
     @Test
     public void albumsShowAndAnAlbumOpens() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "Gallery");
+        app.drawer("Gallery");
         app.settle(2000);
         String screen = app.texts();
         assertTrue(screen, screen.contains("Our place") && screen.contains("Trips") && screen.contains("Parties"));
@@ -35,7 +36,7 @@ public class GalleryJobTest {
     @Test
     public void likeShareAndCommentInThePagerAreKeptByTheBackend() throws Exception {
         AppDriver app = FeedJobTest.signedIn();
-        FeedJobTest.menu(app, "Gallery");
+        app.drawer("Gallery");
         app.settle(2000);
         app.click("Our place");
         app.settle(2000);
@@ -66,6 +67,18 @@ public class GalleryJobTest {
         app.click("post_comment");
         app.settle(1500);
         assertTrue(FeedJobTest.get("AlbumFile/Comments/5").contains("A comment on the picture"));
+        assertTrue(app.texts(), app.texts().contains("A comment on the picture")); // shown at once
+    }
+
+    @Test
+    public void aLikeSignedOutInThePagerLeadsToSignIn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.drawer("Gallery");
+        app.click("Our place");
+        app.click("recycler", 0);
+        app.click("likeLayout");
+        app.settle(2000); // the like animation ends after the pager has gone
+        assertNotNull(app.texts(), app.find("goToSignInBtn") != null ? app.find("goToSignInBtn") : app.find("sign_up_btn"));
     }
 
     /** How often the backend counted the file as shared. */

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.ralvevex.app11508.dev.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Profile and history: edit profile, my settings, purchase and appointment details, wishes, another user. */
@@ -26,7 +23,7 @@ public class ProfileJobTest {
     @Test
     public void editProfileNeedsAFirstNameThenShowsTheNewOne() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         app.click("edit_profile_button_label");
         app.type("first_name", "");
         app.click("save_account");
@@ -46,11 +43,11 @@ public class ProfileJobTest {
     @Test
     public void mySettingsKeepANotificationChange() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "My settings");
+        app.drawer("My settings");
         app.click("notification_check");
         app.click("save_account");
         assertEquals("Your settings are saved", ShadowToast.getTextOfLatestToast());
-        FeedJobTest.menu(app, "My settings");
+        app.drawer("My settings");
         assertFalse(((CompoundButton) app.find("notification_check")).isChecked());
         // Back on, as seeded.
         app.click("notification_check");
@@ -60,7 +57,7 @@ public class ProfileJobTest {
     @Test
     public void purchaseAndAppointmentDetailsThenDecline() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         app.click("Purchases");
         app.click("ID: 1");
         assertTrue(app.texts(), app.texts().contains("Build-your-own pizza") && app.texts().contains("1 item for $12.00"));
@@ -72,7 +69,7 @@ public class ProfileJobTest {
         app.settle(1500);
         assertTrue(app.texts(), app.texts().contains("Haircut, 45min") && app.texts().contains("Noa"));
         app.click("decline_booking_button");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        app.click("button1");
         app.settle(2000);
         assertEquals("The appointment was declined", ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts(), app.texts().contains("Canceled"));
@@ -81,18 +78,18 @@ public class ProfileJobTest {
     @Test
     public void aWishAddedInTheShopIsDeletedFromTheWishList() throws Exception {
         AppDriver app = AccountJobTest.signedIn();
-        FeedJobTest.menu(app, "Shop");
+        app.drawer("Shop");
         app.click("Clothes");
         app.click("T-shirts");
         app.click("Classic T-shirt");
         app.click("product_details_wish_btn");
         for (int i = 0; i < 3; i++) app.back();
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         app.click("Wishes");
         assertTrue(app.texts(), app.texts().contains("Classic T-shirt") && app.texts().contains("Warm hoodie"));
         FeedJobTest.inPost(app, "Classic T-shirt", "delete").performClick();
         app.settle(500);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        app.click("button1");
         app.settle(2000);
         assertEquals("The product was removed from your wish list", ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts(), !app.texts().contains("Classic T-shirt") && app.texts().contains("Warm hoodie"));

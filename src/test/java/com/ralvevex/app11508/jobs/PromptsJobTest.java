@@ -4,10 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -44,9 +39,10 @@ public class PromptsJobTest {
                 + "{\"trigger\": \"SHOP\", \"title\": \"Shop sale\", \"description\": \"10% off this week.\", \"delay\": 0,"
                 + " \"buttonTitle\": \"See offers\", \"url\": \"https://example.com/sale\"}]}");
         AppDriver app = AppDriver.launch();
-        assertTrue(shown(), shown().contains("Welcome to Studio 11508"));
-        FeedJobTest.menu(app, "Shop");
-        assertTrue(shown(), shown().contains("Shop sale") && shown().contains("See offers"));
+        assertTrue(app.texts(), app.texts().contains("Welcome to Studio 11508"));
+        app.back(); // the popup closed
+        app.drawer("Shop");
+        assertTrue(app.texts(), app.texts().contains("Shop sale") && app.texts().contains("See offers"));
     }
 
     @Test
@@ -57,42 +53,28 @@ public class PromptsJobTest {
         Backend.start();
         FeedJobTest.post("dev/config", "{\"isAuthPopupEnable\": true}");
         AppDriver app = AppDriver.launch();
-        assertTrue(shown(), shown().contains("Share it with your friends"));
+        assertTrue(app.texts(), app.texts().contains("Share it with your friends"));
+        app.back(); // the prompt closed
         AppCompatActivity menu = (AppCompatActivity) app.top().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag(BaseLoginDialogFragment.TAG));
         // Signing in through the suggested login dialog.
         AccountJobTest.signInOnTheDialog(app);
-        FeedJobTest.menu(app, "News");
+        app.drawer("News");
         app.click("newPostButton");
         app.type("commentText", "A post before the rate prompt");
         app.click("sendImage");
         app.settle(2000);
-        assertTrue(shown(), shown().contains("Please take a moment to rate it."));
+        assertTrue(app.texts(), app.texts().contains("Please take a moment to rate it."));
+        app.back();
         FeedJobTest.deletePost(app, "A post before the rate prompt");
     }
 
     @Test
     public void deviceLocationIsSentOnStart() throws Exception {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.3702);
-        here.setLongitude(4.8952);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AppDriver.location(52.3702, 4.8952);
         AppDriver.launch().settle(2000);
         String sent = FeedJobTest.get("dev/state?of=locations");
         assertTrue(sent, sent.contains("52.3702") && sent.contains("4.8952"));
-    }
-
-    /** The texts of the dialogs on screen. */
-    private static String shown() {
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) out.append(AppDriver.texts(dialog.getWindow().getDecorView()));
-        }
-        return out.toString();
     }
 }

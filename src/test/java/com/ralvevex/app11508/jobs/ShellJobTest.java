@@ -1,5 +1,6 @@
 package com.ralvevex.app11508.jobs;
 
+import androidx.viewpager.widget.ViewPager;
 import static com.ralvevex.app11508.jobs.FeedJobTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import com.ralvevex.app11508.dev.AppDriver;
 import com.ralvevex.app11508.dev.Backend;
@@ -43,17 +40,17 @@ public class ShellJobTest {
         for (String style : new String[]{"SUBSTANCE", "VIOLET_DREAMS"}) {
             AppDriver app = launchWith("dev/style?style=" + style + "&menuStyle=" + style);
             assertTrue(style + app.texts(), app.texts().contains("First post from the demo account."));
-            drawer(app, "Shop");
+            app.drawer("Shop");
             assertTrue(style + app.texts(), app.texts().contains("Clothes") && app.texts().contains("Food"));
-            drawer(app, "Events");
+            app.drawer("Events");
             assertTrue(style + app.texts(), app.texts().contains("Summer concert"));
-            drawer(app, "Book a visit");
+            app.drawer("Book a visit");
             assertTrue(style + app.texts(), app.texts().contains("Hair salon"));
-            drawer(app, "Gallery");
+            app.drawer("Gallery");
             assertTrue(style + app.texts(), app.texts().contains("Our place"));
-            drawer(app, "About us");
+            app.drawer("About us");
             assertTrue(style + app.texts(), app.texts().contains("12 Market Street, Springfield"));
-            drawer(app, "Our story");
+            app.drawer("Our story");
             assertTrue(style + app.texts(), app.texts().contains("How it began"));
         }
     }
@@ -61,9 +58,9 @@ public class ShellJobTest {
     @Test
     public void substanceChangePasswordRefusesAWrongOneThenKeepsTheNew() throws Exception {
         AppDriver app = launchWith("dev/style?style=SUBSTANCE&menuStyle=SUBSTANCE");
-        drawer(app, "user_profile");
+        app.drawer("user_profile");
         AccountJobTest.signInFromProfile(app, "demo1234");
-        drawer(app, "user_profile");
+        app.drawer("user_profile");
         shadowOf(app.top().get()).clickMenuItem(FeedJobTest.id(app, "menu_item_edit"));
         app.settle(1500);
         changePassword(app, "wrong123", "secret99");
@@ -103,21 +100,31 @@ public class ShellJobTest {
     }
 
     @Test
-    public void pushIsNotifiedAndOpensItsScreen() throws Exception {
+    public void eachPushIsNotifiedAndOpensItsOwnScreen() throws Exception {
         AppDriver app = FeedJobTest.signedIn();
+        // Play services is present, so the messaging service started and registered its new token.
+        assertTrue(FeedJobTest.get("dev/state?of=devices").contains("\"token\""));
         app.push("type=2&alert=Your order was delivered&id=1");
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Notification note = shadowOf(manager).getNotification(2);
-        assertEquals("Your order was delivered", note.extras.getString(Notification.EXTRA_TEXT));
-        app.start(shadowOf(note.contentIntent).getSavedIntent());
+        app.push("type=4&alert=Your visit is tomorrow&id=1");
+        app.openNotification("Your order was delivered");
         assertTrue(app.texts(), app.texts().contains("Total: $12.00") && app.texts().contains("Delivered"));
+        assertEquals(1, ((ViewPager) app.find("viewpager")).getCurrentItem()); // Purchases
+        app.openNotification("Your visit is tomorrow");
+        assertEquals(2, ((ViewPager) app.find("viewpager")).getCurrentItem()); // Appointments
+    }
+
+    @Test
+    public void theAdminHostStartsItForAnAppIdAndGetsBackFromTheMenu() throws Exception {
+        AppDriver app = AppDriver.launchAsHost(11508, "", "");
+        app.drawer("Back to admin");
+        assertTrue(app.isClosed());
     }
 
     @Test
     public void aStoppedAppShowsTheBlockScreen() throws Exception {
         AppDriver app = AppDriver.launch();
         get("dev/config?stopped=true");
-        FeedJobTest.menu(app, "Events");
+        app.drawer("Events");
         assertEquals("BlockScreenActivity", app.top().get().getClass().getSimpleName());
         assertTrue(app.texts(), app.texts().contains("This application has been stopped by its administrator"));
         app = AppDriver.launch();
@@ -128,25 +135,5 @@ public class ShellJobTest {
         Backend.start();
         get(devCall);
         return AppDriver.launch();
-    }
-
-    /** Opens the drawer with the toolbar's button and picks an item; frames are drawn so the drawer slides. */
-    static void drawer(AppDriver app, String item) throws Exception {
-        ViewGroup toolbar = (ViewGroup) app.find("toolbar");
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        frames(app);
-        app.click(item);
-        frames(app);
-        app.settle(1500);
-    }
-
-    private static void frames(AppDriver app) throws Exception {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            app.root().draw(canvas);
-            app.settle(25);
-        }
     }
 }

@@ -16,36 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop beyond the basic purchase: options, ingredients, cart edits, wishes, coupon, delivery, card, surveys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ShopExtrasJobTest {
-
-    /** Clicks the view of the dialog on top with this id name or text (or its clickable row). */
-    static void inDialog(AppDriver app, String key) throws Exception {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), key);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        app.settle(1500);
-    }
-
-    static View find(View v, String key) {
-        String id = "";
-        try {
-            id = v.getResources().getResourceEntryName(v.getId());
-        } catch (Exception ignored) {
-            // No id, or a generated one.
-        }
-        if (v.isShown() && (key.equals(id) || v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), key);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     static int held(String collection) throws Exception {
         return Integer.parseInt(FeedJobTest.get("dev/state").replaceAll(".*\"" + collection + "\":(\\d+).*", "$1"));
@@ -58,19 +34,19 @@ public class ShopExtrasJobTest {
     @Test
     public void optionsIngredientsAndCartEdits() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "Shop");
+        app.drawer("Shop");
         app.click("Clothes");
         app.click("T-shirts");
         app.click("Classic T-shirt");
         app.click("item_picker");
-        inDialog(app, "L");
-        inDialog(app, "confirmPickBtn");
+        app.click("L");
+        app.click("confirmPickBtn");
         assertEquals("Choose a value for every option", ShadowToast.getTextOfLatestToast());
-        inDialog(app, "button"); // the first colour
-        inDialog(app, "confirmPickBtn");
+        app.click("button"); // the first colour
+        app.click("confirmPickBtn");
         assertEquals("$22.00", text(app, "product_price"));
         app.click("add_to_car_button");
-        ShopExtrasJobTest.inDialog(app, "continue_shopping_btn");
+        app.click("continue_shopping_btn");
 
         app.click("Food");
         app.click("Build-your-own pizza");
@@ -81,7 +57,7 @@ public class ShopExtrasJobTest {
         olivesPlus.performClick();
         olivesPlus.performClick();
         app.click("add_to_cart_btn");
-        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
+        app.click("go_to_cart_btn");
         // $22 T-shirt + $12 pizza with one olive over the two free toppings
         assertEquals("2 items: $35.00", text(app, "my_cart_total_price"));
 
@@ -99,7 +75,7 @@ public class ShopExtrasJobTest {
         int wishes = held("wishes");
         int answers = held("feedbackAnswers");
         int purchases = held("purchases");
-        FeedJobTest.menu(app, "Shop");
+        app.drawer("Shop");
         app.click("Clothes");
         app.click("T-shirts");
         FeedJobTest.inPost(app, "Classic T-shirt", "productPrice").performClick();
@@ -114,10 +90,10 @@ public class ShopExtrasJobTest {
         app.click("Food");
         app.click("Garden salad");
         app.click("add_to_car_button");
-        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
+        app.click("go_to_cart_btn");
         app.click("checkout");
-        inDialog(app, "Social media"); // the survey shown before buying
-        inDialog(app, "done_btn");
+        app.click("Social media"); // the survey shown before buying
+        app.click("done_btn");
         assertEquals(answers + 1, held("feedbackAnswers"));
 
         app.click("enter_coupon");
@@ -128,7 +104,7 @@ public class ShopExtrasJobTest {
         app.click("confirm_button");
         assertEquals("$7.20", text(app, "total_price_tv"));
         app.click("deliver_to_home_btn");
-        inDialog(app, "Post office");
+        app.click("Post office");
         assertEquals("$9.70", text(app, "total_price_tv"));
         ((Spinner) app.find("countries_spinner")).setSelection(1);
         app.type("city_et", "Springfield");
@@ -140,9 +116,9 @@ public class ShopExtrasJobTest {
         app.click("confirm_purchase_btn");
         app.settle(5000); // the purchase's answer comes before the survey's last step
 
-        inDialog(app, "next_question_btn"); // the survey shown after buying
-        ((ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "emojies_container")).getChildAt(2).performClick();
-        inDialog(app, "done_btn");
+        app.click("next_question_btn"); // the survey shown after buying
+        app.click("emojies_container", 2);
+        app.click("done_btn");
         assertEquals(answers + 2, held("feedbackAnswers"));
         assertEquals(purchases + 1, held("purchases"));
 
@@ -155,10 +131,7 @@ public class ShopExtrasJobTest {
         WebView web = (WebView) app.find("webView");
         String page = FeedJobTest.get(shadowOf(web).getLastLoadedUrl().replaceAll("^http://[^/]+/", ""));
         assertTrue(page, page.contains(amount));
-        String pay = page.replaceAll("(?s).*id=\"pay\" href=\"([^\"]+)\".*", "$1");
-        FeedJobTest.get(pay.replaceAll("^http://[^/]+/", "")); // what the web view loads on "Pay"
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay);
-        app.settle(1500);
+        app.link("Pay");
         assertTrue(app.texts(), app.texts().contains("Your payment is approved"));
         app.click("thanksBtn");
     }

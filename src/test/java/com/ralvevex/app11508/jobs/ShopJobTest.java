@@ -18,12 +18,12 @@ public class ShopJobTest {
 
     /** Categories, sub-category, product, add to cart, cart, checkout form. */
     static void toCheckout(AppDriver app) throws Exception {
-        FeedJobTest.menu(app, "Shop");
+        app.drawer("Shop");
         app.click("Clothes");
         app.click("T-shirts");
         app.click("Warm hoodie");
         app.click("add_to_car_button");
-        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
+        app.click("go_to_cart_btn");
         assertTrue(app.texts(), app.texts().contains("1 item: $36.00"));
         app.click("checkout");
     }
@@ -31,7 +31,7 @@ public class ShopJobTest {
     @Test
     public void searchFiltersTheProductList() throws Exception {
         AppDriver app = AppDriver.launch();
-        FeedJobTest.menu(app, "Shop");
+        app.drawer("Shop");
         app.click("Clothes");
         app.click("T-shirts");
         assertTrue(app.texts(), app.texts().contains("Classic T-shirt") && app.texts().contains("Warm hoodie"));

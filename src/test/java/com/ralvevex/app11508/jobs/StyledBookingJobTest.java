@@ -32,13 +32,13 @@ public class StyledBookingJobTest {
     public void substanceAndVioletBookAHaircutWithAWashPayingCash() throws Exception {
         for (String style : new String[]{"SUBSTANCE", "VIOLET_DREAMS"}) {
             AppDriver app = StyledFeedJobTest.signedIn(style);
-            FeedJobTest.menu(app, "Book a visit");
+            app.drawer("Book a visit");
             app.click("Hair salon");
             assertTrue(style + app.texts(), app.texts().contains("Hair colour") && app.texts().contains("Hair wash"));
             app.click("Haircut");
             if (style.equals("SUBSTANCE")) { // the additions come up in a bottom sheet
-                ShopExtrasJobTest.inDialog(app, "Hair wash");
-                ShopExtrasJobTest.inDialog(app, "next_button");
+                app.click("Hair wash");
+                app.click("next_button");
             } else { // on a screen of their own
                 app.click("Hair wash");
                 app.click("next_button");
@@ -77,10 +77,10 @@ public class StyledBookingJobTest {
     public void substanceAndVioletBookAMassageWithMayaAndACouponPayingCash() throws Exception {
         for (String style : new String[]{"SUBSTANCE", "VIOLET_DREAMS"}) {
             AppDriver app = StyledFeedJobTest.signedIn(style);
-            FeedJobTest.menu(app, "Book a visit");
+            app.drawer("Book a visit");
             app.click("Spa");
             app.click("Back massage");
-            if (style.equals("SUBSTANCE")) ShopExtrasJobTest.inDialog(app, "next_button"); // no addition picked
+            if (style.equals("SUBSTANCE")) app.click("next_button"); // no addition picked
             else app.click("next_button");
             app.settle(1500);
             // Without additions the calendar offers the staff: any, or Maya, the one who gives massages.

@@ -3,14 +3,10 @@ package com.ralvevex.app11508.jobs;
 import static com.ralvevex.app11508.jobs.FeedJobTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The feed and the gallery in the Substance and Violet template styles: new post, comments, album to pager. */
@@ -50,7 +45,7 @@ public class StyledFeedJobTest {
     public void newPostWithAPictureIsShownInTheFeedAndKept() throws Exception {
         for (String style : STYLES) {
             AppDriver app = signedIn(style);
-            FeedJobTest.menu(app, "News");
+            app.drawer("News");
             app.click("menu_item_add_feed");
             if (style.equals("SUBSTANCE")) {
                 app.click("sendImage");
@@ -59,7 +54,7 @@ public class StyledFeedJobTest {
             String text = "A " + style + " post from the job test";
             UtilityJobTest.pick(app, "pickPhotos");
             app.click("crop");
-            UtilityJobTest.crop(app);
+            app.click("done");
             app.type("commentText", text);
             app.click("sendImage");
             app.settle(3000);
@@ -79,10 +74,8 @@ public class StyledFeedJobTest {
         }
         FeedJobTest.inPost(app, text, "menu_button").performClick();
         app.settle(500);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(FeedJobTest.id(app, "menu_item_delete")).performClick();
-        app.settle(1000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.click("menu_item_delete");
+        app.click("button1");
         app.settle(2000);
     }
 
@@ -90,19 +83,16 @@ public class StyledFeedJobTest {
     public void commentsOfAPostShowTheSentOne() throws Exception {
         for (String style : STYLES) {
             AppDriver app = signedIn(style);
-            FeedJobTest.menu(app, "News");
+            app.drawer("News");
             FeedJobTest.inPost(app, "Welcome to Studio 11508! Shop, book a visit, join our events.", "comments_count").performClick();
             app.settle(2000);
-            assertTrue(style + app.texts(), app.texts().contains("Great to have an app!") && app.texts().contains("Looks good."));
+            assertTrue(style + app.texts(), app.texts().contains("Looks good.")); // the newest, above the field
             String text = "A " + style + " comment from the job test";
             app.type("commentText", text);
             app.click("post_comment");
             app.settle(1500);
             assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
-            app.back(); // the list shows what the stand-in keeps when the screen opens again
-            FeedJobTest.inPost(app, "Welcome to Studio 11508! Shop, book a visit, join our events.", "comments_count").performClick();
-            app.settle(2000);
-            assertTrue(style + app.texts(), app.texts().contains(text));
+            assertTrue(style + app.texts(), app.texts().contains(text)); // shown at once
             assertTrue(style, get("Feed/1/CommentsPaginated").contains(text));
         }
     }
@@ -110,7 +100,7 @@ public class StyledFeedJobTest {
     /** Signed in, the first picture of the album "Our place" in the template's pager. */
     private static AppDriver pictureOfOurPlace(String style) throws Exception {
         AppDriver app = signedIn(style);
-        FeedJobTest.menu(app, "Gallery");
+        app.drawer("Gallery");
         app.click("Our place");
         app.settle(2000);
         app.click("imageView");
@@ -143,7 +133,7 @@ public class StyledFeedJobTest {
         String welcome = "Welcome to Studio 11508! Shop, book a visit, join our events.";
         for (String style : STYLES) {
             AppDriver app = signedIn(style);
-            FeedJobTest.menu(app, "News");
+            app.drawer("News");
             int before = Integer.parseInt(((TextView) FeedJobTest.inPost(app, welcome, "likes_count")).getText().toString());
             boolean liked = likedBy("feeds", 1, 1);
             FeedJobTest.inPost(app, welcome, "like_button").performClick();

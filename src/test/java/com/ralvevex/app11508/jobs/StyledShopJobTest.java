@@ -26,7 +26,7 @@ public class StyledShopJobTest {
 
     private static AppDriver shopIn(String style) throws Exception {
         AppDriver app = ShellJobTest.launchWith("dev/style?style=" + style + "&menuStyle=ESSENTIAL");
-        FeedJobTest.menu(app, "Shop");
+        app.drawer("Shop");
         return app;
     }
 
@@ -36,7 +36,7 @@ public class StyledShopJobTest {
         app.click("T-shirts");
         app.click("Warm hoodie");
         app.click("add_to_car_button");
-        ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
+        app.click("go_to_cart_btn");
         assertTrue(style + app.texts(), app.texts().contains("1 item: $36.00"));
         app.click("checkout");
         assertTrue(style + app.texts(), app.texts().contains("$36.00") && app.find("confirm_purchase_btn") != null);
@@ -117,7 +117,7 @@ public class StyledShopJobTest {
             app.settle(500);
             assertTrue(style + app.texts(), app.texts().contains("You can add 1 more for free"));
             app.click("add_to_cart_btn");
-            ShopExtrasJobTest.inDialog(app, "go_to_cart_btn");
+            app.click("go_to_cart_btn");
             assertTrue(style + app.texts(), app.texts().contains(carts[i]) && app.texts().contains("Olives"));
         }
     }

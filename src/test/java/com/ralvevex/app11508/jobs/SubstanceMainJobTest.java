@@ -85,7 +85,7 @@ public class SubstanceMainJobTest {
         assertTrue(FeedJobTest.get("dev/mail?to=demo@app11508.example").contains("Reset your password"));
         app.click("goToSignUpBtn"); // back on sign-in, which leads to sign-up
         signUp(app, "substance@app11508.example");
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         assertTrue(app.texts(), app.texts().contains("substance@app11508.example") && app.texts().contains("Wishes"));
         assertTrue(FeedJobTest.get("dev/state?of=users").contains("substance@app11508.example"));
     }
@@ -94,7 +94,7 @@ public class SubstanceMainJobTest {
     public void myProfileTabsOpenAPurchaseAndAnAppointmentThenAnotherUsersProfile() throws Exception {
         AppDriver app = substance("ESSENTIAL");
         AccountJobTest.signIn(app, "demo1234");
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         String screen = app.texts();
         assertTrue(screen, screen.contains("Alex Demo") && screen.contains("1 Elm Street")
                 && screen.contains("First post from the demo account."));
@@ -108,7 +108,7 @@ public class SubstanceMainJobTest {
         app.back();
         app.click("Wishes");
         assertTrue(app.texts(), app.texts().contains("Warm hoodie"));
-        FeedJobTest.menu(app, "News");
+        app.drawer("News");
         FeedJobTest.inPost(app, "Loved the massage today, thank you Maya!", "user_name").performClick();
         app.settle(2000);
         assertTrue(app.texts(), app.texts().contains("Dana Levi") && app.texts().contains("User account"));
@@ -120,7 +120,7 @@ public class SubstanceMainJobTest {
     public void chatRoomSendsAndReceivesThenSearchFindsAnotherUser() throws Exception {
         AppDriver app = substance("ESSENTIAL");
         AccountJobTest.signIn(app, "demo1234");
-        FeedJobTest.menu(app, "Chat");
+        app.drawer("Chat");
         assertTrue(app.texts(), app.texts().contains("Dana Levi") && app.texts().contains("Support"));
         app.click("Dana Levi");
         assertTrue(app.texts(), app.texts().contains("Coming to the concert?"));
@@ -142,9 +142,9 @@ public class SubstanceMainJobTest {
     @Test
     public void eventsListDetailsAttendThenCancel() throws Exception {
         AppDriver app = substance("SUBSTANCE");
-        ShellJobTest.drawer(app, "user_profile");
+        app.drawer("user_profile");
         AccountJobTest.signInFromProfile(app, "demo1234");
-        ShellJobTest.drawer(app, "Events");
+        app.drawer("Events");
         assertTrue(app.texts(), app.texts().contains("Summer concert") && app.texts().contains("Pizza workshop"));
         app.click("Pizza workshop");
         assertTrue(app.texts(), app.texts().contains("Make your own dough. 8 places.") && app.texts().contains("Attend"));
@@ -168,9 +168,9 @@ public class SubstanceMainJobTest {
     @Test
     public void editProfileRefusesAWrongPhoneThenKeepsANewAddress() throws Exception {
         AppDriver app = substance("SUBSTANCE");
-        ShellJobTest.drawer(app, "user_profile");
+        app.drawer("user_profile");
         AccountJobTest.signInFromProfile(app, "demo1234");
-        ShellJobTest.drawer(app, "user_profile");
+        app.drawer("user_profile");
         editAddress(app, "call me", "2 Oak Avenue");
         assertEquals("Please enter a valid phone number", String.valueOf(((EditText) app.find("phone_number")).getError()));
         assertTrue(FeedJobTest.get("dev/state?of=users").contains("1 Elm Street"));
@@ -207,25 +207,24 @@ public class SubstanceMainJobTest {
         assertTrue(shownFragment(app, BaseLoginDialogFragment.TAG) instanceof SubstanceLoginDialogFragment);
         AccountJobTest.signInOnTheDialog(app);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         assertTrue(app.texts(), app.texts().contains("Alex Demo") && app.texts().contains("Purchases"));
     }
 
     @Test
     public void aNewPostOfAUserWithoutNameAndPhoneAsksForThemFirst() throws Exception {
         AppDriver app = substance("ESSENTIAL");
-        FeedJobTest.menu(app, "My account");
+        app.drawer("My account");
         signUp(app, "nameless@app11508.example");
-        FeedJobTest.menu(app, "News");
+        app.drawer("News");
         app.click("menu_item_add_feed");
         app.type("commentText", "My first Substance post");
         app.click("sendImage");
         assertTrue(shownFragment(app, "UserDataInputDialog") instanceof SubstanceUserDataInputDialog);
-        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) ShopExtrasJobTest.find(popup, "first_name_edit")).setText("Nora");
-        ((TextView) ShopExtrasJobTest.find(popup, "last_name_edit")).setText("Nameless");
-        ((TextView) ShopExtrasJobTest.find(popup, "phone_edit")).setText("+1 555 0199");
-        ShopExtrasJobTest.inDialog(app, "done");
+        app.type("first_name_edit", "Nora");
+        app.type("last_name_edit", "Nameless");
+        app.type("phone_edit", "+1 555 0199");
+        app.click("done");
         app.settle(3000);
         assertEquals("Post published", ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts(), app.texts().contains("My first Substance post") && app.texts().contains("Nora Nameless"));

@@ -262,8 +262,10 @@ class NotificationHandler(private val context: Context,
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         // The content intent carries no action, so it does not match the chat PendingIntent.
-        // FLAG_ONE_SHOT lets it fire only once.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // The request code is the notification id, so each shown notification keeps its own
+        // intent and extras (a newer one of the same id updates them). FLAG_ONE_SHOT lets it fire only once.
+        return PendingIntent.getActivity(context, notificationId, intent,
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {

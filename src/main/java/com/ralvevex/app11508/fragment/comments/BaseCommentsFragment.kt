@@ -203,7 +203,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private fun initRecyclerView(): RecyclerView {
         recycler.run {
-            setHasFixedSize(true)
+            // Not of a fixed size: the list grows inside the page's scroll view as comments come.
             val layoutManager = LinearLayoutManager(activity).apply {
                 // With reverseLayout, adapter position 0 is drawn at the bottom, so the list grows
                 // upward and older pages appended at the end show above.

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Point
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import java.io.File
 import java.io.FileOutputStream
 
@@ -66,4 +67,18 @@ fun getCompressedImageFromResultEditProfile(context: Context, croppedImage: Stri
     } catch (e: Exception) {
         null
     }
+}
+
+/**
+ * A picked resource in the form FileRepository uploads from: a file Uri. What another app hands
+ * over as content is copied into the cache first, since its Uri names no local file.
+ */
+fun Uri.toLocalFileUri(context: Context): Uri {
+    if (scheme == "file") return this
+    // Under its own name (the upload's file name), in a folder of its own.
+    val name = context.contentResolver.query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+        ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: lastPathSegment ?: "file"
+    val file = File(File(context.cacheDir, "picked-${System.currentTimeMillis()}").apply { mkdirs() }, name)
+    context.contentResolver.openInputStream(this)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+    return Uri.fromFile(file)
 }

@@ -14,7 +14,8 @@ import com.ralvevex.app11508.util.permission.PermissionHelper
 
 /**
  * Opens the camera or the gallery for photos and videos from a fragment, asking for the needed
- * permissions first, and hands each picked or shot resource to the listener added for its kind.
+ * permissions first, and hands each picked or shot resource, as a local file (toLocalFileUri), to the
+ * listener added for its kind.
  * The camera photo's target is kept across recreation through saveState / restoreState.
  */
 class PickerOpenerHelper {
@@ -72,9 +73,9 @@ class PickerOpenerHelper {
     fun onActivityResult(fragment: Fragment, requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            REQUEST_PHOTO_CAMERA -> (data?.data ?: cameraPhotoUri)?.let { imageListener?.onUriReceived(it) }
-            REQUEST_PHOTO_GALLERY -> data?.data?.let { imageListener?.onUriReceived(it) }
-            REQUEST_VIDEO_CAMERA, REQUEST_VIDEO_GALLERY -> data?.data?.let { videoListener?.onUriReceived(it) }
+            REQUEST_PHOTO_CAMERA -> (data?.data ?: cameraPhotoUri)?.let { imageListener?.onUriReceived(it.toLocalFileUri(fragment.context!!)) }
+            REQUEST_PHOTO_GALLERY -> data?.data?.let { imageListener?.onUriReceived(it.toLocalFileUri(fragment.context!!)) }
+            REQUEST_VIDEO_CAMERA, REQUEST_VIDEO_GALLERY -> data?.data?.let { videoListener?.onUriReceived(it.toLocalFileUri(fragment.context!!)) }
         }
     }
 

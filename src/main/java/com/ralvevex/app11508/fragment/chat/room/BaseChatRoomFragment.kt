@@ -313,9 +313,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         Timber.d("onMessageSentError")
         clearMessage()
         // The retry copy is rebuilt from the last messageToSend. A set location makes it LOCATION;
-        // otherwise it is SIMPLE. This requires the account restored in onViewCreated.
+        // otherwise it is SIMPLE. Signed out there is no own message to keep (the 401 leads to sign-in).
+        val accountId = account?.id ?: return
         val messageType = if (messageToSend.location != null) MessageType.LOCATION else MessageType.SIMPLE
-        val message = messageToSend.createMessageToRetry(account!!.id, messageType)
+        val message = messageToSend.createMessageToRetry(accountId, messageType)
         chatAdapter.addMessageIfNotExist(message, conversationData.conversationId)
     }
 

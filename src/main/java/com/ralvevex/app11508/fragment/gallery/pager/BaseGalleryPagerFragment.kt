@@ -390,7 +390,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         likeAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                animatedLike.visibility = View.GONE
+                animatedLike?.visibility = View.GONE // the view may be gone by then (sign-in opened)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}

@@ -1,21 +1,15 @@
 package com.ralvevex.app11508.fragment.history.myappointmentlist
 
-import androidx.annotation.StringRes
-import com.ralvevex.app11508.base.fragment.BasePresenter
-import com.ralvevex.app11508.fragment.BasePaginationListView
-import com.ralvevex.app11508.model.PaginationResponse
+import com.ralvevex.app11508.fragment.history.HistoryListContract
 import com.ralvevex.app11508.model.history.appointment.appointmentmodel.AppointmentModel
 
 interface MyAppointmentListContract {
 
-    abstract class Presenter : BasePresenter() {
-        abstract fun requestAppointmentsPaginationInfo(isPagination: Boolean)
+    abstract class Presenter(view: View) : HistoryListContract.Presenter<AppointmentModel>(view) {
         abstract fun requestDeclineBooking(appointmentModel: AppointmentModel, position: Int)
     }
 
-    interface View : BasePaginationListView {
-        fun onAppointmentsPaginationInfoRequestSuccess(response: PaginationResponse<AppointmentModel>, isPagination: Boolean)
+    interface View : HistoryListContract.View<AppointmentModel> {
         fun onAppointmentDeclined(appointmentModel: AppointmentModel, position: Int)
-        fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?)
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvevex.app11508.fragment.history.myappointmentlist
 
 import com.ralvevex.app11508.activity.menu.MenuController
+import com.ralvevex.app11508.model.PaginationResponse
 import com.ralvevex.app11508.model.history.appointment.appointmentmodel.AppointmentModel
 import timber.log.Timber
 
@@ -9,22 +10,13 @@ import timber.log.Timber
  * cursor) and declines bookings (DELETE v2/bookings/{referenceNumber}).
  */
 class MyAppointmentListPresenter(private val view: MyAppointmentListContract.View,
-                                 private val menuController: MenuController) : MyAppointmentListContract.Presenter() {
+                                 private val menuController: MenuController) : MyAppointmentListContract.Presenter(view) {
 
-    private var lastId: Int? = null
+    override fun requestPage(lastId: Int?, onSuccess: (PaginationResponse<AppointmentModel>) -> Unit,
+                             onFailed: (Int, String) -> Unit) =
+        menuController.myAccountRepository.getMyAppointmentPaginationInfo(lastId, coroutineContext, onSuccess, onFailed)
 
-    override fun requestAppointmentsPaginationInfo(isPagination: Boolean) {
-        Timber.d("requestAppointmentsPaginationInfo")
-        lastId = if (isPagination) lastId else null
-        menuController.myAccountRepository.getMyAppointmentPaginationInfo(lastId, coroutineContext, { response ->
-            response.data.takeIf { it.isNotEmpty() }?.let { lastId = it.last().bookingInfoId }
-            view.onAppointmentsPaginationInfoRequestSuccess(response, isPagination)
-            view.hideLoading()
-        }, { errorId, errorMessage ->
-            view.showErrorToast(errorId, errorMessage)
-            view.hideLoading()
-        })
-    }
+    override fun idOf(item: AppointmentModel) = item.bookingInfoId
 
     override fun requestDeclineBooking(appointmentModel: AppointmentModel, position: Int) {
         Timber.d("requestDeclineBooking ${appointmentModel.referenceNumber}")

@@ -1,6 +1,7 @@
 package com.ralvevex.app11508.fragment.history.mypurchaselist
 
 import com.ralvevex.app11508.activity.menu.MenuController
+import com.ralvevex.app11508.model.PaginationResponse
 import com.ralvevex.app11508.model.shop.purchase.purchasemodel.PurchaseModel
 import timber.log.Timber
 
@@ -9,22 +10,13 @@ import timber.log.Timber
  * deletes purchases (DELETE Purchase?purchaseId=).
  */
 class MyPurchaseListPresenter(private val view: MyPurchaseListContract.View,
-                              private val menuController: MenuController) : MyPurchaseListContract.Presenter() {
+                              private val menuController: MenuController) : MyPurchaseListContract.Presenter(view) {
 
-    private var lastId: Int? = null
+    override fun requestPage(lastId: Int?, onSuccess: (PaginationResponse<PurchaseModel>) -> Unit,
+                             onFailed: (Int, String) -> Unit) =
+        menuController.myAccountRepository.getMyPurchaseProductsPaginationInfo(lastId, coroutineContext, onSuccess, onFailed)
 
-    override fun requestPurchasesPaginationInfo(isPagination: Boolean) {
-        Timber.d("requestPurchasesPaginationInfo")
-        lastId = if (isPagination) lastId else null
-        menuController.myAccountRepository.getMyPurchaseProductsPaginationInfo(lastId, coroutineContext, { response ->
-            response.data.takeIf { it.isNotEmpty() }?.let { lastId = it.last().id }
-            view.onPurchasesPaginationInfoRequestSuccess(response, isPagination)
-            view.hideLoading()
-        }, { errorId, errorMessage ->
-            view.showErrorToast(errorId, errorMessage)
-            view.hideLoading()
-        })
-    }
+    override fun idOf(item: PurchaseModel) = item.id
 
     override fun requestDeletePurchase(model: PurchaseModel) {
         Timber.d("requestDeletePurchase ${model.id}")

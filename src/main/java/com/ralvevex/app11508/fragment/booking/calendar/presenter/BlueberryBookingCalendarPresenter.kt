@@ -3,11 +3,13 @@ package com.ralvevex.app11508.fragment.booking.calendar.presenter
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app11508.model.booking.CalendarItem
+import com.ralvevex.app11508.model.booking.RecommendedDate
 import com.ralvevex.app11508.model.booking.requestmodel.CalendarRequestModel
 import com.ralvevex.app11508.model.booking.requestmodel.SuggestedDatesRequestModel
 import com.ralvevex.app11508.model.booking.single.DefaultCalendarDay
 import com.ralvevex.app11508.model.booking.suggested.SuggestedCalendarDay
 import com.ralvevex.app11508.util.extension.zip
+import kotlinx.coroutines.Deferred
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 
@@ -102,62 +104,52 @@ class BlueberryBookingCalendarPresenter(
             } ?: CalendarItem(emptyList(), emptyList(), listOf(date.withFields(time)), false)
         }
 
-    override fun requestDefaultPaginationCalendar() {
+    override fun requestDefaultPaginationCalendar() = requestNextPage(fullCalendar.appointment.isGroupAppointment,
+        ::getDefaultCalendarRequest, { it.days }, { it.date }, { fullCalendar.calendar.days.map { it.date } }) { recommendedDates, newDays ->
+        fullCalendar = fullCalendar.copy(
+            recommendedDates = fullCalendar.recommendedDates + recommendedDates,
+            calendar = fullCalendar.calendar.copy(days = fullCalendar.calendar.days + newDays))
+        view.fillRecommendedDates(fullCalendar.recommendedDates)
+        getDefaultGrid(newDays)
+    }
+
+    override fun requestSuggestedPaginationCalendar() = requestNextPage(fullSuggestedCalendar.appointment.isGroupAppointment,
+        ::getSuggestedCalendarRequest, { it.days }, { it.date }, { fullSuggestedCalendar.suggestedCalendar.days.map { it.date } }) { recommendedDates, newDays ->
+        fullSuggestedCalendar = fullSuggestedCalendar.copy(
+            recommendedDates = fullSuggestedCalendar.recommendedDates + recommendedDates,
+            suggestedCalendar = fullSuggestedCalendar.suggestedCalendar.copy(
+                days = fullSuggestedCalendar.suggestedCalendar.days + newDays))
+        view.fillRecommendedDates(fullSuggestedCalendar.recommendedDates)
+        getSuggestedGrid(newDays)
+    }
+
+    /**
+     * Loads the month after the last page and appends its days: keep stores the new days with the
+     * recommended dates and returns their grid.
+     */
+    private fun <C, D> requestNextPage(isGroup: Boolean, calendarRequest: (CalendarRequestModel) -> Deferred<C>,
+                                       daysOf: (C) -> List<D>, dateOf: (D) -> LocalDateTime,
+                                       shownDates: () -> List<LocalDateTime>,
+                                       keep: (List<RecommendedDate>, List<D>) -> List<CalendarItem>) {
         if (isPageLoading || isLastPage) {
             return
         }
         isPageLoading = true
         // Pages are contiguous: each starts where the previous one ended.
         val start = pageStart.plusMonths(1)
-        val isGroup = fullCalendar.appointment.isGroupAppointment
         zip(coroutineContext,
             getRecommendedDatesRequest(SuggestedDatesRequestModel(additionalServiceIds, start, isGroup)),
-            getDefaultCalendarRequest(CalendarRequestModel(start, start.plusMonths(1), additionalServiceIds, isGroup)),
+            calendarRequest(CalendarRequestModel(start, start.plusMonths(1), additionalServiceIds, isGroup)),
             { (recommendedDates, calendar) ->
                 isPageLoading = false
                 pageStart = start
-                isLastPage = calendar.days.isEmpty()
+                isLastPage = daysOf(calendar).isEmpty()
                 // A day split across two pages keeps the column it got first.
-                val newDays = calendar.days.filter { day ->
-                    fullCalendar.calendar.days.none { isDaysEquals(it.date, day.date) }
-                }
-                fullCalendar = fullCalendar.copy(
-                    recommendedDates = fullCalendar.recommendedDates + recommendedDates,
-                    calendar = fullCalendar.calendar.copy(days = fullCalendar.calendar.days + newDays))
-                view.fillRecommendedDates(fullCalendar.recommendedDates)
-                view.addMonthDates(newDays.map { it.date })
-                view.addCalendarItems(getDefaultGrid(newDays))
-            },
-            { errorId, errorMsg ->
-                isPageLoading = false
-                view.onRequestError(errorId, errorMsg)
-            })
-    }
-
-    override fun requestSuggestedPaginationCalendar() {
-        if (isPageLoading || isLastPage) {
-            return
-        }
-        isPageLoading = true
-        val start = pageStart.plusMonths(1)
-        val isGroup = fullSuggestedCalendar.appointment.isGroupAppointment
-        zip(coroutineContext,
-            getRecommendedDatesRequest(SuggestedDatesRequestModel(additionalServiceIds, start, isGroup)),
-            getSuggestedCalendarRequest(CalendarRequestModel(start, start.plusMonths(1), additionalServiceIds, isGroup)),
-            { (recommendedDates, calendar) ->
-                isPageLoading = false
-                pageStart = start
-                isLastPage = calendar.days.isEmpty()
-                val newDays = calendar.days.filter { day ->
-                    fullSuggestedCalendar.suggestedCalendar.days.none { isDaysEquals(it.date, day.date) }
-                }
-                fullSuggestedCalendar = fullSuggestedCalendar.copy(
-                    recommendedDates = fullSuggestedCalendar.recommendedDates + recommendedDates,
-                    suggestedCalendar = fullSuggestedCalendar.suggestedCalendar.copy(
-                        days = fullSuggestedCalendar.suggestedCalendar.days + newDays))
-                view.fillRecommendedDates(fullSuggestedCalendar.recommendedDates)
-                view.addMonthDates(newDays.map { it.date })
-                view.addCalendarItems(getSuggestedGrid(newDays))
+                val shown = shownDates()
+                val newDays = daysOf(calendar).filter { day -> shown.none { isDaysEquals(it, dateOf(day)) } }
+                val grid = keep(recommendedDates, newDays)
+                view.addMonthDates(newDays.map(dateOf))
+                view.addCalendarItems(grid)
             },
             { errorId, errorMsg ->
                 isPageLoading = false
