@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -18,12 +19,15 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -31,6 +35,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -58,6 +63,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
@@ -67,6 +73,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -236,10 +243,10 @@ public class AppDriver {
                 view.scrollBy(0, Math.max(100, view.getHeight()));
                 settle(300);
             }
-        } else if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Integer.parseInt(to));
-        } else if (view instanceof android.widget.AbsListView) {
-            ((android.widget.AbsListView) view).setSelection(Integer.parseInt(to));
+        } else if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(Integer.parseInt(to));
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).setSelection(Integer.parseInt(to));
         } else {
             view.scrollTo(0, Integer.parseInt(to));
         }
@@ -250,8 +257,8 @@ public class AppDriver {
         View window = root();
         if (window != top().get().getWindow().getDecorView()) {
             // A dialog, sheet or popup on top takes the back key first.
-            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             if (root() == window) dismiss(window);
         } else {
             top().get().onBackPressed();
@@ -390,9 +397,14 @@ public class AppDriver {
         }
     }
 
-    private static String describe(Intent intent) {
+    /** The intent itself, or the one a chooser offers. */
+    private static Intent offered(Intent intent) {
         Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        if (inner != null) return "choose " + describe(inner);
+        return inner != null ? inner : intent;
+    }
+
+    private static String describe(Intent intent) {
+        if (offered(intent) != intent) return "choose " + describe(offered(intent));
         StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
         if (intent.getData() != null) out.append(' ').append(intent.getData());
         if (intent.getType() != null) out.append(' ').append(intent.getType());
@@ -445,8 +457,9 @@ public class AppDriver {
     public void pick(String path) throws Exception {
         Intent request = null;
         for (int i = outside.size() - 1; i >= 0 && request == null; i--) {
-            String action = describe(outside.get(i));
-            if (action.contains(Intent.ACTION_GET_CONTENT) || action.contains("CAPTURE")) request = outside.get(i);
+            String action = offered(outside.get(i)).getAction();
+            if (Intent.ACTION_GET_CONTENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)
+                    || MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) request = outside.get(i);
         }
         if (request == null) throw new IllegalStateException("the app asked for no file");
         File file = new File(path);
@@ -454,7 +467,7 @@ public class AppDriver {
         Intent answer = new Intent();
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null && "file".equals(output.getScheme())) {
-            Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } else {
             Uri picked = Uri.parse("content://" + GALLERY + "/" + System.nanoTime() + "/" + file.getName());
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
@@ -478,7 +491,7 @@ public class AppDriver {
         here.setLatitude(latitude);
         here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         shadowOf(manager).simulateLocation(here);
@@ -581,8 +594,8 @@ public class AppDriver {
     }
 
     private static Activity activityOf(Context context) {
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? (Activity) context : null;
     }
@@ -669,7 +682,7 @@ public class AppDriver {
         View view = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("> wrote " + file);
