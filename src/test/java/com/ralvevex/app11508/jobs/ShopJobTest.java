@@ -45,6 +45,7 @@ public class ShopJobTest {
         AppDriver app = AppDriver.launch();
         int before = ShopExtrasJobTest.held("purchases");
         toCheckout(app);
+        assertTrue(app.texts(), app.texts().contains("Confirm purchase"));
         app.type("first_name_et", "Ann");
         app.type("last_name_et", "Buyer");
         app.type("phone_et", "0501234567");

@@ -44,6 +44,7 @@ public class StyledBookingJobTest {
                 app.click("next_button");
             }
             app.settle(1500);
+            assertTrue(style + app.texts(), !app.texts().contains("Staff\n")); // with an addition, no staff to pick
             if (style.equals("SUBSTANCE")) { // going on without a time is turned down
                 app.click("next_button");
                 assertEquals("Please select a date and time", ShadowToast.getTextOfLatestToast());

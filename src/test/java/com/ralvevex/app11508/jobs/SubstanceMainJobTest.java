@@ -104,7 +104,8 @@ public class SubstanceMainJobTest {
         app.back();
         app.click("Appointments");
         clickRow(app, "booking_id_tv", "1");
-        assertTrue(app.texts(), app.texts().contains("Haircut, 45min") && app.texts().contains("Noa"));
+        assertTrue(app.texts(), app.texts().contains("Haircut, 45min") && app.texts().contains("Noa")
+                && app.texts().contains("Deposit\n$10.00")); // the amount beside its label
         app.back();
         app.click("Wishes");
         assertTrue(app.texts(), app.texts().contains("Warm hoodie"));

@@ -84,10 +84,10 @@ fun substanceButtonStrokeBg(resources: Resources, brandGradient: BrandGradient):
     resources.substanceButtonStrokeBg(brandGradient)
 
 /**
- * A transparent rounded button with a border in the color.
+ * A white rounded button with a border in the color (white, so that tinting it fills it).
  */
 fun Resources.blueberryBorderedButtonBg(@ColorInt color: Int): Drawable = GradientDrawable().apply {
-    setColor(Color.TRANSPARENT)
+    setColor(Color.WHITE)
     setStroke(dpToPx(STROKE_WIDTH_DP).toInt(), color)
     cornerRadius = dpToPx(ROUNDED_CORNER_RADIUS_DP)
 }
