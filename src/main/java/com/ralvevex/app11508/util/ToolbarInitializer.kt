@@ -39,7 +39,9 @@ fun initSubstanceToolbar(menuController: MenuController, substanceToolbar: Subst
     substanceToolbar.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
         menuController.brandGradient.colors())
     toolbar.setBackgroundColor(Color.TRANSPARENT)
-    toolbar.title = "" // set before it is the action bar, so it doesn't take the activity's title
+    // Set before it is the action bar, so it doesn't take the activity's title; a title the screen
+    // gave it is kept for the header's large title.
+    toolbar.title = toolbar.title ?: ""
     menuController.initActionBar(toolbar)
 }
 

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -290,13 +291,22 @@ public class AppDriver {
         settle(1500);
     }
 
-    /** Draws frames for a while, so an animation that moves on drawing (a sliding drawer) ends. */
+    /** Draws frames for a while, so an animation that moves on drawing (a sliding drawer, a pager sliding in) ends. */
     private void frames() throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40; i++) {
-            root().draw(canvas);
+            draw(root(), canvas);
             settle(25);
         }
+    }
+
+    /**
+     * Draws the window at the clock's time, as a frame does: the window never draws itself here, so
+     * the time its views animate by would stay 0 and a view animation would stay at its first frame.
+     */
+    private static void draw(View root, Canvas canvas) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(canvas);
     }
 
     /** The texts on the screen, one per line: the activity's, then those of the windows above it. */
@@ -679,9 +689,10 @@ public class AppDriver {
     }
 
     public void shot(String file) throws Exception {
+        frames(); // what moves on screen comes to rest, as a person sees it
         View view = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        draw(view, new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

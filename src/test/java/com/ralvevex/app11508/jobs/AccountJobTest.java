@@ -41,6 +41,7 @@ public class AccountJobTest {
 
     /** Signs the demo user in on the login dialog shown, from its sign-up page (any style). */
     static void signInOnTheDialog(AppDriver app) throws Exception {
+        assertEquals("Sign up", ShopExtrasJobTest.text(app, "popup_title_tv")); // the form it opens on
         app.click("go_to_sign_in_btn");
         app.type("email_edit", "demo@app11508.example");
         app.type("password_edit", "demo1234");

@@ -39,7 +39,8 @@ public class StyledShopJobTest {
         app.click("go_to_cart_btn");
         assertTrue(style + app.texts(), app.texts().contains("1 item: $36.00"));
         app.click("checkout");
-        assertTrue(style + app.texts(), app.texts().contains("$36.00") && app.find("confirm_purchase_btn") != null);
+        assertTrue(style + app.texts(), app.texts().contains("Check out") && app.texts().contains("$36.00")
+                && app.find("confirm_purchase_btn") != null);
     }
 
     /** The stand-in's last order. */

@@ -123,7 +123,7 @@ public class SubstanceMainJobTest {
         app.drawer("Chat");
         assertTrue(app.texts(), app.texts().contains("Dana Levi") && app.texts().contains("Support"));
         app.click("Dana Levi");
-        assertTrue(app.texts(), app.texts().contains("Coming to the concert?"));
+        assertTrue(app.texts(), app.texts().contains("Coming to the concert?") && app.texts().contains("Dana Levi"));
         app.type("message_et", "Hello Dana from Substance");
         app.click("send_message_button");
         app.settle(1500);

@@ -119,10 +119,16 @@ fun colorizeButtonComponentsBg(button: Button, @ColorInt backgroundColor: Int, @
 }
 
 /**
- * A profile tab's card: the brand gradient in the given direction, with rounded corners.
+ * A profile tab's card: the brand gradient in the given direction, with rounded corners; while
+ * selected, white with a border of the brand colour, for the dark text of a selected tab.
  */
 fun substanceTabViewBg(resources: Resources, brandGradient: BrandGradient,
-                       orientation: GradientDrawable.Orientation): Drawable =
-    GradientDrawable(orientation, brandGradient.colors()).apply {
-        cornerRadius = resources.dpToPx(ROUNDED_CORNER_RADIUS_DP)
-    }
+                       orientation: GradientDrawable.Orientation): Drawable = StateListDrawable().apply {
+    val radius = resources.dpToPx(ROUNDED_CORNER_RADIUS_DP)
+    addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
+        setColor(Color.WHITE)
+        setStroke(resources.dpToPx(STROKE_WIDTH_DP).toInt(), brandGradient.colors().first())
+        cornerRadius = radius
+    })
+    addState(intArrayOf(), GradientDrawable(orientation, brandGradient.colors()).apply { cornerRadius = radius })
+}
