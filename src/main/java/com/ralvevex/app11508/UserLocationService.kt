@@ -4,8 +4,12 @@ import android.annotation.SuppressLint
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.IBinder
+import android.os.Looper
 import com.ralvevex.app11508.component.network.repository.AppConfigRepository
 import com.ralvevex.app11508.model.DeviceLocationModel
 import javax.inject.Inject
@@ -14,7 +18,7 @@ import timber.log.Timber
 
 /**
  * Started by the splash screen once the location permission is granted: sends the device's last
- * known position to the server, then stops.
+ * known position (else its next fix) to the server, then stops.
  */
 class UserLocationService : Service() {
 
@@ -34,7 +38,7 @@ class UserLocationService : Service() {
     }
 
     /**
-     * Takes the newest fix of the enabled providers; without any fix nothing is sent.
+     * Takes the newest fix of the enabled providers; without any fix, the first one that comes.
      */
     @SuppressLint("MissingPermission")
     private fun sendLastKnownLocation() {
@@ -44,9 +48,26 @@ class UserLocationService : Service() {
                 .maxByOrNull { it.time }
         if (location == null) {
             Timber.d("no known location")
-            stopSelf()
+            val listener = object : LocationListener {
+                override fun onLocationChanged(location: Location) {
+                    locationManager.removeUpdates(this)
+                    sendLocation(location)
+                }
+
+                override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+                override fun onProviderEnabled(provider: String) {}
+                override fun onProviderDisabled(provider: String) {}
+            }
+            // The passive provider only passes on the others' fixes, so it would send one twice.
+            locationManager.getProviders(true).minus(LocationManager.PASSIVE_PROVIDER).forEach {
+                locationManager.requestLocationUpdates(it, 0L, 0f, listener, Looper.getMainLooper())
+            }
             return
         }
+        sendLocation(location)
+    }
+
+    private fun sendLocation(location: Location) {
         appConfigRepository.sendLocation(DeviceLocationModel(location.latitude, location.longitude), job,
                 { stopSelf() },
                 { _, message ->

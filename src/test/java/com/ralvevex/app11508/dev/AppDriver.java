@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,11 +37,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -122,6 +126,17 @@ public class AppDriver {
         return driver;
     }
 
+    /**
+     * Opens the app again from its launcher in the same process, as from the recent apps: what is
+     * open is left first (its state saved, as the home key does) and ends; the stand-in and what the
+     * app stored (Realm, preferences) keep their data.
+     */
+    public void reopen() throws Exception {
+        close(true);
+        Context context = RuntimeEnvironment.getApplication();
+        start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
     /** Starts the app as its admin host does: the splash of another app id, with its own images. */
     public static AppDriver launchAsHost(int appId, String splashImage, String logoImage) throws Exception {
         prepare();
@@ -159,15 +174,18 @@ public class AppDriver {
         // Frames come only as the clock moves (settle moves it with real time), so an endless
         // animation such as a spinner can't keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
-        if (last != null) last.close();
+        if (last != null) last.close(false);
         return context;
     }
 
-    /** Ends every activity still open, as leaving the app would. */
-    private void close() {
+    /** Ends every activity still open, as leaving the app would (their state saved, if so asked). */
+    private void close(boolean saved) {
         if (stack.isEmpty()) return;
         top().pause().stop(); // those below were stopped when the next one started
-        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).destroy();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (saved) stack.get(i).saveInstanceState(new Bundle());
+            stack.get(i).destroy();
+        }
         stack.clear();
     }
 
@@ -180,33 +198,56 @@ public class AppDriver {
         View view = find(key);
         if (view == null && clickMenuItem(key)) return;
         if (view == null) throw new IllegalArgumentException("no view " + key);
-        tap(view);
+        tap(view, false);
+    }
+
+    /** Presses the view with this id name, text or description long, as a long tap does. */
+    public void longClick(String key) throws Exception {
+        View view = find(key);
+        if (view == null) throw new IllegalArgumentException("no view " + key);
+        tap(view, true);
     }
 
     /** Clicks the child at this position of the view with this id name (a list row, a grid cell). */
     public void click(String key, int position) throws Exception {
+        click(key, position, null, false);
+    }
+
+    /**
+     * Clicks, or presses long, the child at this position of the view with this id name, or the view
+     * with the id name, text or description inner inside that child (a row's own button).
+     */
+    public void click(String key, int position, String inner, boolean longPress) throws Exception {
         View view = find(key);
         if (!(view instanceof ViewGroup) || position >= ((ViewGroup) view).getChildCount()) {
             throw new IllegalArgumentException("no child " + position + " of " + key);
         }
         View child = ((ViewGroup) view).getChildAt(position);
-        View clickable = child.isClickable() || view instanceof AdapterView ? child : find(child, View.class, true);
-        tap(clickable != null ? clickable : child);
+        View clickable = inner != null ? find(child, inner)
+                : child.isClickable() || view instanceof AdapterView ? child : find(child, View.class, true);
+        if (inner != null && clickable == null) throw new IllegalArgumentException("no view " + inner + " in child " + position + " of " + key);
+        tap(clickable != null ? clickable : child, longPress);
     }
 
-    private void tap(View view) throws Exception {
-        // A tap on a view that takes no clicks lands on the clickable view around it.
+    private void tap(View view, boolean longPress) throws Exception {
+        // A tap on a view that takes no clicks lands on the clickable view around it; a disabled
+        // view takes none.
         View around = view;
-        while (!around.isClickable() && around.getParent() instanceof View && !(around.getParent() instanceof AdapterView)) {
+        while (!around.isClickable() && !around.isLongClickable() && around.getParent() instanceof View
+                && !(around.getParent() instanceof AdapterView)) {
             around = (View) around.getParent();
         }
-        if (around.isClickable()) view = around;
+        if (!view.isEnabled() || !around.isEnabled()) {
+            System.out.println("> disabled: no click");
+            return;
+        }
+        if (around.isClickable() || around.isLongClickable()) view = around;
         if (view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
+        } else if (!longPress || !view.isLongClickable() || !view.performLongClick()) {
+            view.performClick(); // a long tap that nothing takes clicks as the finger lifts
         }
         settle(1500);
     }
@@ -240,11 +281,19 @@ public class AppDriver {
         if (view == null) throw new IllegalArgumentException("no view " + id);
         if (to.equals("end")) {
             for (int i = 0; i < 50 && view.canScrollVertically(1); i++) {
-                view.scrollBy(0, Math.max(100, view.getHeight()));
+                if (view instanceof RecyclerView) {
+                    ((RecyclerView) view).smoothScrollBy(0, Math.max(100, view.getHeight()));
+                } else {
+                    view.scrollBy(0, Math.max(100, view.getHeight()));
+                }
                 settle(300);
             }
         } else if (view instanceof RecyclerView) {
-            ((RecyclerView) view).scrollToPosition(Integer.parseInt(to));
+            // As a swipe does, the list settles, so its scroll listeners see it go idle.
+            ((RecyclerView) view).smoothScrollToPosition(Integer.parseInt(to));
+        } else if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(Integer.parseInt(to), true);
+            frames(); // the pager moves on drawing
         } else if (view instanceof AbsListView) {
             ((AbsListView) view).setSelection(Integer.parseInt(to));
         } else {
@@ -328,6 +377,23 @@ public class AppDriver {
     public void start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // As the system does: FLAG_ACTIVITY_CLEAR_TOP ends the screens above a running one (and it
+        // too unless it is single-top); a single-top one so brought on top gets the new intent.
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int running = stack.size() - 1;
+        while (running >= 0 && stack.get(running).get().getClass() != type) running--;
+        if (running >= 0 && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTop && running == stack.size() - 1)) {
+            for (int i = stack.size() - 1; i > running; i--) stack.get(i).get().finish();
+            if (!singleTop) stack.get(running).get().finish();
+            followActivities();
+            if (singleTop) {
+                System.out.println("> new intent to " + type.getSimpleName());
+                top().pause().newIntent(intent).resume();
+                settle(2000);
+                return;
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         boolean result = false;
         if (!stack.isEmpty()) {
@@ -346,6 +412,31 @@ public class AppDriver {
         controller.setup();
         DECORS.add(controller.get().getWindow().getDecorView());
         settle(3000);
+    }
+
+    /**
+     * Relaunches an activity that asked to be recreated, as the system does: its state saved, a new
+     * one made from it. (Robolectric's own recreate gives the new window focus before a frame has
+     * laid it out, which fails here, where frames come only as the clock moves.)
+     */
+    static void recreate(Activity activity) throws Exception {
+        int i = last.stack.size() - 1;
+        while (i >= 0 && last.stack.get(i).get() != activity) i--;
+        if (i < 0) return;
+        Bundle state = new Bundle();
+        if (i == last.stack.size() - 1) last.stack.get(i).pause().stop();
+        last.stack.get(i).saveInstanceState(state).destroy();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent());
+        last.stack.set(i, controller);
+        controller.setup(state);
+        if (i < last.stack.size() - 1) controller.pause().stop();
+        DECORS.add(controller.get().getWindow().getDecorView());
+    }
+
+    /** Lets the device's clock move on, as while a person waits with the app open. */
+    public void passTime(Duration time) throws Exception {
+        ShadowSystemClock.advanceBy(time);
+        settle(1000);
     }
 
     public ActivityController<? extends Activity> top() {
@@ -394,6 +485,26 @@ public class AppDriver {
         }
         if (!stack.isEmpty() && top().get() instanceof OnMapReadyCallback && mapsReady.add(top().get())) {
             mapReady((OnMapReadyCallback) top().get());
+        }
+        if (!stack.isEmpty()) mapViewsReady(top().get().getWindow().getDecorView());
+    }
+
+    /** A map view inside a screen (About us') readies the callbacks waiting for its map. */
+    @SuppressWarnings("unchecked")
+    private void mapViewsReady(View view) throws Exception {
+        if (view instanceof MapView) {
+            for (Field helper : MapView.class.getDeclaredFields()) { // its lifecycle helper keeps them
+                helper.setAccessible(true);
+                for (Field f : helper.getType().getDeclaredFields()) {
+                    if (f.getType() != List.class) continue;
+                    f.setAccessible(true);
+                    List<OnMapReadyCallback> waiting = (List<OnMapReadyCallback>) f.get(helper.get(view));
+                    for (OnMapReadyCallback callback : new ArrayList<>(waiting)) mapReady(callback);
+                    waiting.clear();
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) mapViewsReady(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -601,7 +712,11 @@ public class AppDriver {
     }
 
     public View find(String key) {
-        View root = root();
+        return find(root(), key);
+    }
+
+    /** The shown view with this id name, text or description under root. */
+    private View find(View root, String key) {
         for (String pkg : new String[]{RuntimeEnvironment.getApplication().getPackageName(), "android"}) {
             int id = root.getResources().getIdentifier(key, "id", pkg);
             View view = id == 0 ? null : root.findViewById(id);
@@ -671,6 +786,7 @@ public class AppDriver {
         }
         if (view.getContentDescription() != null) line.append(" (").append(view.getContentDescription()).append(')');
         if (view.isClickable()) line.append(" [clickable]");
+        if (!view.isEnabled()) line.append(" [disabled]");
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

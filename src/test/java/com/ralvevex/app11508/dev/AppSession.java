@@ -2,6 +2,7 @@ package com.ralvevex.app11508.dev;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +19,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppSession {
-    private static final String USAGE = "? dump | click ID-or-TEXT-or-DESCRIPTION | click ID N (its Nth child) | type ID TEXT"
-            + " | drawer [ITEM] | scroll ID POSITION-or-end | back | wait MS | shot FILE.png | pick PATH"
-            + " | notification [TEXT] | location LAT LNG | link TEXT-or-URL | push k=v&k=v | quit";
+    private static final String USAGE = "? dump | click ID-or-TEXT-or-DESCRIPTION | click ID N (its Nth child)"
+            + " | click ID N CHILD-ID-or-TEXT (a view in that child) | longclick (as click) | type ID TEXT"
+            + " | drawer [ITEM] | scroll ID POSITION-or-end | back | reopen | wait MS | time +MINUTES | shot FILE.png"
+            + " | pick PATH | notification [TEXT] | location LAT LNG | link TEXT-or-URL | push k=v&k=v | quit";
     private AppDriver app;
 
     @Test
@@ -37,15 +39,16 @@ public class AppSession {
                 if (command.isEmpty()) continue;
                 any = true;
                 if (command.equals("quit")) return;
+                if (app.isClosed() && !command.equals("reopen")) {
+                    System.out.println("app closed: reopen or quit");
+                    continue;
+                }
                 try {
                     perform(command);
                 } catch (Exception e) {
                     System.out.println("! " + command + ": " + e);
                 }
-                if (app.isClosed()) {
-                    System.out.println("app closed");
-                    return;
-                }
+                if (app.isClosed()) System.out.println("app closed");
             }
         }
         if (!any) app.dump();
@@ -58,9 +61,14 @@ public class AppSession {
                 app.dump();
                 break;
             case "click":
-                String key = command.substring(6).trim();
-                if (app.find(key) == null && parts.length == 3 && parts[2].matches("\\d+")) {
-                    app.click(parts[1], Integer.parseInt(parts[2]));
+            case "longclick":
+                String key = command.substring(parts[0].length()).trim();
+                String[] row = key.split("\\s+", 3);
+                boolean longPress = parts[0].equals("longclick");
+                if (app.find(key) == null && row.length > 1 && row[1].matches("\\d+")) {
+                    app.click(row[0], Integer.parseInt(row[1]), row.length > 2 ? row[2] : null, longPress);
+                } else if (longPress) {
+                    app.longClick(key);
                 } else {
                     app.click(key);
                 }
@@ -92,6 +100,12 @@ public class AppSession {
                 break;
             case "wait":
                 app.settle(Long.parseLong(parts[1]));
+                break;
+            case "time":
+                app.passTime(Duration.ofMinutes(Long.parseLong(parts[1].replace("+", ""))));
+                break;
+            case "reopen":
+                app.reopen();
                 break;
             case "shot":
                 app.shot(parts[1]);

@@ -34,6 +34,7 @@ public class AboutJobTest {
         assertTrue(screen, screen.contains("Studio 11508")
                 && screen.contains("A neighbourhood studio: clothes, food, a hair salon and a small spa.")
                 && screen.contains("12 Market Street, Springfield"));
+        assertEquals(2, app.markers.size()); // both places on the map
         // The header's title is the toolbar's; the collapsing header draws none over the logo.
         assertFalse(((CollapsingToolbarLayout) app.find("collapse_toolbar")).isTitleEnabled());
     }
@@ -75,10 +76,11 @@ public class AboutJobTest {
         app.click("Price list");
         assertEquals(Intent.ACTION_VIEW, app.outside.get(0).getAction());
         app.click("section_send_by_email_tv");
+        app.click("sections_recycler_view", 1, "section_send_by_email_tv", false); // the second section's too
         app.type("share_email_et", "ann@example.com");
         app.click("share_page_view");
         app.settle(1000);
         String mail = FeedJobTest.get("dev/mail?to=ann@example.com");
-        assertTrue(mail, mail.contains("Stone-baked, with your choice of toppings."));
+        assertTrue(mail, mail.contains("Stone-baked, with your choice of toppings.") && mail.contains("Fresh every morning."));
     }
 }

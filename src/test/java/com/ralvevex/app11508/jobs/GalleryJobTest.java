@@ -68,6 +68,12 @@ public class GalleryJobTest {
         app.settle(1500);
         assertTrue(FeedJobTest.get("AlbumFile/Comments/5").contains("A comment on the picture"));
         assertTrue(app.texts(), app.texts().contains("A comment on the picture")); // shown at once
+
+        app.back();
+        app.scroll("recycler", "1"); // the album's other picture
+        sharedBefore = shares(4);
+        app.click("shareLayout");
+        assertEquals(sharedBefore + 1, shares(4));
     }
 
     @Test

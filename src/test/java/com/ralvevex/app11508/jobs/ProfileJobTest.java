@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /** Profile and history: edit profile, my settings, purchase and appointment details, wishes, another user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -51,6 +53,16 @@ public class ProfileJobTest {
         assertFalse(((CompoundButton) app.find("notification_check")).isChecked());
         // Back on, as seeded.
         app.click("notification_check");
+        app.click("save_account");
+        // Another language recreates the menu in it; then English again.
+        app.drawer("My settings");
+        app.click("language_spinner");
+        app.click("Français");
+        app.click("save_account");
+        assertEquals("fr", Locale.getDefault().getLanguage());
+        app.drawer("My settings");
+        app.click("language_spinner");
+        app.click("English");
         app.click("save_account");
     }
 

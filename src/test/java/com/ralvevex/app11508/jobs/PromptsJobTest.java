@@ -48,11 +48,11 @@ public class PromptsJobTest {
     @Test
     public void shareLoginAndRatePromptsShowWhenDue() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("com.ralvevex.app11508::TILL_SHARE_DURATION_PREF", 3_600_000L)
                 .putInt("com.ralvevex.app11508::TILL_RATE_COUNTER_PREF", 4).commit();
-        Backend.start();
-        FeedJobTest.post("dev/config", "{\"isAuthPopupEnable\": true}");
         AppDriver app = AppDriver.launch();
+        app.passTime(Duration.ofMinutes(61)); // an hour in the app
+        FeedJobTest.post("dev/config", "{\"isAuthPopupEnable\": true}");
+        app.reopen();
         assertTrue(app.texts(), app.texts().contains("Share it with your friends"));
         app.back(); // the prompt closed
         AppCompatActivity menu = (AppCompatActivity) app.top().get();

@@ -3,9 +3,11 @@ package com.ralvevex.app11508.jobs;
 import androidx.viewpager.widget.ViewPager;
 import static com.ralvevex.app11508.jobs.FeedJobTest.get;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 
@@ -106,9 +108,12 @@ public class ShellJobTest {
         assertTrue(FeedJobTest.get("dev/state?of=devices").contains("\"token\""));
         app.push("type=2&alert=Your order was delivered&id=1");
         app.push("type=4&alert=Your visit is tomorrow&id=1");
+        Activity menu = app.top().get();
         app.openNotification("Your order was delivered");
+        assertSame(menu, app.top().get()); // the running menu takes it
         assertTrue(app.texts(), app.texts().contains("Total: $12.00") && app.texts().contains("Delivered"));
         assertEquals(1, ((ViewPager) app.find("viewpager")).getCurrentItem()); // Purchases
+        app.drawer("News"); // a profile on screen stays on its page
         app.openNotification("Your visit is tomorrow");
         assertEquals(2, ((ViewPager) app.find("viewpager")).getCurrentItem()); // Appointments
     }

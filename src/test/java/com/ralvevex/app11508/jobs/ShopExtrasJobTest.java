@@ -39,10 +39,12 @@ public class ShopExtrasJobTest {
         app.click("T-shirts");
         app.click("Classic T-shirt");
         app.click("item_picker");
-        app.click("L");
+        app.click("pickerValuesRecycler", 2); // blue, which comes in no L
+        app.click("L"); // greyed out, so not taken
         app.click("confirmPickBtn");
         assertEquals("Choose a value for every option", ShadowToast.getTextOfLatestToast());
         app.click("button"); // the first colour
+        app.click("L");
         app.click("confirmPickBtn");
         assertEquals("$22.00", text(app, "product_price"));
         app.click("add_to_car_button");
@@ -66,6 +68,9 @@ public class ShopExtrasJobTest {
         assertEquals("2 items: $48.00", text(app, "my_cart_total_price"));
         FeedJobTest.inPost(app, "Classic T-shirt", "removeFromCartButton").performClick();
         app.settle(500);
+        assertEquals("1 item: $26.00", text(app, "my_cart_total_price"));
+        app.reopen(); // the cart is kept
+        app.click("menu_item_cart");
         assertEquals("1 item: $26.00", text(app, "my_cart_total_price"));
     }
 
@@ -124,6 +129,12 @@ public class ShopExtrasJobTest {
 
         payOnTheWebPage(app, "9.70");
         assertEquals("Your purchase is completed", ShadowToast.getTextOfLatestToast());
+
+        app.drawer("My account");
+        app.click("Purchases");
+        app.longClick("purchase_id"); // the newest, deleted on a long tap
+        app.click("Delete");
+        assertEquals(purchases, held("purchases"));
     }
 
     /** The payment page asks for this amount; Pay approves it, and the app thanks. */

@@ -47,6 +47,7 @@ public class UtilityJobTest {
         assertTrue(!map.isFinishing()); // no place is known yet
         AppDriver.location(40.7138, -74.0012);
         app.settle(500);
+        assertTrue(FeedJobTest.get("dev/state?of=locations").contains("40.7138")); // the first fix, sent
         app.click("sendLocationButton");
         assertEquals(40.7138, MapActivity.Companion.getLocation(shadowOf(map).getResultIntent()).getCoordinates().getLatitude(), 1e-9);
         ChatJobTest.supportRoom(app);
