@@ -66,6 +66,7 @@ public class CircularProgressButton extends AppCompatButton {
         mSpinnerPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
         mBackground.setColor(mFilledColor);
         setBackground(mBackground);
+        setTextColor(Color.WHITE); // on the filled background
     }
 
     /**
