@@ -130,7 +130,8 @@ final class AccountRoutes extends Routes {
             return null;
         });
         r.pub("GET", "Settings/Device/{uniqueDeviceIdentifier}", c -> {
-            return deviceSettings(c.var("uniqueDeviceIdentifier"));
+            JsonObject s = c.user == null ? null : J.obj(c.user, "accountSettings");
+            return s != null ? s : deviceSettings(c.var("uniqueDeviceIdentifier"));
         });
         r.pub("PUT", "Settings/Device/{uniqueDeviceIdentifier}", c -> {
             JsonObject b = c.jsonObject();

@@ -37,6 +37,7 @@ class CommentGalleryView @JvmOverloads constructor(
      */
     fun bindModel(albumFile: AlbumFile) {
         menuController.imageDownloader.downloadArtyGeekImage(photoView, albumFile.previewImage(), R.drawable.image_placeholder)
+        photoView.transitionName = albumFile.previewImage()
         photoView.setOnClickListener {
             menuController.navigationController.goGalleryItem(photoView, listOf(albumFile), 0)
         }

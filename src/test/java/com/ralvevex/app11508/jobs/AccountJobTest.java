@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
+import android.widget.Spinner;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.ralvevex.app11508.dev.AppDriver;
 import com.ralvevex.app11508.dev.Backend;
 
@@ -76,6 +79,12 @@ public class AccountJobTest {
         signIn(app, "wrongpass");
         assertEquals("The user name or password is incorrect.", ShadowToast.getTextOfLatestToast());
         assertTrue(app.find("email_edit") != null);
+        // Dana then signs in here: her settings show her own currency.
+        app.type("email_edit", "dana@app11508.example");
+        app.type("password_edit", "dana1234");
+        app.click("btnLogin");
+        app.drawer("My settings");
+        assertEquals("EUR", ((Spinner) app.find("currency_spinner")).getSelectedItem());
     }
 
     @Test
@@ -121,6 +130,12 @@ public class AccountJobTest {
         app.link("Continue as Facebook test user");
         app.drawer("My account");
         assertTrue(app.texts(), app.texts().contains("Facebook user"));
+        // The device is registered for the new user, so pushes reach it.
+        int user = 0;
+        for (JsonElement u : JsonParser.parseString(FeedJobTest.get("dev/state?of=users")).getAsJsonArray()) {
+            if (u.toString().contains("facebook:")) user = u.getAsJsonObject().get("id").getAsInt();
+        }
+        assertTrue(FeedJobTest.get("dev/state?of=devices").contains("\"clientId\":" + user + ","));
     }
 
     @Test

@@ -33,10 +33,16 @@ public class BookingJobTest {
         app.settle(2000);
         // The first free slot of the calendar grid.
         ViewGroup grid = (ViewGroup) app.find("recycler_calendar");
-        for (int i = 0; i < grid.getChildCount() && app.find("next_button") == null; i++) {
-            grid.getChildAt(i).performClick();
+        int slot = 0;
+        while (slot < grid.getChildCount() && app.find("next_button") == null) {
+            grid.getChildAt(slot++).performClick();
             app.settle(200);
         }
+        app.click("Noa"); // a staff member picked after the time drops that time
+        app.click("next_button");
+        assertEquals("Please select a date and time", ShadowToast.getTextOfLatestToast());
+        grid.getChildAt(slot - 1).performClick();
+        app.settle(200);
         app.click("next_button");
         app.settle(1500);
         String confirm = app.texts();

@@ -42,6 +42,7 @@ public class ChatJobTest {
         app.click("send_message_button");
         app.settle(1500);
         assertTrue(app.texts(), app.texts().contains("Hello support from the job test"));
+        for (int i = 1; i <= 10; i++) devSend(2, 1, "Note " + i); // more than a screenful
         devSend(2, 1, "Your T-shirt is ready");
         app.settle(2500);
         assertTrue(app.texts(), app.texts().contains("Your T-shirt is ready"));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.time.LocalDate;
+
 import com.ralvevex.app11508.dev.AppDriver;
 
 import org.junit.Test;
@@ -60,6 +62,17 @@ public class EventsJobTest {
         app.settle(1500);
         // The seeded events all lie on other days than today.
         assertTrue(app.texts(), app.texts().contains("No events on this day"));
+        // A day of this month with an event: the concert's in 3 days, else the opening 20 days ago.
+        LocalDate day = LocalDate.now().plusDays(3);
+        String event = "Summer concert";
+        if (day.getMonth() != LocalDate.now().getMonth()) {
+            day = LocalDate.now().minusDays(20);
+            event = "Spring opening";
+        }
+        app.click(String.valueOf(day.getDayOfMonth()));
+        assertTrue(app.texts(), app.texts().contains(event));
+        app.back();
+        assertTrue(app.texts(), app.texts().contains("Pizza workshop"));
     }
 
     @Test

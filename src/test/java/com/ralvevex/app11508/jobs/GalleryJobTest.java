@@ -68,6 +68,8 @@ public class GalleryJobTest {
         app.settle(1500);
         assertTrue(FeedJobTest.get("AlbumFile/Comments/5").contains("A comment on the picture"));
         assertTrue(app.texts(), app.texts().contains("A comment on the picture")); // shown at once
+        app.click("photo"); // the picture above the comments, full screen
+        assertNotNull(app.texts(), app.find("touchImage"));
     }
 
     @Test

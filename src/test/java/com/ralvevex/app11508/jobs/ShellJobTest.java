@@ -84,6 +84,12 @@ public class ShellJobTest {
     public void privateAppStartsOnItsLoginScreen() throws Exception {
         AppDriver app = launchWith("dev/style?privateApp=true&loginStyle=LOGIN_ONE");
         assertEquals("LoginOneActivity", app.top().get().getClass().getSimpleName());
+        app.click("login_button"); // empty: the labels tell what is wrong, then go back once it is right
+        app.type("email_edit", "demo@app11508.example");
+        app.type("password_edit", "wrongpass");
+        app.click("login_button");
+        assertEquals("Email", ShopExtrasJobTest.text(app, "email_error_label"));
+        assertEquals("Password", ShopExtrasJobTest.text(app, "password_error_label"));
         app = launchWith("dev/style?privateApp=true&loginStyle=LOGIN_TWO");
         assertEquals("LoginTwoActivity", app.top().get().getClass().getSimpleName());
         app.type("email_edit", "demo@app11508.example");
@@ -129,6 +135,7 @@ public class ShellJobTest {
         assertTrue(app.texts(), app.texts().contains("This application has been stopped by its administrator"));
         app = AppDriver.launch();
         assertEquals("BlockScreenActivity", app.top().get().getClass().getSimpleName());
+        assertEquals("This application has been stopped by its administrator", ShadowToast.getTextOfLatestToast());
     }
 
     static AppDriver launchWith(String devCall) throws Exception {

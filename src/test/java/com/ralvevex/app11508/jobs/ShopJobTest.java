@@ -38,6 +38,8 @@ public class ShopJobTest {
         shadowOf(app.top().get()).clickMenuItem(FeedJobTest.id(app, "menu_item_search"));
         app.type("animated_search_edit", "hood");
         assertTrue(app.texts(), app.texts().contains("Warm hoodie") && !app.texts().contains("Classic T-shirt"));
+        app.type("animated_search_edit", "classic"); // its row takes the hoodie's: no struck-through $45.00 left
+        assertTrue(app.texts(), app.texts().contains("Classic T-shirt") && !app.texts().contains("$45.00"));
     }
 
     @Test

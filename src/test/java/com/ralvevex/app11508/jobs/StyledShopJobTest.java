@@ -96,11 +96,22 @@ public class StyledShopJobTest {
     @Test
     public void substanceAndVioletIngredientsAndAboutTheProduct() throws Exception {
         // The cart is kept from one start to the next: the second pizza joins the first.
-        String[] carts = {"1 item: $12.00", "1 item: $24.00"};
+        String[] carts = {"2 items: $27.00", "2 items: $39.00"};
         String[] styles = {"SUBSTANCE", "VIOLET_DREAMS"};
         for (int i = 0; i < styles.length; i++) {
             String style = styles[i];
             AppDriver app = shopIn(style);
+            app.click("Clothes"); // a product with a colour option: the cart shows the colour
+            app.click("T-shirts");
+            app.click("Classic T-shirt");
+            app.click(style.equals("SUBSTANCE") ? "optionsLabel" : "chooseOptionsCardView");
+            app.click("pickerValuesRecycler", 2); // blue
+            app.click("M");
+            app.click("confirmPickBtn");
+            app.click("add_to_car_button");
+            app.click("go_to_cart_btn");
+            assertTrue(style + app.texts(), app.texts().contains("Color") && app.find("dimensionColor") != null);
+            app = shopIn(style);
             app.click("Food");
             app.click("Build-your-own pizza");
             if (style.equals("SUBSTANCE")) {

@@ -1,5 +1,6 @@
 package com.ralvevex.app11508.component.network
 
+import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app11508.component.AccountManager
 import com.ralvevex.app11508.component.network.api.RefreshTokenApi
@@ -50,12 +51,14 @@ class TokenErrorHandler(
         const val APPLICATION_IS_STOPPED = "ERROR_APPLICATION_IS_STOPPED"
 
         /**
-         * Hands the error to onError; a stopped application also shows the block screen.
+         * Hands the error to onError; a stopped application also shows the block screen, and its
+         * callers get the string resource in place of the server's code.
          */
         fun reportError(throwable: Throwable, onError: (Int, String) -> Unit) {
             val exception = RetrofitException.from(throwable)
             if (exception.errorMsg == APPLICATION_IS_STOPPED) {
                 EventBus.getDefault().post(ShowBlockScreenEvent())
+                return onError(R.string.ERROR_APPLICATION_IS_STOPPED, "")
             }
             onError(exception.errorId, exception.errorMsg)
         }

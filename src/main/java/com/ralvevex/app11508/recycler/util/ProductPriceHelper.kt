@@ -41,12 +41,12 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
                     // discounted price.
                     updateDiscountPrice(oldPriceView, priceView, currency, selectedDimension, selectedDimension)
                 } else {
-                    priceView.text = currency.formatPrice(selectedDimension.price(currency.id))
+                    updatePrice(oldPriceView, priceView, currency, selectedDimension)
                 }
             } else {
                 // Reached only when there is neither a picked dimension nor a listed one.
                 val lowest = model.lowestPriceDimension(currency.id)
-                priceView.text = currency.formatPrice(lowest!!.price(currency.id))
+                updatePrice(oldPriceView, priceView, currency, lowest!!)
             }
         }
         model.isDiscount -> {

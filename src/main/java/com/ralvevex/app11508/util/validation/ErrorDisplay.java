@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Shows an input's error where the screen has room for it: in its TextInputLayout, in a separate
- * label (turned to the error colour, and back to the default one when the input is right), or
+ * label (its text and colour turned to the error, and back to its own when the input is right), or
  * else on the EditText itself.
  */
 class ErrorDisplay {
@@ -28,6 +28,8 @@ class ErrorDisplay {
         mErrorView = errorView;
         mDefaultColor = defaultColor;
         mErrorColor = errorColor;
+        // The label's own text, kept before any error replaces it (a new display is made per check).
+        if (errorView != null && errorView.getTag() == null) errorView.setTag(errorView.getText());
     }
 
     boolean show(boolean isValid, @StringRes int errorRes) {
@@ -36,7 +38,7 @@ class ErrorDisplay {
             mInputLayout.setError(error);
         } else if (mErrorView != null) {
             mErrorView.setTextColor(isValid ? mDefaultColor : mErrorColor);
-            if (!isValid) mErrorView.setText(error);
+            mErrorView.setText(isValid ? (CharSequence) mErrorView.getTag() : error);
         } else {
             mEditText.setError(error);
         }

@@ -56,6 +56,20 @@ class LoginPresenter(private val view: LoginContract.View,
         }, view::onLoginError)
     }
 
+    /**
+     * The provider's access token from the social sign-in's web page is turned into the app's
+     * tokens (GET Account/ExternalLoginV2); the account fetch, log-in and device registration follow
+     * as after requestLogin.
+     */
+    fun requestExternalLogin(accessToken: String, provider: String) {
+        myAccountRepository.externalLogin(accessToken, provider, coroutineContext,
+        {accessTokenResponseModel: AccessTokenResponseModel ->
+            accountManager.storeToken(accessTokenResponseModel.accessToken,
+                    accessTokenResponseModel.refreshToken)
+            saveAccount()
+        }, view::onLoginError)
+    }
+
     private fun sendRegistrationToServer() {
         val deviceId = getDeviceId(context)
         // With no saved push token, registration is still sent with an empty token.

@@ -16,6 +16,9 @@ import com.ralvevex.app11508.activity.base.BaseContract
 import com.ralvevex.app11508.base.fragment.BaseFragment
 import com.ralvevex.app11508.base.fragment.BasePresenter
 import com.ralvevex.app11508.fragment.account.OnLoginCompletedListener
+import com.ralvevex.app11508.fragment.account.login.LoginContract
+import com.ralvevex.app11508.fragment.account.login.LoginPresenter
+import com.ralvevex.app11508.model.network.LoginTypeModel
 import com.ralvevex.app11508.util.toast.showErrorToast
 import timber.log.Timber
 
@@ -25,11 +28,11 @@ import timber.log.Timber
  * app's tokens and the login listener is told. loadSocialLogin may come before the view exists
  * (the fragment transaction is still pending), so the provider waits until it does.
  */
-class WebSocialLoginFragment : BaseFragment() {
+class WebSocialLoginFragment : BaseFragment(), LoginContract.View {
 
     private var onLoginCompletedListener: OnLoginCompletedListener? = null
     private lateinit var baseContract: BaseContract
-    private var presenter: WebSocialLoginPresenter? = null
+    private var presenter: LoginPresenter? = null
 
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
@@ -49,7 +52,7 @@ class WebSocialLoginFragment : BaseFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter = WebSocialLoginPresenter(baseContract, ::onExternalLoginSuccess, ::onExternalLoginError)
+        presenter = LoginPresenter(this, view.context, baseContract)
         progressBar = view.findViewById(R.id.progress_bar)
         webView = view.findViewById<WebView>(R.id.web_view).apply {
             settings.javaScriptEnabled = true
@@ -106,7 +109,7 @@ class WebSocialLoginFragment : BaseFragment() {
         val accessToken = uri.getQueryParameter(ACCESS_TOKEN) ?: fragmentParams?.getQueryParameter(ACCESS_TOKEN)
         val provider = currentProvider
         if (accessToken.isNullOrEmpty() || provider == null) {
-            onExternalLoginError(R.string.SOMETHING_WENT_WRONG, null)
+            onLoginError(R.string.SOMETHING_WENT_WRONG, null)
         } else {
             progressBar?.visibility = View.VISIBLE
             presenter?.requestExternalLogin(accessToken, provider)
@@ -114,17 +117,21 @@ class WebSocialLoginFragment : BaseFragment() {
         return true
     }
 
-    private fun onExternalLoginSuccess() {
-        Timber.d("onExternalLoginSuccess")
+    override fun onLoginSuccess() {
+        Timber.d("onLoginSuccess")
         progressBar?.visibility = View.GONE
         onLoginCompletedListener?.onLoginCompleted()
     }
 
-    private fun onExternalLoginError(errorId: Int?, errorMsg: String?) {
-        Timber.e("onExternalLoginError")
+    override fun onLoginError(errorId: Int?, errorMsg: String?) {
+        Timber.e("onLoginError")
         progressBar?.visibility = View.GONE
         context?.let { showErrorToast(it, errorId, errorMsg) }
     }
+
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {}
+
+    override fun onGetLoginTypesError(errorId: Int?, errorMsg: String?) {}
 
     companion object {
         val TAG: String = WebSocialLoginFragment::class.java.simpleName

@@ -65,6 +65,7 @@ class ChatRoomAdapter(private val menuController: MenuController,
     private val uploadingMessageIds = HashSet<String>()
     private var selectedPosition = NO_SELECTION
     private var playingAudioView: AudioView? = null
+    private var recyclerView: RecyclerView? = null
 
     private val onPlayPauseClickListener = object : AudioView.OnPlayPauseClickListener {
         override fun onPlayClicked(audioView: AudioView) {
@@ -275,7 +276,15 @@ class ChatRoomAdapter(private val menuController: MenuController,
         notifyDataSetChanged()
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    /**
+     * The list follows the new message only when it stood at the newest one (not scrolled back).
+     */
     private fun insertNewest(message: ChatMessage) {
+        val isAtNewest = recyclerView?.canScrollVertically(1) == false
         val lastMessage = getLastMessage(listItems)
         if (lastMessage == null || isMessageFromNewDate(message, lastMessage)) {
             addNewDateMessageGroup(message, listItems)
@@ -287,6 +296,7 @@ class ChatRoomAdapter(private val menuController: MenuController,
         if (selectedPosition != NO_SELECTION) selectedPosition += if (listItems.getOrNull(1) is DateItem) 2 else 1
         // The previous newest message may change its bubble shape.
         notifyItemRangeChanged(0, minOf(listItems.size, NEIGHBOURS_TO_REFRESH))
+        if (isAtNewest) recyclerView?.scrollToPosition(0)
     }
 
     private fun replaceByRandomId(message: ChatMessage): Boolean {

@@ -279,6 +279,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         get() = { staffMemberId: Int, position: Int ->
             super.onBookingStaffItemClick(staffMemberId, position)
             bookingCalendarAdapter.unSelectAll()
+            presenter.selectedCalendarItem = null
         }
 
     override fun onRecommendedDateItemClick(recommendedDate: RecommendedDate, position: Int) {
