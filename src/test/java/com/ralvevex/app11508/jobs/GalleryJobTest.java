@@ -68,7 +68,10 @@ public class GalleryJobTest {
         app.settle(1500);
         assertTrue(FeedJobTest.get("AlbumFile/Comments/5").contains("A comment on the picture"));
         assertTrue(app.texts(), app.texts().contains("A comment on the picture")); // shown at once
+        app.click("photo"); // the picture above the comments, full screen
+        assertNotNull(app.texts(), app.find("touchImage"));
 
+        app.back();
         app.back();
         app.scroll("recycler", "1"); // the album's other picture
         sharedBefore = shares(4);
