@@ -182,12 +182,17 @@ public class AppDriver {
     /** Ends every activity still open, as leaving the app would (their state saved, if so asked). */
     private void close(boolean saved) {
         if (stack.isEmpty()) return;
-        top().pause().stop(); // those below were stopped when the next one started
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            if (saved) stack.get(i).saveInstanceState(new Bundle());
-            stack.get(i).destroy();
-        }
+        List<ActivityController<? extends Activity>> open = new ArrayList<>(stack);
         stack.clear();
+        open.get(open.size() - 1).pause().stop(); // those below were stopped when the next one started
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (saved) open.get(i).saveInstanceState(new Bundle());
+            try {
+                open.get(i).destroy();
+            } catch (IllegalStateException e) {
+                // Destroyed; its window still waited for a frame of the test before, whose looper was reset.
+            }
+        }
     }
 
     public boolean isClosed() {
@@ -354,7 +359,8 @@ public class AppDriver {
      * the time its views animate by would stay 0 and a view animation would stay at its first frame.
      */
     private static void draw(View root, Canvas canvas) {
-        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo"); // none before its first frame
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
         root.draw(canvas);
     }
 
