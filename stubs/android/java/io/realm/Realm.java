@@ -33,8 +33,15 @@ public class Realm {
     private Realm() {
     }
 
+    /** A new application (a new install, as each test's is) starts with an empty store. */
     public static void init(Context context) {
-        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (LOCK) {
+            if (app != applicationContext) {
+                TABLES.clear();
+            }
+        }
+        applicationContext = app;
     }
 
     public static Realm getDefaultInstance() {
