@@ -49,11 +49,7 @@ class LoginPresenter(private val view: LoginContract.View,
      */
     override fun requestLogin(email: String, password: String) {
         myAccountRepository.login(appId, email, password, coroutineContext,
-        {accessTokenResponseModel: AccessTokenResponseModel ->
-            accountManager.storeToken(accessTokenResponseModel.accessToken,
-                    accessTokenResponseModel.refreshToken)
-            saveAccount()
-        }, view::onLoginError)
+        ::onTokensReceived, view::onLoginError)
     }
 
     /**
@@ -63,11 +59,13 @@ class LoginPresenter(private val view: LoginContract.View,
      */
     fun requestExternalLogin(accessToken: String, provider: String) {
         myAccountRepository.externalLogin(accessToken, provider, coroutineContext,
-        {accessTokenResponseModel: AccessTokenResponseModel ->
-            accountManager.storeToken(accessTokenResponseModel.accessToken,
-                    accessTokenResponseModel.refreshToken)
-            saveAccount()
-        }, view::onLoginError)
+        ::onTokensReceived, view::onLoginError)
+    }
+
+    private fun onTokensReceived(accessTokenResponseModel: AccessTokenResponseModel) {
+        accountManager.storeToken(accessTokenResponseModel.accessToken,
+                accessTokenResponseModel.refreshToken)
+        saveAccount()
     }
 
     private fun sendRegistrationToServer() {
