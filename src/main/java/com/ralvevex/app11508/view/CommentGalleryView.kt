@@ -39,7 +39,7 @@ class CommentGalleryView @JvmOverloads constructor(
         menuController.imageDownloader.downloadArtyGeekImage(photoView, albumFile.previewImage(), R.drawable.image_placeholder)
         photoView.transitionName = albumFile.previewImage()
         photoView.setOnClickListener {
-            menuController.navigationController.goGalleryItem(photoView, listOf(albumFile), 0)
+            menuController.navigationController.goImageFullScreen(photoView, albumFile.previewImage()!!)
         }
     }
 

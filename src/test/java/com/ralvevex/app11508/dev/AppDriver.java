@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -256,6 +257,7 @@ public class AppDriver {
             view.performClick(); // a long tap that nothing takes clicks as the finger lifts
         }
         settle(1500);
+        draw(root(), new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))); // a frame: a pager that a tab turned comes to rest
     }
 
     private boolean clickMenuItem(String title) throws Exception {
@@ -731,14 +733,33 @@ public class AppDriver {
         return find(root(), key);
     }
 
-    /** The shown view with this id name, text or description under root. */
+    /**
+     * The shown view with this id name, text or description under root: one on screen first, as a
+     * finger takes it (not one on a pager's page beside it), else one scrolled out of sight.
+     */
     private View find(View root, String key) {
-        for (String pkg : new String[]{RuntimeEnvironment.getApplication().getPackageName(), "android"}) {
-            int id = root.getResources().getIdentifier(key, "id", pkg);
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view != null && view.isShown()) return view;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (String pkg : new String[]{RuntimeEnvironment.getApplication().getPackageName(), "android"}) {
+                int id = root.getResources().getIdentifier(key, "id", pkg);
+                View view = id == 0 ? null : findById(root, id, onScreen);
+                if (view != null) return view;
+            }
+            View view = findByText(root, key, onScreen);
+            if (view != null) return view;
         }
-        return findByText(root, key);
+        return null;
+    }
+
+    private static View findById(View view, int id, boolean onScreen) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id && (!onScreen || view.getGlobalVisibleRect(new Rect()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findById(((ViewGroup) view).getChildAt(i), id, onScreen);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view of this type under this one (a clickable one, if so asked). */
@@ -754,8 +775,8 @@ public class AppDriver {
         return null;
     }
 
-    private View findByText(View view, String text) {
-        if (!view.isShown()) return null;
+    private View findByText(View view, String text, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) return null;
         boolean described = view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString().trim());
         if (described || view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             View v = view;
@@ -767,7 +788,7 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
+                View found = findByText(group.getChildAt(i), text, onScreen);
                 if (found != null) return found;
             }
         }

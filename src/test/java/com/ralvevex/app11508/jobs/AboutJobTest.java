@@ -62,6 +62,12 @@ public class AboutJobTest {
         app.click("Team");
         app.settle(2000);
         assertTrue(app.texts(), app.texts().contains("Hair stylist and founder."));
+        app.click("sections_recycler_view", 0, "section_send_by_email_tv", false); // Team's, on screen
+        app.type("share_email_et", "tal@example.com");
+        app.click("share_page_view");
+        app.settle(1000);
+        String mail = FeedJobTest.get("dev/mail?to=tal@example.com");
+        assertTrue(mail, mail.contains("Hair stylist and founder.") && !mail.contains("Market Street"));
     }
 
     @Test

@@ -77,6 +77,9 @@ public class GalleryJobTest {
         sharedBefore = shares(4);
         app.click("shareLayout");
         assertEquals(sharedBefore + 1, shares(4));
+        app.click("commentsLayout");
+        app.click("photo"); // the second picture's, not the album's first
+        assertEquals("gallery_city.png", app.top().get().getIntent().getStringExtra("IMAGE_NAME_EXTRA"));
     }
 
     @Test

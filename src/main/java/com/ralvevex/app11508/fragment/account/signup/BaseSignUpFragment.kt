@@ -114,7 +114,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         showInputsLayoutAsMandatory(signUpEmailLayout, confirmPasswordLayout, signUpPasswordLayout)
         val termsOfUse = menuController.appConfigStorage.termsOfUse
         val fragmentManager = activity.supportFragmentManager
-        val linkColor = ContextCompat.getColor(context!!, R.color.text_business_terms)
+        val linkColor = ContextCompat.getColor(context!!, R.color.text_business_terms_sign_up)
         val android = menuController.navigationController
         setPrivacySpannable(termsTv, fragmentManager, linkColor, termsOfUse.fileName, termsOfUse?.text ?: "", android)
         initClickListeners()
