@@ -257,7 +257,7 @@ public class AppDriver {
             view.performClick(); // a long tap that nothing takes clicks as the finger lifts
         }
         settle(1500);
-        draw(root(), new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))); // a frame: a pager that a tab turned comes to rest
+        if (!stack.isEmpty()) draw(root(), new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))); // a frame: a pager that a tab turned comes to rest
     }
 
     private boolean clickMenuItem(String title) throws Exception {
