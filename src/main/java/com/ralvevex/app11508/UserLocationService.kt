@@ -27,6 +27,8 @@ class UserLocationService : Service() {
 
     private val job = Job()
 
+    private var locationListener: LocationListener? = null
+
     override fun onCreate() {
         super.onCreate()
         (application as MainApplication).injector?.inject(this)
@@ -59,7 +61,13 @@ class UserLocationService : Service() {
                 override fun onProviderDisabled(provider: String) {}
             }
             // The passive provider only passes on the others' fixes, so it would send one twice.
-            locationManager.getProviders(true).minus(LocationManager.PASSIVE_PROVIDER).forEach {
+            val providers = locationManager.getProviders(true).minus(LocationManager.PASSIVE_PROVIDER)
+            if (providers.isEmpty()) {
+                stopSelf()
+                return
+            }
+            locationListener = listener
+            providers.forEach {
                 locationManager.requestLocationUpdates(it, 0L, 0f, listener, Looper.getMainLooper())
             }
             return
@@ -79,6 +87,9 @@ class UserLocationService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onDestroy() {
+        locationListener?.let {
+            (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+        }
         job.cancel()
         super.onDestroy()
     }
