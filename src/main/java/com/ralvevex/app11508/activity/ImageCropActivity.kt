@@ -34,7 +34,12 @@ class ImageCropActivity : BaseActivity() {
         with(findViewById<CropImageView>(R.id.cropImageView)) {
             setImageUriAsync(imageUri)
             setOnCropImageCompleteListener { _, result ->
-                createResultIntentAndFinish(result)
+                if (result.bitmap != null) {
+                    createResultIntentAndFinish(result)
+                } else {
+                    setResult(RESULT_CANCELED)
+                    finish()
+                }
             }
         }
     }
