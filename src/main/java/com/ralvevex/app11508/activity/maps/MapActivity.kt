@@ -40,7 +40,7 @@ class MapActivity : BaseActivity(), MapContract.View {
      */
     private lateinit var map: GoogleMap
     /**
-     * Holds the position from the last handled idle event, so idle events can be filtered by zoom.
+     * Holds the position from the last handled idle event, so idle events can be filtered by target and zoom.
      */
     private var previousCameraPosition: CameraPosition? = null
     private var currentLocation: LatLng? = null
@@ -124,11 +124,12 @@ class MapActivity : BaseActivity(), MapContract.View {
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
         map.setOnCameraIdleListener {
             val cameraPosition = map.cameraPosition
-            // Skip the update when the zoom level has not changed since the last idle
-            if (previousCameraPosition == null || previousCameraPosition!!.zoom != cameraPosition.zoom) {
+            // Skip the update when neither the target nor the zoom level has changed since the last idle
+            if (previousCameraPosition == null || previousCameraPosition!!.zoom != cameraPosition.zoom ||
+                    previousCameraPosition!!.target != cameraPosition.target) {
                 previousCameraPosition = googleMap.cameraPosition
                 // This animates to the same target without changing zoom. The idle event that
-                // follows has the same zoom and is skipped, which keeps the listener from looping.
+                // follows has the same target and zoom and is skipped, which keeps the listener from looping.
                 showCurrentLocation(cameraPosition.target, false)
             }
         }
