@@ -66,6 +66,8 @@ class SplashActivity : BaseActivity(), SplashContract.View {
 
     private var viewShownTime = 0L
 
+    private val handler = Handler()
+
     @SuppressLint("ObsoleteSdkInt")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,6 +166,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("onDestroy")
+        handler.removeCallbacksAndMessages(null)
         presenter.onDestroy()
     }
 
@@ -232,7 +235,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
             MenuActivity.start(this)
             finish()
         } else {
-            Handler().postDelayed({
+            handler.postDelayed({
                 MenuActivity.start(this)
                 finish()
             }, SPLASH_DURATION_MIN_MS - elapsedTime)
@@ -251,7 +254,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
             privateLoginTemplate.startPrivateLoginActivity(this)
             finish()
         } else {
-            Handler().postDelayed({
+            handler.postDelayed({
                 val privateLoginTemplate = privateLoginTemplate
                 privateLoginTemplate.startPrivateLoginActivity(this)
                 finish()
