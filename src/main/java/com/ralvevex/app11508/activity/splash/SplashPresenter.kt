@@ -211,8 +211,11 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         imageDownloaderJob = fileRepository.downloadImage(imageName, coroutineContext,
                 { body: ResponseBody ->
                     view.cancelRefreshing()
-                    writeResponseBodyToDisk(activity, imageName, body)
-                    attemptImageDownloading()
+                    if (runCatching { writeResponseBodyToDisk(activity, imageName, body) }.isSuccess) {
+                        attemptImageDownloading()
+                    } else {
+                        startNextActivity()
+                    }
                 },
                 { code, message ->
                     view.cancelRefreshing()
