@@ -47,7 +47,7 @@ class AccountManagerModule {
             }
 
             override fun restoreRefreshToken(): String {
-                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null)
+                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null) ?: ""
             }
 
             /**
