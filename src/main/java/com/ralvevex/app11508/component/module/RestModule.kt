@@ -113,11 +113,11 @@ internal class RestModule {
     }.build()
 
     /**
-     * Matches on the full URL text. It must stay in step with the Retrofit baseUrl.
+     * Matches on the start of the full URL text. It must stay in step with the Retrofit baseUrl.
      */
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
         val url = chain.request().url().toString()
-        val isGeekApsCall = url.contains(Configuration.backend("https://api.appstudio.example/"))
+        val isGeekApsCall = url.startsWith(Configuration.backend("https://api.appstudio.example/"))
         Timber.d("isGeekApsApiCall = $isGeekApsCall")
         return isGeekApsCall
     }
@@ -141,18 +141,24 @@ internal class RestModule {
     @Provides
     @Singleton
     internal fun provideImageDownloader(picasso: Picasso): ImageDownloader = object : ImageDownloader {
+        private val pendingTargets = mutableSetOf<Target>()
 
         override fun downloadArtyGeekDrawable(imageName: String?, callback: (Drawable?) -> Unit) {
             // The callback runs only when a bitmap arrives. On failure it is never called.
-            picasso.load(imageName.imageUrl()).into(object : Target {
+            val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                    pendingTargets.remove(this)
                     callback(BitmapDrawable(bitmap))
                 }
 
-                override fun onBitmapFailed(errorDrawable: Drawable?) {}
+                override fun onBitmapFailed(errorDrawable: Drawable?) {
+                    pendingTargets.remove(this)
+                }
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
-            })
+            }
+            pendingTargets.add(target)
+            picasso.load(imageName.imageUrl()).into(target)
         }
 
         override fun downloadArtyGeekImage(localImage: File, placeholderId: Int, target: ImageView) {
