@@ -7,6 +7,7 @@ import com.ralvevex.app11508.component.network.api.RefreshTokenApi
 import com.ralvevex.app11508.model.eventbus.ShowBlockScreenEvent
 import com.ralvevex.app11508.model.eventbus.UnauthorizedReceivedEvent
 import java.net.HttpURLConnection
+import java.util.concurrent.CancellationException
 import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 import timber.log.Timber
@@ -37,6 +38,8 @@ class TokenErrorHandler(
         try {
             val tokens = refreshTokenApi.refreshToken(RefreshTokenBody(accountManager.restoreRefreshToken())).await()
             accountManager.storeToken(tokens.accessToken, tokens.refreshToken)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.d(e, "refresh token failed")
             LoggedUserSessionHelper.logOutUser(accountManager)
