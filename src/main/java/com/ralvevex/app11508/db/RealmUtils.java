@@ -60,7 +60,12 @@ public class RealmUtils {
         realm.beginTransaction();
         // Realm stores a copy. The passed object stays unmanaged, and the managed copy is
         // discarded.
-        realm.copyToRealm(object);
+        try {
+            realm.copyToRealm(object);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
