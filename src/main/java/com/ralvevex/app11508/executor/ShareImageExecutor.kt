@@ -52,7 +52,10 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
                         context.startShareImageIntent(it, shareImage.text)
                     } ?: context.showToast(R.string.IMAGE_TOO_BIG, ToastType.ERROR)
                 }
-                .subscribe()
+                .subscribe({ }, { error ->
+                    Timber.e(error, "ERROR: share image")
+                    tryCloseProgress()
+                })
     }
 
     private fun showProgress() {
