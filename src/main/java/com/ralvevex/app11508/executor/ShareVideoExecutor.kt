@@ -1,6 +1,7 @@
 package com.ralvevex.app11508.executor
 
 import android.content.Context
+import android.content.DialogInterface
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.component.network.ResponseSubscriber
 import com.ralvevex.app11508.component.network.RetrofitException
@@ -20,6 +21,7 @@ class ShareVideoExecutor(
 ) : BaseShareExecutor(context) {
 
     private val shareVideo = ShareVideo(videoName, shareText)
+    private val downloadJob = Job()
 
     override fun share() {
         Timber.d("share")
@@ -29,8 +31,8 @@ class ShareVideoExecutor(
                 .doOnNext { showProgress() }
                 .doOnNext {
 
-                    // A new Job is created per call, and this class keeps no reference to it.
-                    requestManager.downloadVideo(it.videoName, Job(), onSuccess = { responseBody ->
+                    // The download's Job is cancelled when the user cancels the progress dialog.
+                    requestManager.downloadVideo(it.videoName, downloadJob, onSuccess = { responseBody ->
                         tryCloseProgress()
                         val videoFile = context.writeResponseBodyToDisk(SHARED_VIDEO_NAME, responseBody)
                         context.startShareVideoIntent(videoFile, it.shareText)
@@ -48,6 +50,11 @@ class ShareVideoExecutor(
                         Timber.d(errorMsg)
                     }
                 })
+    }
+
+    override fun onCancel(dialogInterface: DialogInterface) {
+        downloadJob.cancel()
+        super.onCancel(dialogInterface)
     }
 
     private fun showProgress() {
