@@ -97,6 +97,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private lateinit var presenter: BaseAboutUsContract.Presenter
     internal lateinit var aboutUsHelper: AboutUsHelper
     private var appId = 0
+    private var mapView: ScrollableMapView? = null
 
     private lateinit var appDetails: AppDetailsModel
     private lateinit var appDataAdapter: AboutDataAdapter
@@ -228,17 +229,21 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         super.onResume()
         Timber.d("onResume")
         setTitle(title)
+        mapView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
+        mapView?.onPause()
         swipeRefreshView.destroy()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView")
+        mapView?.onDestroy()
+        mapView = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -296,6 +301,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
             initGoogleMap()
         } else {
             // A null result shows the placeholder instead of the content.
+            swipeRefreshView.isRefreshing = false
             placeHolderView.setVisible(true)
             scrollView.setVisible(false)
         }
@@ -309,9 +315,11 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         Timber.d("initGoogleMap")
         val view: View? = view
         if (view != null) {
-            val mapView = view.findViewById<ScrollableMapView>(R.id.map)
-            mapView.onCreate(arguments)
-            mapView.onResume()
+            val mapView = this.mapView ?: view.findViewById<ScrollableMapView>(R.id.map).also {
+                it.onCreate(arguments)
+                if (isResumed) it.onResume()
+                this.mapView = it
+            }
             mapView.getMapAsync(this)
         }
     }
