@@ -39,7 +39,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     private val presenter: ShareAppPresenter = ShareAppPresenter(this)
 
     private val permissionHelper: PermissionHelper =
-        PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE, object : OnPermissionGrantedListener {
+        PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE, object : OnPermissionGrantedListener {
             override fun onPermissionGranted() {
                 // sharedQrCode is set only by onGenerateQRCodeSuccess; the error path disables the
                 // button that leads here.
@@ -84,6 +84,8 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         if (sharedText.isNotEmpty()) {
             // The code is sized to the display width.
             presenter.generateQRCode(baseContract.brandColor, sharedText, activity!!.displayWidth())
+        } else {
+            shareQrButton.isEnabled = false
         }
 
         shareLinkButton.setOnClickListener {
