@@ -77,6 +77,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         protected const val ACCOUNT_EXTRA = "ACCOUNT_EXTRA"
         protected const val PENDING_PHOTO_URI_EXTRA = "PENDING_PHOTO_URI_EXTRA"
         protected const val PENDING_COVER_PHOTO_URI_EXTRA = "PENDING_COVER_PHOTO_URI_EXTRA"
+        private const val LAST_CHANGED_PROFILE_PHOTO_EXTRA = "LAST_CHANGED_PROFILE_PHOTO_EXTRA"
 
         val TAG = BaseEditProfileFragment::class.java.simpleName
 
@@ -103,6 +104,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
      * True when the most recent pick was for the profile photo, false for the cover.
      */
     private var isLastChangedProfilePhoto = false
+    private var previousPendingPhoto: Uri? = null
 
     private val contentContainer: View by view(R.id.content_container)
     protected val toolbar: Toolbar by view(R.id.toolbar)
@@ -184,8 +186,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
         saveAccountBtn.setOnClickListener { saveChanges() }
 
-        // After recreation the account comes from the bundle, and it is only fetched from the
-        // server on a fresh start.
+        // After recreation the account comes from the bundle when it was saved, and otherwise it
+        // is fetched from the server.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState)
         } else {
@@ -194,8 +196,13 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun restoreState(savedInstanceState: Bundle) {
-        // With no saved account, the pending photo URIs are not restored either.
-        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) return
+        isLastChangedProfilePhoto = savedInstanceState.getBoolean(LAST_CHANGED_PROFILE_PHOTO_EXTRA)
+        // With no saved account, the account is fetched again and the pending photo URIs are not
+        // restored.
+        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+            presenter.requestGetAccount()
+            return
+        }
 
         savedInstanceState.getParcelable<Account>(ACCOUNT_EXTRA)?.let {
             this.account = it
@@ -319,9 +326,11 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         // A camera target URI is created before launching the picker so the result handler can
         // fall back to it when the intent has no data.
         val pickImageIntent: Intent? = if (isProfilePhoto) {
+            previousPendingPhoto = pendingProfilePhoto
             pendingProfilePhoto = getPhotoCameraFileUri()
             getPickImageIntent(context!!, pendingProfilePhoto!!)
         }else {
+            previousPendingPhoto = pendingCoverPhoto
             pendingCoverPhoto = getPhotoCameraFileUri()
             getPickImageIntent(context!!, pendingCoverPhoto!!)
         }
@@ -373,6 +382,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         }
         outState.putParcelable(PENDING_PHOTO_URI_EXTRA, pendingProfilePhoto)
         outState.putParcelable(PENDING_COVER_PHOTO_URI_EXTRA, pendingCoverPhoto)
+        outState.putBoolean(LAST_CHANGED_PROFILE_PHOTO_EXTRA, isLastChangedProfilePhoto)
     }
 
     @CallSuper
@@ -427,6 +437,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         if (userInfoValidator.isValid()) {
             // Nothing is sent when validation fails.
             startRequestAction()
+            isProfilePhotoSaved = false
+            isCoverPhotoSaved = false
 
             if (shouldChangeProfileImage()) {
 
@@ -459,6 +471,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         // name replaces the old one on the account.
         val pickedFile = File(Configuration.PICKED_USER_PIC_PATH)
         if (pickedFile.exists()) pickedFile.delete()
+        pendingProfilePhoto = null
 
 
         isProfilePhotoSaved = true
@@ -478,6 +491,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
         val pickedFile = File(Configuration.PICKED_USER_COVER_PATH)
         if (pickedFile.exists()) pickedFile.delete()
+        pendingCoverPhoto = null
 
         isCoverPhotoSaved = true
         account.coverImageName = imageName
@@ -549,6 +563,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         } else {
             when (requestCode) {
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerFailed()
+                REQUEST_IMAGE_CROP -> onRequestImagePickerFailed()
             }
         }
     }
@@ -571,9 +586,9 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun onRequestImagePickerFailed() {
-        if (isLastChangedProfilePhoto) pendingProfilePhoto = null
+        if (isLastChangedProfilePhoto) pendingProfilePhoto = previousPendingPhoto
         else {
-            pendingCoverPhoto = null
+            pendingCoverPhoto = previousPendingPhoto
         }
     }
 
