@@ -338,11 +338,12 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun saveChanges() {
-        if (userInfoValidator.isValid() || !shouldChangePassword()) {
+        val isUserInfoValid = userInfoValidator.isValid()
+        if (isUserInfoValid && !shouldChangePassword()) {
             super.saveChanges()
             return
         }
-        if (changePasswordValidationHelper.isValid()) {
+        if (isUserInfoValid && changePasswordValidationHelper.isValid()) {
             super.saveChanges()
             return
         }
