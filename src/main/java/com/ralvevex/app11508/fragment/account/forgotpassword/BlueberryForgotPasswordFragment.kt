@@ -35,9 +35,11 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
         // which otherwise would not reach the listener.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, _ ->
+        view.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                loginNavigationController.goLogin()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    loginNavigationController.goLogin()
+                }
                 true
             } else {
                 false
