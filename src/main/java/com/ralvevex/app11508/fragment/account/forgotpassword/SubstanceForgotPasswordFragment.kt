@@ -32,8 +32,9 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
         // below.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, _ ->
+        view.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener true
                 loginNavigationController.goLogin()
                 true
             } else {
