@@ -22,7 +22,7 @@ class LoginDialogFragmentPresenter(
         myAccountRepository.getLoginTypes(coroutineContext, {
             view.onGetLoginTypesSuccess(it)
         },
-        view::onLoginError)
+        view::onGetLoginTypesError)
     }
 
     override fun registerUser(email: String, password: String, deviceId: String) {
@@ -39,7 +39,7 @@ class LoginDialogFragmentPresenter(
         myAccountRepository.forgotPassword(appId, email, coroutineContext, {
             view.onForgotRequestSuccess()
         },
-        view::onLoginError)
+        view::onForgotRequestError)
     }
 
     override fun requestLogin(email: String, password: String) {
