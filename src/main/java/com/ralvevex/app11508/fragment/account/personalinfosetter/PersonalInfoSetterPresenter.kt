@@ -39,8 +39,8 @@ class PersonalInfoSetterPresenter(private val view: PersonalInfoSetterContract.V
         val contactInfo = ClientContactInfo(
                 firstName.takeIf { view.isUserNameVisible },
                 lastName.takeIf { view.isUserNameVisible },
-                email.takeIf { view.isEmailVisible },
-                phone.takeIf { view.isPhoneVisible })
+                email.trim().takeIf { view.isEmailVisible },
+                phone.trim().takeIf { view.isPhoneVisible })
         menuController.myAccountRepository.changeContactInfo(contactInfo, coroutineContext, {
             storeContactInfo(contactInfo)
             view.onChangeContactInfoSuccess()
