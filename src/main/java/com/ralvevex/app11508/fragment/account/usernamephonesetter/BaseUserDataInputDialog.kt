@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.Fragment
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.util.toast.showErrorToast
@@ -47,11 +48,29 @@ abstract class BaseUserDataInputDialog : AppCompatDialogFragment() {
         makeRequestCallback = callback
         isNameAsked = askName
         isPhoneAsked = askPhone
+        // Kept by the fragment manager, so the sender is found again after recreation.
+        (callback as? Fragment)?.let { setTargetFragment(it, 0) }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            pendingText = savedInstanceState.getString(KEY_PENDING_TEXT, "")
+            isNameAsked = savedInstanceState.getBoolean(KEY_NAME_ASKED, true)
+            isPhoneAsked = savedInstanceState.getBoolean(KEY_PHONE_ASKED, true)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PENDING_TEXT, pendingText)
+        outState.putBoolean(KEY_NAME_ASKED, isNameAsked)
+        outState.putBoolean(KEY_PHONE_ASKED, isPhoneAsked)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -99,7 +118,7 @@ abstract class BaseUserDataInputDialog : AppCompatDialogFragment() {
                 phone.takeIf { isPhoneAsked },
                 {
                     dismiss()
-                    makeRequestCallback?.makeRequest(pendingText)
+                    (makeRequestCallback ?: targetFragment as? MakeRequestCallback)?.makeRequest(pendingText)
                 },
                 { errorId, errorMsg -> showErrorToast(requireContext(), errorId, errorMsg) })
     }
@@ -107,5 +126,11 @@ abstract class BaseUserDataInputDialog : AppCompatDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (::presenter.isInitialized) presenter.onDestroy()
+    }
+
+    private companion object {
+        const val KEY_PENDING_TEXT = "pending_text"
+        const val KEY_NAME_ASKED = "is_name_asked"
+        const val KEY_PHONE_ASKED = "is_phone_asked"
     }
 }
