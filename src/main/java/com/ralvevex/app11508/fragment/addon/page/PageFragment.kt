@@ -68,11 +68,12 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
 
             val sectionPadding = resources.getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
             addItemDecoration(SpaceAfterItemsDecoration(sectionPadding))
-            addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.HORIZONTAL))
+            addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.VERTICAL))
         }
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -95,7 +96,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
 
     override fun loadMoreItems() {
         // Set before the request so scrolling can't start a second one until getSectionsSuccess
-        // clears it.
+        // or getSectionsFail clears it.
         isLoading = true
         // The id of the last loaded section is the cursor for the next page, so the latest page
         // must hold at least one item.
