@@ -72,6 +72,9 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         // GridLayoutManager rejects a span count below 1, so rowCount must be at least 1.
         recyclerCalendar.layoutManager = GridLayoutManager(recyclerCalendar.context, rowCount,
             GridLayoutManager.HORIZONTAL, false)
+        while (recyclerCalendar.itemDecorationCount > 0) {
+            recyclerCalendar.removeItemDecorationAt(0)
+        }
         recyclerCalendar.addItemDecoration(
             GridDividerItemDecoration(recyclerCalendar.context,
                 R.drawable.background_booking_calendar_item_border))
@@ -241,8 +244,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     override fun setTimes(times: List<LocalTime>) {
         bookingTimesAdapter.setTimes(times)
         // The calendar adapter is created here, so setTimes must run before setCalendarItems or
-        // addCalendarItems touch the lateinit adapter. Each call adds another divider decoration
-        // and replaces the adapter.
+        // addCalendarItems touch the lateinit adapter. Each call replaces the divider decoration
+        // and the adapter.
         initCalendarRecycler(times.size)
     }
 
@@ -320,10 +323,9 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
             bundle.putInt("EXTRA_SERVICE_ID", serviceId)
             bundle.putString("EXTRA_SERVICE_CATEGORY_NAME", categoryName)
             bundle.putString("EXTRA_DESCRIPTION", description)
-            // The cast throws ClassCastException unless the caller passes a real ArrayList. For
-            // example, emptyList() or listOf(x) fail here.
+            // The ids are copied into an ArrayList, so any List implementation is accepted.
             bundle.putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS",
-                additionalServiceIds as ArrayList<Int>)
+                ArrayList(additionalServiceIds))
             fragment.arguments = bundle
             return fragment
         }
