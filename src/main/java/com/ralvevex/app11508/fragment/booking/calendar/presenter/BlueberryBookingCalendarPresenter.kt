@@ -32,7 +32,7 @@ class BlueberryBookingCalendarPresenter(
     private var isPageLoading = false
     private var isLastPage = false
     /**
-     * The grid rows, set by fetchTimes from the first month loaded.
+     * The grid rows, set by fetchTimes from the months loaded.
      */
     private var times: List<LocalTime> = emptyList()
     /**
@@ -52,15 +52,19 @@ class BlueberryBookingCalendarPresenter(
     }
 
     override fun fetchTimes() {
+        times = gridTimes()
+        view.setTimes(times)
+    }
+
+    private fun gridTimes(): List<LocalTime> {
         val items = if (additionalServiceIds.isEmpty()) {
             fullCalendar.calendar.days.flatMap { getDefaultFreeTimeSet(it.sessions) }
         } else {
             getSuggestedTimeSet(fullSuggestedCalendar.suggestedCalendar.days.flatMap { it.combinations })
         }
         // The grid needs at least one row, so a calendar without free times shows one busy row.
-        times = items.map { it.times.first().toLocalTime() }.distinct().sorted()
+        return items.map { it.times.first().toLocalTime() }.distinct().sorted()
             .ifEmpty { listOf(LocalTime.MIDNIGHT) }
-        view.setTimes(times)
     }
 
     override fun fetchDates() {
@@ -148,8 +152,15 @@ class BlueberryBookingCalendarPresenter(
                 val shown = shownDates()
                 val newDays = daysOf(calendar).filter { day -> shown.none { isDaysEquals(it, dateOf(day)) } }
                 val grid = keep(recommendedDates, newDays)
-                view.addMonthDates(newDays.map(dateOf))
-                view.addCalendarItems(grid)
+                if (gridTimes() == times) {
+                    view.addMonthDates(newDays.map(dateOf))
+                    view.addCalendarItems(grid)
+                } else {
+                    // New start times add rows to every column, so the whole grid is shown again.
+                    fetchTimes()
+                    fetchDates()
+                    if (additionalServiceIds.isEmpty()) fetchDefaultFreeTimes() else fetchSuggestedFreeTimes()
+                }
             },
             { errorId, errorMsg ->
                 isPageLoading = false
