@@ -86,7 +86,7 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
     override fun onArrowRightClicked() {
         // Later months start on day 1, so the one-month range covers the whole month, e.g. from 1
         // April up to 1 May.
-        selectedMonth = selectedMonth.plusMonths(1).withDayOfMonth(1)
+        selectedMonth = selectedMonth.plusMonths(1).withDayOfMonth(1).withMillisOfDay(0)
         view.updateCurrentMonth(selectedMonth.monthOfYear().asText)
         requestPaginationCalendar()
     }
