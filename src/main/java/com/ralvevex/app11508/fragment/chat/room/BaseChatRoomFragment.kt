@@ -208,9 +208,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             messageList = it.data
             lastItemIndex = messageList.size - 1
             // Another page is loaded only when no request is in flight, the server has not marked
-            // the page as last, and the last visible position equals the last index of the most
-            // recently received page.
-            return !isLoading && !it.isLast && lastPosition == lastItemIndex
+            // the page as last, and the last visible position equals the last adapter position.
+            return !isLoading && !it.isLast && lastPosition == chatAdapter.itemCount - 1
         }
         return false
     }
@@ -425,6 +424,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         // The response is stored even when it is empty, so isNeedToLoadMore can still see isLast.
         chatMessagePaginationResponse = paginationResponse
         val messageList = paginationResponse.data
@@ -465,6 +465,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     /**
@@ -623,7 +624,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
-        sendMessage(fromChatMessage(message))
+        messageToSend = fromChatMessage(message)
+        sendMessage(messageToSend)
     }
 
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
