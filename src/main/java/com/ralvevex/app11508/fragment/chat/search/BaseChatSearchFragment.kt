@@ -161,6 +161,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>, isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : " + chatSearchModel.data + " ")
         this.chatSearchModel = chatSearchModel
+        if (!chatSearchModel.isLast) refreshLayout.isRefreshing = false
         updateConversationResults(chatSearchModel.data, isPagination)
         getNewUsersIfNeed(chatSearchModel)
     }
