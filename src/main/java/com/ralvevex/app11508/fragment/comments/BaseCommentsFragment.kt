@@ -119,6 +119,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
         EventBus.getDefault().register(this)
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
 
         // Arguments must carry a feed model or a gallery item. The feed model wins if both are
         // present, and neither throws. Without arguments, presenter and likableViewModel stay
@@ -229,10 +230,10 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     /**
-     * Lazy because it needs the activity and the view, which exist only once onStart first reads
-     * it.
+     * Created in onViewCreated because it needs the activity and the current view, so each new
+     * view gets its own instance.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun onStart() {
         super.onStart()
@@ -403,6 +404,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.e("onCommentRequestError")
         context!!.showErrorToast(errorId, errorMsg)
         viewFlipper.showPrevious()
+        editingCommentId = null
+        adapter.updateEditingComment(null)
         showPostButton()
     }
 
