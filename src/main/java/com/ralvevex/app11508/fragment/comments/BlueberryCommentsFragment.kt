@@ -61,12 +61,13 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         commentEditView.addTextChangedListener(object : SimpleTextWatcher() {
 
             override fun afterTextChanged(editable: Editable) {
-                if (editable.isEmpty()) {
+                val color = if (editable.isEmpty()) {
                     menuController.getBrandColor()
                 }
                 else {
                     ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
                 }
+                colorizeDrawable(postCommentView.drawable, color)
             }
         })
     }
