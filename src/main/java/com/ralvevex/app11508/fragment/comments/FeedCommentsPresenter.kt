@@ -46,13 +46,13 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
+        Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         val model = FeedNewCommentModel(commentsObjectId, comment)
         requestManager.postComment(model, coroutineContext, view::onCommentPostSuccess, view::onCommentRequestError)
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
         val model = EditCommentModel(id, comment)
         // Success reports the locally built model, so the view gets the same id and text that was
         // sent.
@@ -60,7 +60,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         // Only the id is sent; the whole comment goes back to the view on success.
         requestManager.deleteComment(comment.id, coroutineContext, { view.onCommentDeleteSuccess(comment) }, view::onCommentRequestError)
     }
@@ -71,7 +71,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
     }
 
     override fun requestCommentsPaginationInfo(commentsObjectId: Int, lastItemId: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsList $commentsObjectId")
+        Timber.tag(TAG).v("requestCommentsList $commentsObjectId")
         // count is not used; paging relies on lastItemId alone.
         requestManager.getFeedCommentsPaginated(commentsObjectId, lastItemId, coroutineContext,
             { view.onCommentsPaginationInfoRequestSuccess(it, isPagination) }, view::onCommentsPaginationInfoRequestError)
