@@ -47,7 +47,7 @@ class EventsPresenter(
     override fun loadMoreEvents() {
         Timber.d("loadMoreEvents")
         isLoading = true
-        eventRepository.getEvents(null,
+        eventRepository.getEvents(lastEventId,
                 coroutineContext,
                 { response -> findLastItemId(response); view.onLoadMoreEventsSuccess(response) },
                 { errorId, errorMsg -> isLoading = false; view.onRequestError(errorId, errorMsg) }
