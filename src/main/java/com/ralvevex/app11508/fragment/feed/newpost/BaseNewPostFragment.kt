@@ -74,7 +74,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
          */
         private fun createUriListener(fragment: BaseNewPostFragment, attachmentType: ServerAttachmentType): ResourceUriListener {
             return ResourceUriListener {
-                Timber.v(TAG, "attachmentType $attachmentType received $it")
+                Timber.tag(TAG).v("attachmentType $attachmentType received $it")
                 fragment.addLocalAttachment(AttachmentModel(it, attachmentType))
             }
         }
@@ -97,10 +97,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
             .addVideoPicker(createUriListener(this, ServerAttachmentType.VIDEO))
 
     /**
-     * Lazy because it needs both the activity and the view. onStart is its first use, which comes
-     * after the view exists.
+     * Created in onViewCreated for each new view, because it needs both the activity and the view.
+     * onStart is its first use, which comes after the view exists.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     protected lateinit var menuController: MenuController
     internal lateinit var presenter: NewPostContract.Presenter
@@ -122,12 +122,12 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         menuController = context as MenuController
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         // This must run before initRecycler, which hands the list to the adapter. Without saved
         // state the list starts empty.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: arrayListOf()
@@ -136,7 +136,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         presenter = NewPostPresenter(this, menuController)
         initViewsFromArgs()
         initUserImage()
@@ -265,13 +266,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         setToolbarTitle(getString(operationBehavior.screenTitleId()))
     }
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Hides the keyboard that initViewsFromArgs opens for a new post, so it does not stay open
         // after leaving.
         activity?.hideKeyboard()
@@ -283,13 +284,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         pickerOpenerHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.v(TAG, "onActivityResult")
+        Timber.tag(TAG).v("onActivityResult")
         // A cancelled crop falls through to the picker helper along with all other request codes.
         if (requestCode == REQUEST_IMAGE_CROP && resultCode == Activity.RESULT_OK) {
             getImageCropResult(data!!)
@@ -406,20 +407,20 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
     }
 
     override fun onFeedPostSuccess() {
-        Timber.v(TAG, "onFeedPostSuccess")
+        Timber.tag(TAG).v("onFeedPostSuccess")
         context!!.showToast(R.string.FEED_WAS_POSTED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
         menuController.navigationController.attemptShowRateDialog()
     }
 
     override fun onFeedEditSuccess() {
-        Timber.v(TAG, "onFeedEditSuccess")
+        Timber.tag(TAG).v("onFeedEditSuccess")
         context!!.showToast(R.string.FEED_WAS_EDITED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
     }
 
     override fun onFeedRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedRequestError")
+        Timber.tag(TAG).v("onFeedRequestError")
         context!!.showErrorToast(errorId, errorMsg)
         enableCommentEdit()
     }
@@ -428,7 +429,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
      * Marks the current attachment as uploaded, then continues the chain with the next one.
      */
     override fun onUploadSuccess(uploadedFile: UploadedFileModel) {
-        Timber.v(TAG, "onUploadSuccess")
+        Timber.tag(TAG).v("onUploadSuccess")
         uploadingAttachment?.apply {
             this.uploadedFile = uploadedFile
             isUploading = false
@@ -442,7 +443,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
      * until the user sends again.
      */
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onUploadError")
+        Timber.tag(TAG).v("onUploadError")
         context!!.showErrorToast(errorId, errorMsg)
         enableCommentEdit()
         uploadingAttachment?.apply {
