@@ -267,11 +267,12 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // isLast is taken from every successful response, so a refresh can re-enable paging.
         isLast = response.isLast
         val data = response.data
-        // Null or empty data leaves the adapter untouched and shows the placeholder text. This
-        // also happens for an empty later page.
-        if (data != null && data.isNotEmpty()) {
+        // An empty non-paginated response replaces the list. Null data or an empty later page
+        // leaves the adapter untouched. Null or empty data shows the placeholder text.
+        if (data != null && (data.isNotEmpty() || !isPagination)) {
             feedAdapter.updateFeeds(data, isPagination)
-        } else {
+        }
+        if (data == null || data.isEmpty()) {
             placeholder.showText()
         }
     }
