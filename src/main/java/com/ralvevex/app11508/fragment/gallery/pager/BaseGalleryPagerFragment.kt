@@ -74,6 +74,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
 
     private lateinit var likeAnimation: Animation
     private var lastVisiblePosition: Int = 0
+    private var zoomDisabledImage: TouchImageView? = null
 
     @LayoutRes
     protected abstract fun getLayoutId(): Int
@@ -158,6 +159,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
 
                 // Disable zooming on start of transition
                 sharedElement.disableZooming()
+                zoomDisabledImage = sharedElement
             }
         })
     }
@@ -169,7 +171,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             // Skipped when the fragment is no longer resumed.
             if (isResumed) {
                 // Enable zooming once the transition is expected to be over
-                getSharedElement(lastVisiblePosition).enableZooming()
+                zoomDisabledImage?.enableZooming()
             }
         }, ESTIMATED_TRANSITION_DURATION)
     }
