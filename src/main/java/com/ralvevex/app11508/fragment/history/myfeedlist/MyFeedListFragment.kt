@@ -186,11 +186,11 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
 
     override fun showErrorMessage(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorMessage")
-        // isLoading is reset here only while the pull-to-refresh spinner is showing.
+        // isLoading is always reset here, and the pull-to-refresh spinner is hidden if it is showing.
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -201,9 +201,9 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         // Stored so isNeedToLoadMore stops paging once the server reports the last page.
         isLast = modelList.isLast
         val feedList = modelList.data
-        // A null or empty page hides the list and does not change the adapter's contents.
+        // A null or empty page does not change the adapter's contents; it hides the list only on a fresh load.
         if (feedList == null || feedList.isEmpty()) {
-            recycler.setVisible(false)
+            if (!isPagination) recycler.setVisible(false)
         } else {
             recycler.setVisible(true)
             // isPagination is passed on so the adapter can tell a follow-up page from a fresh
