@@ -149,10 +149,10 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     override fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        // isLoading is cleared here only when a pull-to-refresh was showing.
+        // isLoading is cleared on every failed request; the pull-to-refresh spinner is hidden if shown.
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         showSnackbar(root, errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
@@ -164,11 +164,11 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         refreshLayout.isRefreshing = false
         isLoading = false
         isLast = response.isLast
-        // A null or empty page hides the list; otherwise isPagination is passed on to the adapter.
+        // A null or empty first page hides the list; otherwise isPagination is passed on to the adapter.
         response.data?.takeIf { it.isNotEmpty() }?.run {
             recycler.setVisible(true)
             recyclerAdapter.updateWishList(this, isPagination)
-        } ?: recycler.setVisible(false)
+        } ?: recycler.setVisible(isPagination)
     }
 
     /**
