@@ -95,6 +95,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     private View mRoot;
     
     private int mCurrentStepPosition;
+    private int mAnswersCountBeforeDone;
     private int mBrandColor;
     private AlertDialog mAlertDialog;
 
@@ -260,6 +261,15 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(@StringRes Integer messageId, String message) {
         ShowToastHelperKt.showErrorToast(getContext(), messageId, message);
+        if (mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD) {
+            // Sending did not succeed: restore the last question so Done can be pressed again.
+            mQuestionAnswerModels.subList(mAnswersCountBeforeDone, mQuestionAnswerModels.size()).clear();
+            mCurrentStepPosition--;
+            showQuestion();
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     @Override
@@ -333,6 +343,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
         mDoneBtn.setEnabled(false);
         // The final answer is saved before the emptiness check, so answering only the last
         // question still sends.
+        mAnswersCountBeforeDone = mQuestionAnswerModels.size();
         saveAnswer(mCurrentQuestionView.getAnswer());
         if(!CollectionsKt.isEmptyOrNullCollection(mQuestionAnswerModels)) {
             mQuestionsTypeFlipper.setDisplayedChild(PROGRESS_BAR_CHILD);
