@@ -146,11 +146,15 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
     }
 
     /**
-     * Results are appended with addAll. An empty result shows the brand placeholder instead.
+     * Results replace any items already listed. An empty result shows the brand placeholder instead.
      */
     override fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>) {
         refreshLayout.isRefreshing = false
         if (!shopCategories.isEmpty()) {
+            if (!recyclerAdapter.isEmpty()) {
+                recyclerAdapter = ShopCategoryAdapter(menuController, parentCategory != null)
+                recycler.setAdapter(recyclerAdapter)
+            }
             recyclerAdapter.addAll(shopCategories)
         } else {
             placeholder.showBrand()
