@@ -662,9 +662,10 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     private fun setupCoupon(couponModel: CouponModel) {
-        // Only the stored shipping price is zeroed. Picking a provider again runs
-        // initShippingPrice, which reloads the price from that provider.
+        // The stored shipping price and any earlier coupon discount are zeroed. Picking a provider
+        // again runs initShippingPrice, which reloads the price from that provider.
         if (couponModel.type == CouponType.FREE_SHIPPING) {
+            valueDiscount = 0.0
             shippingPrice = 0.0
             initPrice(shippingPrice)
         } else {
