@@ -69,7 +69,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
 
     private fun getDiscountedPrice(discounts: List<Discount>, oldPrice: Double, currencyId: Int): Double {
         val discount = discounts.find { currencyId == it.currencyId }
-        var newPrice = 0.0
+        var newPrice = oldPrice
         discount?.let {
             newPrice = oldPrice - it.value
             // Negative results and NaN both fail the "> 0" test, so the price is clamped to 0.0.
