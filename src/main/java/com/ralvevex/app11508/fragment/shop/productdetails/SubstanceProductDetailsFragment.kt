@@ -99,8 +99,8 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
     }
 
     private fun initProductPhotos() {
-        // The cast requires files to be non-null when a product arrives.
-        val attachments = ToServerAttachmentConverter().convert(productModel.files as List<GeekFile>)
+        // Null files are treated as an empty list, which leads to the placeholder.
+        val attachments = ToServerAttachmentConverter().convert(productModel.files.orEmpty() as List<GeekFile>)
         // Several attachments go to the collage; otherwise a single photo or the placeholder is shown
         attachments.takeIf { it.size > 1 }?.let { attachments ->
             val collageView = requireView().findViewById<SubstanceCollageView>(R.id.substanceCollageView)
