@@ -155,7 +155,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         override fun onCardSwiped(direction: SwipeDirection?) {
             val position = stackView.getTopIndex()
             val lastPosition = adapter.count - 1
-            indicator.onPageSelected(position)
+            indicator.onPageSelected(if (position > lastPosition) 0 else position)
             // All cards swiped away: start the stack over from the first photo
             if (position > lastPosition) {
                 resetStackView()
