@@ -288,7 +288,8 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun currentFormattedPrice(): String {
-        return if (!isOutOfStock(productModel) && dimensionsExists() && itemPickerView.isAllOptionsSelected) {
+        return if (!isOutOfStock(productModel) && dimensionsExists() && itemPickerView.isAllOptionsSelected &&
+                productModel.pickedDimension != null) {
             formatPrice(menuController.currency, productModel.pickedDimension as Discountable)
         } else {
             formatPrice(menuController.currency, productModel as Discountable)
