@@ -79,7 +79,9 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         // Confirm works only when every option has a value. Otherwise the sheet stays open and
         // shows an error.
         if (!optionsController.hasUnselectedOption) {
-            onDimensionItemSelected.updatePrice(optionsController.getSelectedDimension())
+            if (::onDimensionItemSelected.isInitialized) {
+                onDimensionItemSelected.updatePrice(optionsController.getSelectedDimension())
+            }
             dismiss()
         } else {
             // No toast is shown once the fragment has no context.
