@@ -17,7 +17,7 @@ class ToGeekFileConverter {
         ServerAttachmentType.VIDEO ->
             GeekFile(attachment.thumbnail, attachment.fileName, null, attachment.type, attachment.mediaSize)
         ServerAttachmentType.YOUTUBE, ServerAttachmentType.YOUKU ->
-            GeekFile(attachment.thumbnail, null, attachment.url ?: attachment.fileName, attachment.type, attachment.mediaSize)
+            GeekFile(attachment.thumbnail, null, attachment.url?.takeIf { it.isNotEmpty() } ?: attachment.fileName, attachment.type, attachment.mediaSize)
         else ->
             GeekFile(attachment.fileName, null, null, attachment.type, attachment.mediaSize)
     }
