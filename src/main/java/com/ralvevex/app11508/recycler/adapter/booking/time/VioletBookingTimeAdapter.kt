@@ -28,8 +28,8 @@ class VioletBookingTimeAdapter(menuController: MenuController,
         if (holder is VioletBookingTimeViewHolder) {
             // The first row hides its top divider and the last row hides its bottom one. With a
             // single item, both are hidden on that row.
-            if (position == 0) holder.dividerTop.visibility = View.INVISIBLE
-            if (position == itemCount -1 ) holder.dividerBottom.visibility = View.INVISIBLE
+            holder.dividerTop.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+            holder.dividerBottom.visibility = if (position == itemCount -1 ) View.INVISIBLE else View.VISIBLE
         }
     }
 
