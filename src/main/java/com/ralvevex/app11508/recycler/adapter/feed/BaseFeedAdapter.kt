@@ -106,6 +106,7 @@ abstract class BaseFeedAdapter(protected val context: Context, protected val men
 
     fun addNewFeed(feed: FeedModel) {
         feeds.add(0, feed)
+        if (playingPosition != RecyclerView.NO_POSITION) playingPosition++
         notifyDataSetChanged()
     }
 
