@@ -32,7 +32,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         productsList.indexOfFirst { it.id == productModel.id }.also {
             if (it != -1) {
                 productsList[it] = productModel
-                notifyItemChanged(it)
+                filterList(filterQueue)
             }
         }
     }
