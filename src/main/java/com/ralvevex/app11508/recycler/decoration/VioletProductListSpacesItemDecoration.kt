@@ -66,10 +66,10 @@ class VioletProductListSpacesItemDecoration(private val sizeGridSpacingInside: I
         // Throws if the RecyclerView has no adapter attached.
         val totalItemCount = parent.adapter?.itemCount!!
 
-        when(parent.getChildAdapterPosition(view)) {
-            // Only the last two adapter positions get the outer bottom spacing; every other item
+        when {
+            // Only items in the last row get the outer bottom spacing; every other item
             // gets none.
-            totalItemCount - 1, totalItemCount - 2 -> outRect.bottom = sizeGridSpacingTopBottom
+            parent.getChildAdapterPosition(view) >= (totalItemCount - 1) / gridSize * gridSize -> outRect.bottom = sizeGridSpacingTopBottom
             else -> outRect.bottom = 0
         }
     }
