@@ -47,10 +47,11 @@ abstract class BaseMySingleFileMessageViewHolder(
     protected open fun setListeners(model: ChatMessage) {
         messageView.setOnClickListener {
             val attachment = model.getFirstAttachment()
-            // A message with no attachment, or with a null fileName, throws NullPointerException
+            // A message with no attachment, or with a null fileName, is ignored
             // when tapped. A null displayName alone still reaches downloadUrl.
-            downloadUrl(menuController, attachment?.displayName,
-                fileUrl(attachment?.fileName ?: throw NullPointerException()))
+            val fileName = attachment?.fileName ?: return@setOnClickListener
+            downloadUrl(menuController, attachment.displayName,
+                fileUrl(fileName))
         }
 
         retryBtn.setOnClickListener {
