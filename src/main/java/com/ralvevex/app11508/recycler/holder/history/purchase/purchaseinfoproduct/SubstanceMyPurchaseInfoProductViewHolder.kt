@@ -27,6 +27,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(
             productPriceWithDiscount.setVisible(true)
             productPriceWithDiscount.text = model.priceWithDiscount.toString()
             productPriceWithDiscount.paintFlags = productPriceWithDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            productPriceWithDiscount.setVisible(false)
         }
     }
 
