@@ -60,10 +60,13 @@ open class BaseMyWishListViewHolder(root: View, private val menuController: Menu
 
     private fun initPriceView(model: WishModel) {
         val currency: Currency? = menuController.currency
-        // With prices hidden, no currency, or no prices, the price text is left as it was.
+        // With prices hidden, no currency, or no prices, the price text is cleared.
         if (menuController.appConfigStorage.appSettings.isPricesHidden ||
                 null == currency ||
-                model.prices.isEmpty()) return
+                model.prices.isEmpty()) {
+            priceView.text = ""
+            return
+        }
 
         // The lowest price is shown, and the empty case has already returned. For example, values
         // 12.5 and 9.0 with code "USD" give "9.0USD".
