@@ -23,6 +23,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
         if (sectionItem.imagePreview.isNullOrEmpty()) {
             multiSectionImageCv.setVisible(false)
         } else {
+            multiSectionImageCv.setVisible(true)
             menuController.apply {
                 val convertedAttachments = ToGeekFileConverter().convert(sectionItem.attachments)
                 // Only the first attachment decides the video badge. Index 0 is also where the
