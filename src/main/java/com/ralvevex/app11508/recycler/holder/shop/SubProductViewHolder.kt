@@ -39,8 +39,8 @@ class SubProductViewHolder(
 
     private lateinit var subProduct: Component
     /**
-     * Captured once at construction; free-status checks use this value, while prices use the
-     * currency read on each bind.
+     * Captured at construction and refreshed on each bind that shows prices; free-status checks
+     * use this value, as do the prices.
      */
     private var currency = menuController.getCurrency()
 
@@ -53,11 +53,11 @@ class SubProductViewHolder(
         }
 
         val currency = menuController.getCurrency()
-        // Returning here also skips the quantity picker setup below.
+        // Hiding prices here still leaves the quantity picker setup below to run.
         if (menuController.appConfigStorage.appSettings.isPricesHidden || currency == null) {
             priceView.setVisible(false)
-            return
         } else {
+            this.currency = currency
             val isFree = model.freeStatus(this.currency.id)
             // Layouts with a free label keep the normal price and toggle the label; layouts
             // without one show the FREE text and colour in place of the price.
