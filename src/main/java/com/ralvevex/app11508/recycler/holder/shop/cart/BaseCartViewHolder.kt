@@ -119,7 +119,7 @@ abstract class BaseCartViewHolder(
                     .setProduct(product)
                 adapter = CartSubProductAdapter(components, menuController, event)
 
-                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             }
         }
     }
