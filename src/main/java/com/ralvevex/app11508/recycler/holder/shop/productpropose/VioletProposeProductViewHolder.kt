@@ -24,6 +24,7 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
                 lowestPriceDimension(model as BaseProductModel, menuController.currency.id)?.let {
                     when {
                         it.isDiscounted -> showDiscountView(it.discount.toInt(), view.findViewById(R.id.discountBadgeView))
+                        else -> view.findViewById<TextView>(R.id.discountBadgeView).setVisible(false)
                     }
                 }?: run {
                     view.findViewById<TextView>(R.id.discountBadgeView).setVisible(false)
