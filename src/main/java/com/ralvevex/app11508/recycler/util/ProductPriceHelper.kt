@@ -28,8 +28,8 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
     when {
         isPriceHidden -> priceView.setVisible(false)
         model.hasAnyDimension -> {
-            if (startFromLabel != null && !areAllDimensionPricesEqual) {
-                startFromLabel.setVisible(true)
+            if (startFromLabel != null) {
+                startFromLabel.setVisible(!areAllDimensionPricesEqual)
             }
 
             // A picked dimension wins; otherwise the first listed dimension is shown.
