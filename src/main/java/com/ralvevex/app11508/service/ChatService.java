@@ -197,6 +197,7 @@ public class ChatService extends Service {
                     true, new SignalRLogger());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         Credentials credentials = new Credentials() {
@@ -209,13 +210,16 @@ public class ChatService extends Service {
 
         mHubProxy = mHubConnection.createHubProxy(SERVER_HUB_CHAT);
         AutomaticTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
-        // Hub methods are subscribed each time the state becomes Connected, not when the proxy is
-        // created.
+        // Hub methods are subscribed the first time the state becomes Connected, not when the
+        // proxy is created.
         StateChangedCallback stateChangedCallback = new StateChangedCallback() {
+            private boolean mSubscribed;
+
             @Override
             public void stateChanged(ConnectionState oldState, ConnectionState newState) {
                 Timber.d("State changed: " + newState.name());
-                if (newState == ConnectionState.Connected) {
+                if (newState == ConnectionState.Connected && !mSubscribed) {
+                    mSubscribed = true;
                     SubscriptionHandler1<ChatMessage> subscriptionHandler =
                             new ChatMessageHandler(mNotificationHandler, mReceivedMessagesPool);
                     mHubProxy.on(METHOD_ADD_MESSAGE, subscriptionHandler, ChatMessage.class);
