@@ -6,6 +6,9 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
+private var focusRequest: AudioFocusRequest? = null
+private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
+
 /**
  * Requests permanent media focus. The outcome goes through the same callback as later focus
  * changes: 1 when granted, -1 otherwise.
@@ -29,9 +32,11 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttribute)
                 .build()
+        focusRequest = request
         audioManager.requestAudioFocus(request)
 
     } else {
+        focusListener = afChangeListener
         audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN)
     }
@@ -65,8 +70,8 @@ fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttribute)
                 .build()
-        audioManager.abandonAudioFocusRequest(request)
+        audioManager.abandonAudioFocusRequest(focusRequest ?: request)
     } else {
-        audioManager.abandonAudioFocus(afChangeListener)
+        audioManager.abandonAudioFocus(focusListener ?: afChangeListener)
     }
 }
