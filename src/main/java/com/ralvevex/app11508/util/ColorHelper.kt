@@ -13,7 +13,7 @@ fun parseColor(color: String): Int {
 
 private fun getNewColor(color: String): String {
     // expands a 3-digit color by repeating its digits
-    return color + color.replace(PREFIX, "")
+    return PREFIX + color.substring(1).map { "$it$it" }.joinToString("")
 }
 
 private const val PREFIX = "#"
