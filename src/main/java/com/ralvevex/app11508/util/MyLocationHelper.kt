@@ -37,7 +37,7 @@ object MyLocationHelper {
             listener.onLocationReceived(it.latitude, it.longitude)
             return
         }
-        locationManager.requestSingleUpdate(providers.first(), object : LocationListener {
+        locationManager.requestSingleUpdate(providers.firstOrNull { it != LocationManager.PASSIVE_PROVIDER } ?: providers.first(), object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 listener.onLocationReceived(location.latitude, location.longitude)
             }
