@@ -32,8 +32,7 @@ fun Activity.displayWidth(): Int {
 
 fun <T> Activity.castActivity(castType: Class<T>): T {
     try {
-        @Suppress("UNCHECKED_CAST")
-        return this as T
+        return castType.cast(this)
     } catch (e: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
