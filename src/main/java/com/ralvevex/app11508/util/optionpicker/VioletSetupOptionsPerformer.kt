@@ -60,6 +60,7 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
         textView.background = drawable
         textView.setTextColor(Color.BLACK)
         textView.isClickable = isClickable
+        textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String,
