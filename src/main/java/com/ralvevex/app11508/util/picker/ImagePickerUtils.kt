@@ -78,7 +78,8 @@ fun Uri.toLocalFileUri(context: Context): Uri {
     // Under its own name (the upload's file name), in a folder of its own.
     val name = context.contentResolver.query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
         ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: lastPathSegment ?: "file"
-    val file = File(File(context.cacheDir, "picked-${System.currentTimeMillis()}").apply { mkdirs() }, name)
+    val safeName = File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file"
+    val file = File(File(context.cacheDir, "picked-${System.currentTimeMillis()}").apply { mkdirs() }, safeName)
     context.contentResolver.openInputStream(this)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
     return Uri.fromFile(file)
 }
