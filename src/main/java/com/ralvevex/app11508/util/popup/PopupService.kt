@@ -92,5 +92,6 @@ class PopupService(val activity: Activity, private val menuController: MenuContr
         for (eventDialogBuilder in eventDialogBuilders) {
             eventDialogBuilder.cancelShow()
         }
+        eventDialogBuilders.clear()
     }
 }
