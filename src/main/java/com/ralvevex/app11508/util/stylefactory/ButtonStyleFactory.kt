@@ -36,7 +36,7 @@ internal fun Resources.dpToPx(dp: Float): Float =
  * The background as it is, and slightly see-through while pressed.
  */
 private fun pressable(normal: () -> Drawable): StateListDrawable = StateListDrawable().apply {
-    addState(intArrayOf(android.R.attr.state_pressed), normal().apply { alpha = PRESSED_ALPHA })
+    addState(intArrayOf(android.R.attr.state_pressed), normal().mutate().apply { alpha = PRESSED_ALPHA })
     addState(intArrayOf(), normal())
 }
 
