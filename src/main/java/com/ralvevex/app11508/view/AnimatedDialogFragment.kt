@@ -14,8 +14,8 @@ abstract class AnimatedDialogFragment : DialogFragment() {
     protected abstract fun getPresenter(): BasePresenter?
 
     override fun onStart() {
+        dialog?.window?.setWindowAnimations(R.style.AnimatedDialogWindow)
         super.onStart()
-        dialog?.window?.attributes?.windowAnimations = R.style.AnimatedDialogWindow
     }
 
     override fun onDestroy() {
