@@ -162,7 +162,8 @@ class ChatBottomPicker @JvmOverloads constructor(context: Context, attrs: Attrib
         dir.mkdirs()
         val file = File(dir, "voice_${System.currentTimeMillis()}.m4a")
         try {
-            recorder = MediaRecorder().apply {
+            recorder = MediaRecorder()
+            recorder?.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -188,6 +189,7 @@ class ChatBottomPicker @JvmOverloads constructor(context: Context, attrs: Attrib
             recorder?.stop()
         } catch (e: RuntimeException) {
             Timber.e(e)
+            file?.delete()
         }
         recorder?.release()
         recorder = null
