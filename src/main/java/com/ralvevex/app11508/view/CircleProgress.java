@@ -111,6 +111,7 @@ public class CircleProgress extends View {
      * Each update stores the animated int as the sweep in degrees and redraws.
      */
     public void startAnimation() {
+        mProgressAnimator.removeAllUpdateListeners();
         mProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
