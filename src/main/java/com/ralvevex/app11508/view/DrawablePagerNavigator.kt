@@ -46,6 +46,14 @@ class DrawablePagerNavigator(context: Context, private val thumb: Drawable) : Vi
 
     override fun onPageScrollStateChanged(state: Int) {}
 
+    override fun onAttachToMagicIndicator() {}
+
+    override fun onDetachFromMagicIndicator() {}
+
+    override fun notifyDataSetChanged() {
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (itemsCount <= 0 || width == 0) return
