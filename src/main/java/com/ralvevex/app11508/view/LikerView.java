@@ -96,6 +96,9 @@ public class LikerView extends LinearLayout {
             mUserLogoView.setOnClickListener(listener);
             mUserNameView.setOnClickListener(listener);
             mViewProfileButton.setOnClickListener(listener);
+        } else {
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setOnClickListener(null);
         }
     }
 
