@@ -28,6 +28,7 @@ class TouchImageView @JvmOverloads constructor(
     private var lastX = 0f
     private var lastY = 0f
     private var listener: OnTouchImageViewListener? = null
+    private var ready = true
 
     val isZoomed: Boolean
         get() = scale > 1f
@@ -38,6 +39,7 @@ class TouchImageView @JvmOverloads constructor(
             val factor = newScale / scale
             scale = newScale
             zoomMatrix.postScale(factor, factor, detector.focusX, detector.focusY)
+            if (scale <= MIN_SCALE) zoomMatrix.reset()
             applyZoom()
             return true
         }
@@ -63,7 +65,7 @@ class TouchImageView @JvmOverloads constructor(
 
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        resetZoom()
+        if (ready) resetZoom()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -78,6 +80,11 @@ class TouchImageView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.x
                 lastY = event.y
+            }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val index = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(index)
+                lastY = event.getY(index)
             }
             MotionEvent.ACTION_MOVE -> {
                 if (isZoomed && !scaleDetector.isInProgress) {
