@@ -72,6 +72,9 @@ open class BaseCommentView(
             }
             userNameView.setOnClickListener(goToProfile)
             userLogoView.setOnClickListener(goToProfile)
+        } else {
+            userNameView.setOnClickListener(null)
+            userLogoView.setOnClickListener(null)
         }
         // A missing owner or name shows the UNKNOWN string.
         userNameView.text = commentOwner ?. userName ?: context.getText(R.string.UNKNOWN)
