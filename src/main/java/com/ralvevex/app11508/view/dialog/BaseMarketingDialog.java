@@ -52,7 +52,7 @@ public abstract class BaseMarketingDialog {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                Timber.d(mLogTag, "onCancel");
+                Timber.tag(mLogTag).d("onCancel");
                 onNegativeButtonClicked(mContext, mMarketingPopupConfig);
             }
         });
@@ -68,7 +68,7 @@ public abstract class BaseMarketingDialog {
         view.setPositiveButton(mPositiveButtonTextId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.d(mLogTag, "onClick, positive");
+                Timber.tag(mLogTag).d("onClick, positive");
 
                 onPositiveButtonClicked(mContext, mMarketingPopupConfig);
 
@@ -79,7 +79,7 @@ public abstract class BaseMarketingDialog {
         view.setNegativeButton(mNegativeButtonTextId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.d(mLogTag, "onClick, negative");
+                Timber.tag(mLogTag).d("onClick, negative");
 
                 onNegativeButtonClicked(mContext, mMarketingPopupConfig);
 
