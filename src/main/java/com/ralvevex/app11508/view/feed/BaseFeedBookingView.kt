@@ -34,6 +34,7 @@ abstract class BaseFeedBookingView constructor(context: Context, attrs: Attribut
         val bookingModel = model.booking!!
 
         // Hide the media container when the image fails to load
+        mediaContainer?.visibility = View.VISIBLE
         menuController.imageDownloader.downloadArtyGeekImage(photoView, bookingModel.imageName,
                 R.drawable.image_placeholder) { success ->
             if (!success) {
