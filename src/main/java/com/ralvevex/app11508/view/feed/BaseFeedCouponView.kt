@@ -48,12 +48,14 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(
         if (TextUtils.isEmpty(coupon.imageName)) {
             image.setVisible(false)
         } else {
+            image.setVisible(true)
             menuController.imageDownloader.downloadArtyGeekImage(image, coupon.imageName, R.drawable.image_placeholder)
         }
 
         if (TextUtils.isEmpty(coupon.description)) {
             detailsText.setVisible(false)
         } else {
+            detailsText.setVisible(true)
             detailsText.text = coupon.description
         }
 
@@ -85,9 +87,8 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(
         return if (!TextUtils.isEmpty(coupon.percentDiscountAmount)) {
             "${coupon.percentDiscountAmount}%"
         } else {
-            // first throws NoSuchElementException when no discount matches the current currency
-            // id.
-            val discount = coupon.discounts.first { it.currencyId == currentCurrency(menuController).id }
+            // No discount matching the current currency id leaves the value empty.
+            val discount = coupon.discounts.firstOrNull { it.currencyId == currentCurrency(menuController).id } ?: return ""
             formatDiscountedPrice(currentCurrency(menuController), discount.value)
         }
     }
