@@ -60,12 +60,19 @@ abstract class BaseProfileTabView @JvmOverloads constructor(
 
     /**
      * A press counts as a click only if down and up are less than MAX_CLICK_DURATION ms apart. The
-     * event is still passed to the parent afterwards.
+     * event is still passed to the parent afterwards, an up event as a cancel.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> startClickTime = event.eventTime
-            MotionEvent.ACTION_UP -> handleClickEvent(event.eventTime)
+            MotionEvent.ACTION_UP -> {
+                handleClickEvent(event.eventTime)
+                val cancel = MotionEvent.obtain(event)
+                cancel.action = MotionEvent.ACTION_CANCEL
+                super.onTouchEvent(cancel)
+                cancel.recycle()
+                return true
+            }
         }
         return super.onTouchEvent(event)
     }
