@@ -6,14 +6,15 @@ import android.util.AttributeSet
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.ralvevex.app11508.util.videoUrl
 
 /**
- * Player view that owns its player: it is created with the view and paused when the view leaves
- * the window.
+ * Player view that owns its player: it is created with the view, released when the view leaves
+ * the window and created again when the view returns (paused at the same video) or plays again.
  */
 class PlayerOwnerPlayerView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +22,10 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : StyleablePlayerView(context, attrs, defStyleAttr) {
 
-    private val exoPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+    private var exoPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+    private var mediaSource: MediaSource? = null
+    private var resumePosition = 0L
+    private var released = false
     private val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.applicationInfo.name ?: ""))
 
     init {
@@ -33,13 +37,38 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
      */
     fun play(videoName: String?) {
         videoName ?: return
+        // A recycled page is bound again before it is attached, so after its release.
+        renewPlayer()
         val source = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl(videoName)))
+        mediaSource = source
         exoPlayer.prepare(source)
         exoPlayer.playWhenReady = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (released) {
+            renewPlayer()
+            mediaSource?.let {
+                exoPlayer.prepare(it)
+                exoPlayer.seekTo(resumePosition)
+            }
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         exoPlayer.playWhenReady = false
+        resumePosition = exoPlayer.currentPosition
+        player = null
+        exoPlayer.release()
+        released = true
+    }
+
+    private fun renewPlayer() {
+        if (!released) return
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+        player = exoPlayer
+        released = false
     }
 }
