@@ -28,7 +28,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View, baseCont
     }
 
     override fun requestCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsPaginationInfo " + albumFileId)
+        Timber.tag(TAG).v("requestCommentsPaginationInfo " + albumFileId)
         // id and count are forwarded unchanged, even when null. isPagination is passed back so the
         // view can tell a further page from a first load.
         galleryRepository.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count, coroutineContext, { onCommentsPaginationInfoRequestSuccess -> view.onCommentsPaginationInfoRequestSuccess(onCommentsPaginationInfoRequestSuccess, isPagination) }, { code, message -> view.onCommentsPaginationInfoRequestError(code, message) })
@@ -45,13 +45,13 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View, baseCont
     override fun saveCommentCount(commentsObjectId: Int, count: Int) {}
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
+        Timber.tag(TAG).v("postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
         val galleryNewCommentModel = GalleryNewCommentModel(commentsObjectId, comment)
         galleryRepository.postGalleryComment(galleryNewCommentModel, coroutineContext, { commentModel -> view.onCommentPostSuccess(commentModel) }, { code, message -> view.onCommentRequestError(code, message) })
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
         val galleryEditCommentModel = EditCommentModel(id, comment)
         // The server's reply is not used. On success the view gets the locally built
         // EditCommentModel.
@@ -59,14 +59,14 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View, baseCont
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         // Only the id is sent. On success the view gets the same model so it can remove that
         // entry.
         galleryRepository.deleteGalleryComment(comment.id, coroutineContext, { view.onCommentDeleteSuccess(comment) }, { code, message -> view.onCommentRequestError(code, message) })
     }
 
     override fun requestToggleLike(itemId: Int) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         // Success is ignored because LikableAndSharableViewModel has already updated the like
         // state and count locally. Only errors reach the view, and they do not undo that update.
         galleryRepository.toggleAlbumItemLike(ToggleAlbumItemLikeModel(itemId), coroutineContext, {}, { code, message -> view.onToggleLikeError(code, message) })

@@ -59,21 +59,21 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // Set here so it exists before onViewCreated builds the presenter and styles the screen
         // with it.
         menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         val view = inflater.inflate(R.layout.fragment_feed_likes, container, false)
         return view
     }
 
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // Created here, after onAttach, because it needs menuController; getPresenter called
         // earlier would throw, as the property is lateinit.
         presenter = FeedLikesPresenter(this, menuController)
@@ -99,13 +99,13 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity?.setTitle(R.string.NEWS_FEED)
     }
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Stops the spinner so it is not left running when the screen comes back.
         refreshLayout.isRefreshing = false
         refreshLayout.destroyDrawingCache()
@@ -120,12 +120,12 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
      * A swipe reloads the same feed id that was read from the arguments.
      */
     override fun onRefresh() {
-        Timber.v(TAG, "onRefresh")
+        Timber.tag(TAG).v("onRefresh")
         presenter.requestLikesList(feedId)
     }
 
     override fun onLikesListRequestSuccess(likes: List<LikeModel>) {
-        Timber.v(TAG, "onLikesListRequestSuccess")
+        Timber.tag(TAG).v("onLikesListRequestSuccess")
         // Both outcomes stop the spinner, so a refresh never stays stuck on either path.
         refreshLayout.isRefreshing = false
         placeholder.showText()
@@ -133,7 +133,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     }
 
     override fun onLikesListRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onLikesListRequestError")
+        Timber.tag(TAG).v("onLikesListRequestError")
         refreshLayout.isRefreshing = false
         placeholder.showText()
         context!!.showErrorToast(errorId, errorMsg)

@@ -19,7 +19,7 @@ class FeedLikesPresenter(private val view : FeedLikesContract.View,
     }
 
     override fun requestLikesList(feedId: Int) {
-        Timber.v(TAG, "requestLikesList $feedId")
+        Timber.tag(TAG).v("requestLikesList $feedId")
         // Each request ends in exactly one view callback, success with the list or error with the
         // id and message passed through.
         requestManager.getFeedLikes(feedId, coroutineContext, { likes ->

@@ -35,7 +35,7 @@ class NewPostPresenter(private val view: NewPostContract.View,
      * addCloseable rather than closed here.
      */
     override fun postFeed(feed: NewFeedModel) {
-        Timber.v(TAG, "postFeed")
+        Timber.tag(TAG).v("postFeed")
         feedRepository.postFeed(feed, coroutineContext,
                 { postedFeed ->
                     view.onFeedPostSuccess()
@@ -47,7 +47,7 @@ class NewPostPresenter(private val view: NewPostContract.View,
     }
 
     override fun editFeed(feed: EditFeedModel) {
-        Timber.v(TAG, "editFeed")
+        Timber.tag(TAG).v("editFeed")
         feedRepository.editFeed(feed, coroutineContext,
                 { editFeed ->
                     view.onFeedEditSuccess()
@@ -65,7 +65,7 @@ class NewPostPresenter(private val view: NewPostContract.View,
     }
 
     override fun upload(attachment: AttachmentModel) {
-        Timber.v(TAG, "upload $attachment")
+        Timber.tag(TAG).v("upload $attachment")
         // Only IMAGE and VIDEO attachments can be uploaded; any other type throws
         // IllegalArgumentException.
         when (attachment.type) {
@@ -129,7 +129,7 @@ class NewPostPresenter(private val view: NewPostContract.View,
     }
 
     private fun uploadImage(imageFile: Uri) {
-        Timber.v(TAG, "uploadImage $imageFile")
+        Timber.tag(TAG).v("uploadImage $imageFile")
         fileRepository.uploadImage(imageFile, coroutineContext,
                 { list ->
                     list.firstOrNull()?.let {
@@ -140,7 +140,7 @@ class NewPostPresenter(private val view: NewPostContract.View,
     }
 
     private fun uploadVideo(videoFile: Uri) {
-        Timber.v(TAG, "uploadVideo $videoFile")
+        Timber.tag(TAG).v("uploadVideo $videoFile")
         fileRepository.uploadVideo(videoFile, coroutineContext,
                 { list ->
                     list.firstOrNull()?.let {

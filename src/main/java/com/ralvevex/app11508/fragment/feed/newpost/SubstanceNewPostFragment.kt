@@ -27,7 +27,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
     override fun getOgView(): BaseNewPostOgView = SubstanceNewPostPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // The image and toolbar are set before super.onViewCreated runs.
         sendImage.setImageResource(R.drawable.ic_feed_post_substance)
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)

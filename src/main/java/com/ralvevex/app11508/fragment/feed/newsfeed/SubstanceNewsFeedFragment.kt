@@ -71,7 +71,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
         // result is returned.
         when (item.itemId) {
             R.id.menu_item_add_feed -> {
-                Timber.v(TAG, "onNewPostClicked")
+                Timber.tag(TAG).v("onNewPostClicked")
                 menuController.navigationController.goNewPost()
             }
         }

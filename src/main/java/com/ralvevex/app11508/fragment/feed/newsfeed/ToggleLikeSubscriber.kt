@@ -43,7 +43,7 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
      * UninitializedPropertyAccessException.
      */
     fun onError(@StringRes errorTitleId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onError")
+        Timber.tag(TAG).v("onError")
         onErrorListener.invoke(errorTitleId, errorMsg)
         // Flip the like state back and refresh the list
         feed.isLiked = !feed.isLiked

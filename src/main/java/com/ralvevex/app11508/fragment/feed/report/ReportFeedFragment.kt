@@ -43,7 +43,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // The host activity must act as MenuController. It supplies the account, navigation, brand
         // colour and repositories used below.
         menuController = activity!!.castActivity(MenuController::class.java)
@@ -56,7 +56,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         initEssentialStyleToolbarAndStatusBar(menuController,
                 requireView().findViewById<Toolbar>(R.id.toolbar),
                 requireView().findViewById<View>(R.id.statusBar))
@@ -71,7 +71,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity!!.setTitle(R.string.REPORT_POST)
     }
 
@@ -80,7 +80,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun onReportClicked(view: View) {
-        Timber.v(TAG, "onReportClicked")
+        Timber.tag(TAG).v("onReportClicked")
         // This check runs first, so chosenIndex() never yields -1 for a report that is sent.
         if (!isSomethingChosen()) {
             showToast(context!!, R.string.REPORT_PLEASE_CHOOSE, ToastType.INFO)
@@ -99,7 +99,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun requestReportFeed() {
-        Timber.v(TAG, "requestReportFeed")
+        Timber.tag(TAG).v("requestReportFeed")
         // This is -1 when the fragment was not built through newInstance.
         val feedId = arguments!!.getInt(FEED_ID_EXTRA, -1)
         val chosenIndex = chosenIndex()
@@ -115,7 +115,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedSuccess() {
-        Timber.v(TAG, "onReportFeedSuccess")
+        Timber.tag(TAG).v("onReportFeedSuccess")
         requireView().findViewById<CircularProgressButton>(R.id.reportButton).setProgressSuccess()
         // The button shows success at once, but the toast and leaving the screen wait for the
         // morph.
@@ -126,7 +126,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onReportFeedError")
+        Timber.tag(TAG).v("onReportFeedError")
         // Unlike success, the error state itself is deferred, so the button changes only after the
         // delay.
         afterMorphingExecutor.runPending({
