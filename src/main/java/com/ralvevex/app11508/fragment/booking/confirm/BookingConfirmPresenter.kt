@@ -193,9 +193,8 @@ class BookingConfirmPresenter(
     private fun calculateDiscountByPriceValue(bookingService: BookingService, couponModel: CouponModel): List<Discount>? {
         return bookingService.prices.map {
             val id = it.currencyId
-            // first throws NoSuchElementException if the coupon has no discount in a currency the
-            // service is priced in.
-            Discount(id, couponModel.discounts.first { it.currencyId == id }.value)
+            // A currency the coupon has no discount in gets none.
+            Discount(id, couponModel.discounts.firstOrNull { it.currencyId == id }?.value ?: 0.0)
         }
     }
 
