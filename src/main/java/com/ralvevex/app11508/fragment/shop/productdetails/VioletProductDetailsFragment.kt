@@ -124,7 +124,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
     }
 
     private fun addProductPhotos() {
-        val files = productModel.files
+        val files = productModel.files.orEmpty()
         adapter.addAll(files)
         // Swiping and the page indicator need at least two photos, and the placeholder shows only
         // with none, so a single photo shows neither.
