@@ -110,10 +110,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     private val bottomPicker by view<ChatBottomPicker>(R.id.chat_bottom_picker_container)
     protected val messageEdit by view<EditText>(R.id.message_et)
     /**
-     * This is created on first use, which is onStart, when both the activity and the view exist.
-     * Touching it before the view is created throws on view!!.
+     * Created in onViewCreated because it needs the activity and the current view, so each new
+     * view gets its own instance.
      */
-    private val adjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     private lateinit var conversationData: ChatConversationData
     private lateinit var messageToSend: ChatCreateMessage
@@ -141,6 +141,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         EventBus.getDefault().post(ChatOpenedEvent(conversationData.conversationId))
         presenter = ChatRoomPresenter(this, menuController)
         account = menuController.accountManager.restoreAccount()
