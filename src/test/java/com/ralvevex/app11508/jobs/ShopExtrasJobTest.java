@@ -1,6 +1,8 @@
 package com.ralvevex.app11508.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,13 @@ public class ShopExtrasJobTest {
         app.type("promocode", "SAVE10");
         app.click("confirm_button");
         assertEquals("$7.20", text(app, "total_price_tv"));
+        app.type("promocode", "FREESHIP"); // replaces the 10% off, and no delivery is picked yet
+        app.click("confirm_button");
+        assertEquals("$8.00", text(app, "total_price_tv"));
+        assertNull(app.find("discount_price_tv"));
+        app.type("promocode", "SAVE10");
+        app.click("confirm_button");
+        assertEquals("$7.20", text(app, "total_price_tv"));
         app.click("deliver_to_home_btn");
         app.click("Post office");
         assertEquals("$9.70", text(app, "total_price_tv"));
@@ -135,6 +144,23 @@ public class ShopExtrasJobTest {
         app.longClick("purchase_id"); // the newest, deleted on a long tap
         app.click("Delete");
         assertEquals(purchases, held("purchases"));
+    }
+
+    @Test
+    public void anOutOfStockSizeLeavesChatWorking() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.drawer("Shop");
+        app.click("Clothes");
+        app.click("Shoes");
+        app.click("City sneakers");
+        app.click("item_picker");
+        app.click("43"); // none in stock
+        app.click("confirmPickBtn");
+        app.click("add_to_car_button");
+        app.click("continue_shopping_btn");
+        assertEquals("Out of stock", ShadowToast.getTextOfLatestToast());
+        app.click("chat_btn");
+        assertNotNull(app.texts(), app.find("sign_up_btn"));
     }
 
     /** The payment page asks for this amount; Pay approves it, and the app thanks. */
