@@ -1,5 +1,6 @@
 package com.ralvevex.app11508.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,12 @@ public class PromptsJobTest {
         AppCompatActivity menu = (AppCompatActivity) app.top().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag(BaseLoginDialogFragment.TAG));
+        // From forgot password back to sign-in, the title is sign-in's again.
+        app.click("go_to_sign_in_btn");
+        app.click("forgot_password_tv");
+        app.click("go_to_sign_in_btn_dialog");
+        assertEquals("Sign in", ShopExtrasJobTest.text(app, "popup_title_tv"));
+        app.click("go_to_sign_up_btn");
         // Signing in through the suggested login dialog.
         AccountJobTest.signInOnTheDialog(app);
         app.drawer("News");

@@ -95,6 +95,20 @@ public class UtilityJobTest {
         app.drawer("My account");
         app.click("edit_profile_button_label");
         String before = FeedJobTest.get("Client/Profile/1").replaceAll(".*\"image_name\":\"([^\"]*)\".*", "$1");
+        // A file that is no picture can't be cropped; a crop left with back changes nothing either.
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        app.click("photo_holder");
+        app.pick(text.getPath());
+        app.click("done");
+        assertNotNull(app.texts(), app.find("save_account"));
+        pick(app, "photo_holder");
+        app.click("back");
+        app.click("save_account");
+        app.settle(2000);
+        assertEquals("Your settings are saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, FeedJobTest.get("Client/Profile/1").replaceAll(".*\"image_name\":\"([^\"]*)\".*", "$1"));
+        app.click("edit_profile_button_label");
         pick(app, "photo_holder");
         app.click("done");
         app.click("save_account");
