@@ -21,10 +21,10 @@ class AdjustKeyboardUtil(act: Activity, private val contentView: View) {
             val contentViewBottomMargin: Int
             val visibleRect = Rect()
             decorView.getWindowVisibleDisplayFrame(visibleRect) //last usable rect is visibleRect
-            val resources1 = decorView.context.resources
+            val resources = decorView.context.resources
             // Example: a display height of 1920 and a visible bottom of 1200 give 720 px of bottom
             // padding.
-            val heightDiff = resources1.displayMetrics.heightPixels - visibleRect.bottom
+            val heightDiff = resources.displayMetrics.heightPixels - visibleRect.bottom
             if (heightDiff != 0) {
                 contentViewBottomMargin = heightDiff
                 // setPadding is skipped when the value already matches, so the layout callback

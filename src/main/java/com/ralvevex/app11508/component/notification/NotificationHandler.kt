@@ -280,8 +280,7 @@ class NotificationHandler(private val context: Context,
 
     private fun provideBrandColor(): Int {
         Timber.d("provideBrandColor")
-        val colorString = menuConfigStorage.getMenuConfig().parsedColor()
-        return colorString
+        return menuConfigStorage.getMenuConfig().parsedColor()
     }
 
     companion object {

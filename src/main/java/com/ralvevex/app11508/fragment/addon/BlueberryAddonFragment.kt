@@ -32,11 +32,11 @@ class BlueberryAddonFragment : BaseAddonFragment() {
         fun newInstance(pageId: Int): BlueberryAddonFragment {
             // This is the way to create the fragment, since onViewCreated fails when PAGE_ID_EXTRA
             // arguments are absent.
-            val pramsFragment = BlueberryAddonFragment()
+            val fragment = BlueberryAddonFragment()
             val arguments = Bundle()
             arguments.putInt(PAGE_ID_EXTRA, pageId)
-            pramsFragment.setArguments(arguments)
-            return pramsFragment
+            fragment.setArguments(arguments)
+            return fragment
         }
     }
 }
