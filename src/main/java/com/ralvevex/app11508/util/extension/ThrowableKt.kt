@@ -14,8 +14,7 @@ fun Throwable.tryParseHttpError(): String? {
     try {
         // string() consumes the error body, so it can't be read again afterwards.
         val response = (this as? HttpException)?.response()?.errorBody()?.string()
-        val error = JSONObject(response).getString(KEY_ERROR)
-        return error
+        return JSONObject(response).getString(KEY_ERROR)
     } catch (e: Exception) {
         return null
     }

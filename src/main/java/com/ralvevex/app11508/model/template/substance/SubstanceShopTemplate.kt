@@ -92,8 +92,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         // The color array must stay index-aligned with states: index 0 belongs to checked, index 1
         // to unchecked.
         val backgroundColors = intArrayOf(menuController.brandColor, ContextCompat.getColor(context, R.color.grey_color_background))
-        val csl = ColorStateList(states, backgroundColors)
-        return csl
+        return ColorStateList(states, backgroundColors)
     }
 
     override fun createProductOptionTextColors(context: Context, menuController: MenuController): ColorStateList {
@@ -108,8 +107,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         val textColors = intArrayOf(
                 ContextCompat.getColor(context, R.color.text_color_primary_substance),
                 ContextCompat.getColor(context, R.color.text_color_secondary_substance))
-        val csl = ColorStateList(states, textColors)
-        return csl
+        return ColorStateList(states, textColors)
     }
 
     override fun createProductListAdapter(menuController: MenuController): FilterableProductsListAdapter<*> {
