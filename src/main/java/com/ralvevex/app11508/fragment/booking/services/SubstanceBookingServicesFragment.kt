@@ -77,13 +77,13 @@ class SubstanceBookingServicesFragment :
     }
 
     /**
-     * Collapsing cancels the whole pick. Additions are cleared, serviceId goes to -1 and every row
+     * Collapsing cancels the whole pick. Additions are cleared, serviceId goes to NO_SERVICE_ID and every row
      * is unselected, so the list and the presenter agree.
      */
     override fun onPanelCollapsed() {
         Timber.d("onPanelCollapsed")
         presenter.clearAdditionalServices()
-        presenter.serviceId = -1
+        presenter.serviceId = BookingServicesPresenter.NO_SERVICE_ID
         recyclerAdapter.unSelectAll()
     }
 

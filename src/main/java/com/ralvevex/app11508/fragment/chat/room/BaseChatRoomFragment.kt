@@ -281,8 +281,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessageEditSuccess(message: ChatMessage) {
         clearMessage()
         presenter.removeNotSentMessageIfNeed(message)
-        // -1 matches no adapter position.
-        chatAdapter.selectItem(-1)
+        chatAdapter.selectItem(RecyclerView.NO_POSITION)
         // editMessagePosition is the adapter position recorded when editing started.
         chatAdapter.editMessage(message, editMessagePosition)
     }

@@ -13,11 +13,7 @@ import com.ralvevex.app11508.util.initEssentialStyleToolbarAndStatusBar
 abstract class BaseEssentialStyleProductListFragment : BaseProductListFragment() {
 
     private val statusBar: View by view(R.id.status_bar_view)
-    /**
-     * Two columns. The Violet item decoration is built with the same count of 2, so change both
-     * together.
-     */
-    private val layoutManager: GridLayoutManager by lazy { GridLayoutManager(context, 2) }
+    private val layoutManager: GridLayoutManager by lazy { GridLayoutManager(context, SPAN_COUNT) }
 
     override val childLayoutManager: GridLayoutManager = layoutManager
 

@@ -28,13 +28,12 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The last argument, 2, must equal the grid's column count in the base class.
         recyclerView.addItemDecoration(
             VioletProductListSpacesItemDecoration(
                 resources.getDimension(R.dimen.violet_product_padding).toInt(),
                 resources.getDimension(R.dimen.violet_product_padding_top_bottom).toInt(),
                 resources.getDimension(R.dimen.violet_product_padding_rigth_left).toInt(),
-                2
+                SPAN_COUNT
             )
         )
 
