@@ -1,1 +1,0 @@
-package com.ralvevex.app11508.fragment.feed.newsfeed
