@@ -45,7 +45,7 @@ abstract class BasePrivateLoginActivity : BaseActivity(), LoginContract.View {
         setContentView(getLayoutRes())
         // Created after setContentView; the activity itself fills the view, context and
         // BaseContract roles.
-        presenter = LoginPresenter(this, this, this as BaseContract)
+        presenter = LoginPresenter(this, this, this)
         loginBtn.run {
             setIndeterminateProgressMode(true)
             setFilledStyle(getLoginButtonFilledColor())

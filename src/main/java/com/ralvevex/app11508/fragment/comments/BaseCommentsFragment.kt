@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11508.R
-import com.ralvevex.app11508.activity.base.BaseContract
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
 import com.ralvevex.app11508.base.fragment.BasePresenter
@@ -130,9 +129,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
             val mainView: View
             if (feedModel != null) {
-                // The host activity must also implement BaseContract, or this cast throws
-                // ClassCastException.
-                presenter = FeedCommentsPresenter(this, menuController as BaseContract)
+                presenter = FeedCommentsPresenter(this, menuController)
 
                 val feedView = getBaseFeedView(feedModel).apply { bindModel(feedModel) }
                 if (feedView is AnimatedLikeViewProvider) {
@@ -143,7 +140,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 }
                 mainView = feedView
             } else if (galleryItem != null) {
-                presenter = GalleryCommentsPresenter(this, menuController as BaseContract)
+                presenter = GalleryCommentsPresenter(this, menuController)
 
                 val galleryView = CommentGalleryView(context!!).apply {
                     setMenuController(menuController)

@@ -40,9 +40,8 @@ class DrawerActionBarController(activity: AppCompatActivity,
                 onMenuClosedListener.onMenuClosed()
             }
         }
-        // The cast is needed because the layout takes its own listener type. The overridden open
-        // and close callbacks only run once the toggle is registered here.
-        mDrawer.addDrawerListener(mDrawerToggle as AnimationSpeedDrawerLayout.DrawerListener)
+        // The overridden open and close callbacks only run once the toggle is registered here.
+        mDrawer.addDrawerListener(mDrawerToggle)
         // Matches the toolbar icon to the drawer's current open or closed state.
         mDrawerToggle.syncState()
     }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import com.ralvevex.app11508.R
-import com.ralvevex.app11508.model.Location
 import com.ralvevex.app11508.model.about.appdetailsmodel.AppDetailsModel
 import com.ralvevex.app11508.model.about.shopschedule.ShopSchedule
 import com.ralvevex.app11508.model.tool.isOpenNow
@@ -58,7 +57,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
-        (appDetails.locations.first() as Location).address.let(titleLayout::setLocation)
+        appDetails.locations.first().address.let(titleLayout::setLocation)
         menuController.imageDownloader.downloadArtyGeekImage(
             titleLayout.imageView,
             appDetails.imageName,

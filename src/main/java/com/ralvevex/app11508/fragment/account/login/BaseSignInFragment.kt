@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app11508.R
-import com.ralvevex.app11508.activity.base.BaseContract
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.fragment.account.BaseLoginFragment
 import com.ralvevex.app11508.fragment.account.LoginNavigationController
@@ -96,7 +95,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.d("onViewCreated")
         // Created here rather than in onCreate, so getPresenter() throws
         // UninitializedPropertyAccessException before the view exists.
-        presenter = LoginPresenter(this, context!!, menuController as BaseContract)
+        presenter = LoginPresenter(this, context!!, menuController)
         // Must be set before initLoginBtn, which reads brandColor for the button text.
         brandColor = menuController.getBrandColor()
         showInputsLayoutAsMandatory(emailTi, passwordTi)
@@ -186,7 +185,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initRecycler() {
-        loginTypesAdapter = LoginTypesAdapter(menuController as BaseContract, socialClickHandler())
+        loginTypesAdapter = LoginTypesAdapter(menuController, socialClickHandler())
         socialLoginRv.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(socialLoginRv.context, LinearLayoutManager.HORIZONTAL, false)

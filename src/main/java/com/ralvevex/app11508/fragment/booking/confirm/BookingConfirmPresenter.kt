@@ -1,7 +1,6 @@
 package com.ralvevex.app11508.fragment.booking.confirm
 
 import android.app.Activity
-import android.content.Context
 
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.activity.menu.PaymentCompletionHelper
@@ -202,7 +201,7 @@ class BookingConfirmPresenter(
         val priceValue = calculateTotalPrice()
         val durationSum = calendarItem.services.sumBy { it.duration }
         // Produces the total duration, then " / ", then the formatted total price.
-        return getBookingServiceDuration(menuController.activity as Context, durationSum) +
+        return getBookingServiceDuration(menuController.activity, durationSum) +
                 " / " + formatPrice(menuController.currentCurrency(), priceValue)
     }
 
@@ -216,7 +215,7 @@ class BookingConfirmPresenter(
         if (purchaseResponse != null &&
             (!purchaseResponse.redirectUrl.isNullOrEmpty() ||
                     !purchaseResponse.parameters.isNullOrEmpty())) {
-            runPayment(menuController.activity as Activity, menuController, purchaseResponse)
+            runPayment(menuController.activity, menuController, purchaseResponse)
             return
         }
         PaymentCompletionHelper.onBookingCompleted(menuController)

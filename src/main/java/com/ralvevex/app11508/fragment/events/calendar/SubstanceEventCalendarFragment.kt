@@ -32,10 +32,7 @@ class SubstanceEventCalendarFragment : BaseEventCalendarFragment() {
 
     override val layoutRes = R.layout.fragment_event_calendar_substance
     override val recyclerAdapter by lazy {
-        // The cast throws at first use if this fragment does not implement the item click
-        // listener.
-        EventCalendarRecyclerAdapter(menuController,
-                this as EventCalendarRecyclerAdapter.OnCalendarEventItemClickListener)
+        EventCalendarRecyclerAdapter(menuController, this)
     }
     private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
     private val emptyView by view<ImageView>(R.id.empty_view)

@@ -24,7 +24,6 @@ import com.ralvevex.app11508.activity.ImageCropActivity
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.base.fragment.BaseFragment
 import com.ralvevex.app11508.base.fragment.BasePresenter
-import com.ralvevex.app11508.fragment.account.usernamephonesetter.MakeRequestCallback
 import com.ralvevex.app11508.fragment.account.usernamephonesetter.UserDataPopupHelper
 import com.ralvevex.app11508.model.OpenGraph
 import com.ralvevex.app11508.model.feed.EditFeedModel
@@ -199,10 +198,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
         sendImage.setOnClickListener {
             val description = commentView.text.toString().trim()
             if (description.isNotEmpty()) {
-                // The trimmed text must be non-empty. The cast throws ClassCastException unless
-                // the concrete subclass implements MakeRequestCallback.
-                UserDataPopupHelper.showEnterUserDataPopupIfNecessary(description, menuController, fragmentManager!!,
-                    this as MakeRequestCallback)
+                UserDataPopupHelper.showEnterUserDataPopupIfNecessary(description, menuController, fragmentManager!!, this)
             } else {
                 context!!.showToast(R.string.PLEASE_TYPE_A_COMMENT, ToastType.INFO)
             }

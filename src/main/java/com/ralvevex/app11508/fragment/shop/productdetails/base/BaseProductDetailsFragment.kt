@@ -29,7 +29,6 @@ import com.ralvevex.app11508.model.eventbus.shop.WishButtonClickedEvent
 import com.ralvevex.app11508.model.shop.DimensionsModel
 import com.ralvevex.app11508.model.shop.Discountable
 import com.ralvevex.app11508.model.shop.GoToCartEvent
-import com.ralvevex.app11508.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app11508.model.shop.productdetails.baseproductmodel.lowestPriceDimension
 import com.ralvevex.app11508.model.shop.productdetails.dimension.Dimension
 import com.ralvevex.app11508.model.shop.productdetails.dimension.isOutOfStock
@@ -218,7 +217,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     private fun showDiscountBadgeIfNeed(model: ProductModel) {
 
         if (model.hasAnyDimension) {
-            val dimension = (model as BaseProductModel).lowestPriceDimension(menuController.currency.id)
+            val dimension = model.lowestPriceDimension(menuController.currency.id)
             if (dimension != null) {
                 if (dimension.isDiscounted) {
                     showDiscountView(dimension.discount.toInt())
@@ -292,7 +291,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
                 productModel.pickedDimension != null) {
             formatPrice(menuController.currency, productModel.pickedDimension as Discountable)
         } else {
-            formatPrice(menuController.currency, productModel as Discountable)
+            formatPrice(menuController.currency, productModel)
         }
     }
 

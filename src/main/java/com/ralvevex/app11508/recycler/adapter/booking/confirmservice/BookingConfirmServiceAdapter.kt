@@ -6,10 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.model.booking.CalendarItem
-import com.ralvevex.app11508.model.booking.bookingservice.BookingService
 import com.ralvevex.app11508.recycler.holder.booking.confirmservice.BaseBookingConfirmServiceViewHolder
 
-import org.joda.time.LocalDateTime
 
 class BookingConfirmServiceAdapter(private val menuController: MenuController)
         : RecyclerView.Adapter<BaseBookingConfirmServiceViewHolder>() {
@@ -25,10 +23,9 @@ class BookingConfirmServiceAdapter(private val menuController: MenuController)
     }
 
     override fun onBindViewHolder(holder: BaseBookingConfirmServiceViewHolder, position: Int) {
-        // services and times are parallel lists. times needs an entry at every services index, and
-        // each cast throws if the element has another type.
-        val bookingService = calendarItem.services[position] as BookingService
-        holder.bind(bookingService, calendarItem.times[position] as LocalDateTime)
+        // services and times are parallel lists. times needs an entry at every services index.
+        val bookingService = calendarItem.services[position]
+        holder.bind(bookingService, calendarItem.times[position])
     }
 
     override fun getItemCount(): Int = calendarItem.services.size

@@ -1,6 +1,5 @@
 package com.ralvevex.app11508.recycler.holder.event.list
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -52,9 +51,8 @@ abstract class BaseEventViewHolder(itemView: View,
     open fun initListeners(event: Event) {
         imageView.setOnClickListener {
             Timber.d("onImageClicked")
-            // The activity must be an Activity instance, or the cast throws. A null image throws
-            // here.
-            FullscreenImageActivity.start(menuController.activity as Activity, imageView, event.image!!)
+            // A null image throws here.
+            FullscreenImageActivity.start(menuController.activity, imageView, event.image!!)
         }
     }
 }

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.model.eventbus.shop.WishButtonClickedEvent
-import com.ralvevex.app11508.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app11508.model.shop.productdetails.product.ProductModel
 import com.ralvevex.app11508.model.shop.productdetails.product.isOutOfStock
 import com.ralvevex.app11508.model.shop.productdetails.product.productPicture
@@ -65,7 +64,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
         productPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
 
         showListProductPrices(menuController.appConfigStorage.appSettings.isPricesHidden,
-                model as BaseProductModel, menuController.getValidCurrency(), startFromLabel,
+                model, menuController.getValidCurrency(), startFromLabel,
                 productPrice, oldPrice)
 
         outOfStock.setVisible(model.isOutOfStock())

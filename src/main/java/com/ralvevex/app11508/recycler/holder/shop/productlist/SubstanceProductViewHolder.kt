@@ -7,7 +7,6 @@ import androidx.annotation.DrawableRes
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.model.eventbus.shop.WishButtonClickedEvent
-import com.ralvevex.app11508.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app11508.model.shop.productdetails.product.ProductModel
 import com.ralvevex.app11508.model.shop.productdetails.product.isOutOfStock
 import com.ralvevex.app11508.model.shop.productdetails.product.productPicture
@@ -48,7 +47,7 @@ class SubstanceProductViewHolder(itemView: View, menuController: MenuController)
         // This layout passes no start-from label. The old-price view is cast as nullable, so its
         // absence is tolerated.
         showListProductPrices(menuController.appConfigStorage.appSettings.isPricesHidden,
-                model as BaseProductModel, menuController.getValidCurrency(), null,
+                model, menuController.getValidCurrency(), null,
                 itemView.findViewById<View>(R.id.productPrice) as TextView,
                 itemView.findViewById<View>(R.id.oldPrice) as TextView?)
 

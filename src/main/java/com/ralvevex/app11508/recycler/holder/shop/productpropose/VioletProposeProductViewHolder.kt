@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuController
 import com.ralvevex.app11508.model.shop.productdetails.additionalproduct.AdditionalProduct
-import com.ralvevex.app11508.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app11508.model.shop.productdetails.baseproductmodel.lowestPriceDimension
 import com.ralvevex.app11508.util.extension.android.setVisible
 
@@ -19,9 +18,7 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
             // With dimensions, the badge follows the lowest-price dimension for the current
             // currency rather than the product's own discount fields.
             model.hasAnyDimension -> {
-                // Requires the model to also be a BaseProductModel, or the cast throws
-                // ClassCastException.
-                lowestPriceDimension(model as BaseProductModel, menuController.currency.id)?.let {
+                lowestPriceDimension(model, menuController.currency.id)?.let {
                     when {
                         it.isDiscounted -> showDiscountView(it.discount.toInt(), view.findViewById(R.id.discountBadgeView))
                         else -> view.findViewById<TextView>(R.id.discountBadgeView).setVisible(false)

@@ -58,7 +58,7 @@ abstract class BaseMySingleImageMessageViewHolder(
         messageIv.setOnClickListener {
             // A message that is not on the server yet has nothing to show full screen
             val fileName = model.getFirstAttachment()?.fileName ?: return@setOnClickListener
-            menuController.navigationController.goImageFullScreen((messageIv as ImageView), fileName)
+            menuController.navigationController.goImageFullScreen(messageIv, fileName)
         }
         // Retry is handed to the adapter callback with the model bound at this time.
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }

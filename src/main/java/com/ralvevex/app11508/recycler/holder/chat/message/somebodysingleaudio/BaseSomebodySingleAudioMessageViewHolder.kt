@@ -1,6 +1,5 @@
 package com.ralvevex.app11508.recycler.holder.chat.message.somebodysingleaudio
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -36,7 +35,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View, protected va
 
     init {
         // Attached once per holder, so later binds reuse this player and only swap the source.
-        audioView.setPlayer(ExoAudioPlayer.from(menuController.activity as Context))
+        audioView.setPlayer(ExoAudioPlayer.from(menuController.activity))
     }
 
     @CallSuper
