@@ -39,10 +39,10 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Timber.d("onCreate")
-        // The sign-in, sign-up and social fragments are built only when a listener was handed in
-        // through newInstance. The listener lives in a field, not in the arguments Bundle, so it
-        // is null on any instance created another way.
-        mOnLoginCompletedListener?.let {
+        // The sign-in, sign-up and social fragments report to the listener handed in through
+        // newInstance. It lives in a field, not in the arguments Bundle, so an instance the system
+        // recreates takes its host, the parent fragment, instead.
+        (mOnLoginCompletedListener ?: parentFragment as? OnLoginCompletedListener)?.let {
             mBaseSignInFragment = mMenuController?.loginTemplate?.getSignInFragment(it)
             mBaseSignUpFragment = mMenuController?.mainTemplate?.getSignUpFragment(it)
             mWebSocialLoginFragment = mMenuController?.mainTemplate?.getWebSocialLoginFragment(it)
