@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralvevex.app11508.dev.AppDriver;
 import com.ralvevex.app11508.dev.Backend;
 
@@ -122,6 +124,16 @@ public class ShellJobTest {
         app.drawer("News"); // a profile on screen stays on its page
         app.openNotification("Your visit is tomorrow");
         assertEquals(2, ((ViewPager) app.find("viewpager")).getCurrentItem()); // Appointments
+        // With the shop left out, the appointments come second.
+        JsonObject settings = JsonParser.parseString(FeedJobTest.post("dev/config", "{}")).getAsJsonObject().getAsJsonObject("app_settings");
+        settings.addProperty("is_shop_available", false);
+        FeedJobTest.post("dev/config", "{\"app_settings\": " + settings + "}");
+        app = AppDriver.launch(); // still signed in
+        app.push("type=4&alert=Your visit is soon&id=1");
+        app.openNotification("Your visit is soon");
+        settings.addProperty("is_shop_available", true);
+        FeedJobTest.post("dev/config", "{\"app_settings\": " + settings + "}");
+        assertEquals(1, ((ViewPager) app.find("viewpager")).getCurrentItem());
     }
 
     @Test

@@ -202,10 +202,9 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         // Restore the last chosen tab, else the requested one if it exists
         val position = when {
             lastSelectedItem != -1 -> lastSelectedItem
-            // A requested tab is used as a position only if a page exists there. For example,
-            // TAB_WISHES (3) with only three pages falls back to 0.
-            focusedTab < viewPagerAdapter.count -> focusedTab
-            else -> 0
+            // A requested tab is a category, so its page is looked up among the tabs. For example,
+            // TAB_WISHES (3) with the shop left out is at 2; a category with no tab falls back to 0.
+            else -> recyclerAdapter.positionOf(focusedTab).coerceAtLeast(0)
         }
         viewPager.setCurrentItem(position, true)
         return viewPager

@@ -60,6 +60,11 @@ class ProfileTabAdapter(private val menuController: MenuController,
         notifyDataSetChanged()
     }
 
+    /**
+     * The position of the tab of this category, or -1 when it has none.
+     */
+    fun positionOf(tabCategory: Int): Int = modelList.indexOfFirst { it.categoryType == tabCategory }
+
     fun decreaseCounter(categoryType: Int) {
         // An unknown type changes nothing. Otherwise only that row rebinds, e.g. a counter of 3
         // shows 2.
