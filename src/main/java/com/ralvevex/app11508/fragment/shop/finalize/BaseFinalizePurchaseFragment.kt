@@ -246,7 +246,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         providers = menuController.getAppConfigStorage().deliveryProviders
         // The cast requires deliveryProviders to be an ArrayList at runtime. Any other List
         // implementation throws ClassCastException here.
-        deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
+        // A dialog the system restored with this screen is kept, so that it is the one dismissed.
+        deliveryProviderDialogFragment = childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG) as? DeliveryProviderDialogFragment
+                ?: DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
         logInDialogFragment = menuController.getShopTemplate().createLoginDialogFragment()
 
         initViews()
@@ -752,10 +754,10 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     /**
-     * This is passed to the provider dialog in onViewCreated. Property initializers run at
-     * construction, so it is already set by then.
+     * This is passed to the provider dialog in onViewCreated, and read by a dialog the system
+     * recreates. Property initializers run at construction, so it is already set by then.
      */
-    protected val onDeliveryChangedListener: (DeliveryProvider) -> Unit = { deliveryProvider: DeliveryProvider ->
+    internal val onDeliveryChangedListener: (DeliveryProvider) -> Unit = { deliveryProvider: DeliveryProvider ->
         selectedDeliveryProvider = deliveryProvider
         initShippingPrice()
         hideDeliveryOptionDialog()

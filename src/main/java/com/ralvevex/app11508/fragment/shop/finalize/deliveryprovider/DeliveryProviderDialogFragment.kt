@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvevex.app11508.R
 import com.ralvevex.app11508.activity.menu.MenuActivity
 import com.ralvevex.app11508.activity.menu.MenuController
+import com.ralvevex.app11508.fragment.shop.finalize.BaseFinalizePurchaseFragment
 import com.ralvevex.app11508.model.settings.deliveryprovider.DeliveryProvider
 import com.ralvevex.app11508.recycler.adapter.shop.finalize.delivery.DeliveryProviderRecyclerAdapter
 import com.ralvevex.app11508.recycler.decoration.LineDividerItemDecorator
@@ -50,6 +51,10 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // The host must be a MenuActivity; any other host makes this cast throw.
         menuController = activity as MenuActivity
+        if (!::onSelectDeliveryProviderListener.isInitialized) {
+            // Recreated by the system, not through newInstance: the listener is the host screen's.
+            onSelectDeliveryProviderListener = (parentFragment as BaseFinalizePurchaseFragment).onDeliveryChangedListener
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
@@ -74,8 +79,8 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
 
     private fun setUpFragment(deliveryProviders: ArrayList<DeliveryProvider>,
                               listener: (DeliveryProvider) -> Unit) {
-        // The listener is kept only in this field, not in the arguments bundle, so it is set only
-        // when the fragment is built through newInstance.
+        // The listener is kept only in this field, not in the arguments bundle, so a dialog the
+        // system recreates takes it from its host in onCreate.
         onSelectDeliveryProviderListener = listener
         val args = Bundle()
         // The providers go into the arguments bundle so they are restored along with the fragment.
