@@ -42,12 +42,12 @@ abstract class BaseMySingleAudioMessageViewHolder(
         // still carries the previous message's state.
         audioView.stop()
         setupMessageBackground(menuController, messageBackgroundType, messageView, true)
-        val attachmentModel = if (model.attachmentModel != null) null else this
+        val attachmentModel = model.attachmentModel
         val attachment = model.getFirstAttachment()
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
-        // Requires a first attachment with a file name. If there is none, the !! throws a
-        // NullPointerException during bind.
-        audioView.setPlayingFileSource(audioUrl(attachment?.fileName!!))
+        // A local attachmentModel means the sound is still on the device, so it plays from its file
+        // URI. Otherwise it needs a first attachment with a file name, or the !! throws.
+        audioView.setPlayingFileSource(attachmentModel?.fileUri?.toString() ?: audioUrl(attachment?.fileName!!))
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Called last, so subclass overrides of initListeners capture the model that is bound now.
         // Each setOnClickListener replaces the listener from the holder's previous binding.
