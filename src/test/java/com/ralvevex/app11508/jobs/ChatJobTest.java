@@ -1,9 +1,17 @@
 package com.ralvevex.app11508.jobs;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.service.notification.StatusBarNotification;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import com.google.gson.JsonParser;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +54,29 @@ public class ChatJobTest {
         devSend(2, 1, "Your T-shirt is ready");
         app.settle(2500);
         assertTrue(app.texts(), app.texts().contains("Your T-shirt is ready"));
+        // Out of the room, a message from a client whose photo can't be loaded is still notified.
+        app.back();
+        String token = JsonParser.parseString(FeedJobTest.post("account/register/job-test",
+                "email=nophoto@app11508.example&Password=secret12")).getAsJsonObject().get("access_token").getAsString();
+        HttpURLConnection profile = (HttpURLConnection) new URL(System.getProperty("app.backend.url") + "Client/AppProfile").openConnection();
+        profile.setRequestMethod("PUT");
+        profile.setDoOutput(true);
+        profile.setRequestProperty("Authorization", "Bearer " + token);
+        profile.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = profile.getOutputStream()) {
+            out.write("{\"imageName\": \"gone.png\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, profile.getResponseCode());
+        String users = FeedJobTest.get("dev/state?of=users");
+        String newUser = users.substring(users.indexOf("nophoto@app11508.example"));
+        devSend(Integer.parseInt(newUser.replaceAll("(?s).*?\"id\":(\\d+).*", "$1")), 1, "Hello from a new client");
+        app.settle(2500);
+        String shown = "";
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : shadowOf(manager).getActiveNotifications()) {
+            shown += posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) + "\n";
+        }
+        assertTrue(shown, shown.contains("Hello from a new client"));
     }
 
     @Test

@@ -213,8 +213,8 @@ class NotificationHandler(private val context: Context,
             return
         }
 
-        // The id is recorded before the avatar loads. If loading fails, a redelivery of the same
-        // message is not shown.
+        // The id is recorded before the avatar loads, so a redelivery of the same message is not
+        // shown again.
         receivedMessageIds.add(chatMessage.id)
 
         val user = chatMessage.owner
@@ -236,16 +236,16 @@ class NotificationHandler(private val context: Context,
             .setContentIntent(chatNotificationContentPendingIntent(chatMessage))
             .setSound(defaultSoundUri)
 
-        // The notification is only posted once the sender's avatar has loaded
+        // The sender's avatar is added when it loads; without it the notification is posted anyway
         try {
             // Picasso get() loads synchronously, so this method must not run on the main thread.
-            // All chat messages share CHAT_NOTIFICATION_ID, so each one replaces the last.
             val userImage = Picasso.`with`(context).load(imageUrl(user.imageName)).get()
             notificationBuilder.setLargeIcon(userImage)
-            notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        // All chat messages share CHAT_NOTIFICATION_ID, so each one replaces the last.
+        notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
     }
 
     fun registerChat(chatId: String) {
