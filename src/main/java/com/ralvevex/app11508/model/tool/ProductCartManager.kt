@@ -46,10 +46,10 @@ class ProductCartManager {
     private fun addOrUpdateProductInCart(productModel: ProductModel) {
         val foundModel = find(productModel)
         if (foundModel != null) {
-            //update picked Dimension quantity in cart
-            changeDimensionQuantity(foundModel)
             val quantity = productModel.quantityInCart
             foundModel.quantityInCart = quantity + 1 //increase quantity
+            //update picked Dimension quantity in cart
+            changeDimensionQuantity(foundModel)
             foundModel.updatePrices(productModel)
         } else {
             // A new entry is the passed instance itself, not a copy as in increaseQuantity().
