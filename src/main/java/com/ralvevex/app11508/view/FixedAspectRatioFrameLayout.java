@@ -21,6 +21,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
 
     public FixedAspectRatioFrameLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public FixedAspectRatioFrameLayout(Context context, @Nullable AttributeSet attrs) {
@@ -45,7 +46,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     public void setAspectRatio(int w, int h) {
         mAspectRatioWidth = w;
         mAspectRatioHeight = h;
-        invalidate();
+        requestLayout();
     }
 
     @Override
