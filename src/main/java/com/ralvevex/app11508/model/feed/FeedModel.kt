@@ -8,13 +8,11 @@ import com.ralvevex.app11508.model.shop.coupon.CouponFeed
 import com.ralvevex.app11508.model.shop.productdetails.product.ProductModel
 import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
-import kotlinx.android.parcel.RawValue
 
 /**
  * One post of the news feed. A post carries text and attachments, or one of a product, a booking
  * service, an event or a coupon. createdOn is in epoch milliseconds. feedOwner is null for posts
- * of the app itself. A private post is shown to signed-in users only. The event is parcelled as a
- * raw value, so it must be Serializable by the time a post is parcelled.
+ * of the app itself. A private post is shown to signed-in users only.
  */
 @Parcelize
 data class FeedModel(
@@ -31,7 +29,7 @@ data class FeedModel(
     val isPrivate: Boolean = false,
     val productModel: ProductModel? = null,
     val booking: NewsPostBooking? = null,
-    val eventModel: @RawValue Event? = null,
+    val eventModel: Event? = null,
     val couponFeed: CouponFeed? = null
 ) : Parcelable {
 
