@@ -130,6 +130,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        feedAdapter.releasePlayer()
     }
 
     @Suppress("unused")

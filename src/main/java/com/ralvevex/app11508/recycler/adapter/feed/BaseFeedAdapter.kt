@@ -190,6 +190,14 @@ abstract class BaseFeedAdapter(protected val context: Context, protected val men
         exoPlayer?.playWhenReady = false
     }
 
+    /**
+     * Frees the shared player; the screen that holds this adapter calls it as the adapter goes.
+     */
+    fun releasePlayer() {
+        exoPlayer?.release()
+        exoPlayer = null
+    }
+
     private fun stopPlaying() {
         pauseVideo()
         val previous = playingPosition
