@@ -207,10 +207,11 @@ public class CircularProgressButton extends AppCompatButton {
 
     @Override
     protected void onDetachedFromWindow() {
-        stopSpinner();
         if (mMorphAnimator != null) {
+            // Cancelling ends the morph, which may start the spinner, so it is stopped after.
             mMorphAnimator.cancel();
         }
+        stopSpinner();
         super.onDetachedFromWindow();
     }
 
