@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
@@ -67,9 +68,8 @@ public class ChatJobTest {
             out.write("{\"imageName\": \"gone.png\"}".getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, profile.getResponseCode());
-        String users = FeedJobTest.get("dev/state?of=users");
-        String newUser = users.substring(users.indexOf("nophoto@app11508.example"));
-        devSend(Integer.parseInt(newUser.replaceAll("(?s).*?\"id\":(\\d+).*", "$1")), 1, "Hello from a new client");
+        JsonArray users = JsonParser.parseString(FeedJobTest.get("dev/state?of=users")).getAsJsonArray();
+        devSend(users.get(users.size() - 1).getAsJsonObject().get("id").getAsInt(), 1, "Hello from a new client");
         app.settle(2500);
         String shown = "";
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);

@@ -68,7 +68,7 @@ class ProfileTabAdapter(private val menuController: MenuController,
     fun decreaseCounter(categoryType: Int) {
         // An unknown type changes nothing. Otherwise only that row rebinds, e.g. a counter of 3
         // shows 2.
-        val index = modelList.indexOfFirst { it.categoryType == categoryType }
+        val index = positionOf(categoryType)
         if (index != -1) {
             modelList[index].counter = modelList[index].counter.dec()
             notifyItemChanged(index)
